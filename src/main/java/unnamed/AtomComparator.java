@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Returns 0 for any two atoms, so all atoms compare equal.
+ */
+final class AtomComparator extends OrderedComparator {
+    @Override
+    protected final int compare(Object first, Object second) {
+        Atom firstAtom = (Atom)first;
+        Atom secondAtom = (Atom)second;
+       return 0;
+    }
+}

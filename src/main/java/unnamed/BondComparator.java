@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Returns 0 for any two bonds, so all bonds compare equal.
+ */
+final class BondComparator extends OrderedComparator {
+    @Override
+    protected final int compare(Object first, Object second) {
+        Bond firstBond = (Bond)first;
+        Bond secondBond = (Bond)second;
+       return 0;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ExpandWidgetsTask implements Runnable {
+
+	private WorkspaceManager owner;
+	
+	ExpandWidgetsTask(WorkspaceManager owner) {
+		this.owner = owner;
+	}
+	
+    @Override
+    public final void run() {
+        owner.app.getToolbox().getExpandControl().getToggle().setSelected(true);
+        owner.app.getToolbox().getExpandControl().getToggle().fire();
+    }
+
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.measure.unit.Unit;
+
+/**
+ * Scaffold-based drug scaffold descriptor.
+ * Defines the ratio between scaffold and whole molecule atom counts.
+ * <p>
+ * <i>See: </i>Yang, Yidong. <i>"Investigation of the Relationship between Topology and Selectivity for Druglike Molecules."</i>
+ * Journal of Medicinal Chemistry 53 (2010): 7709-7714.
+ *
+ */
+public final class FractionMolecularFramework extends UnitDescriptor {
+
+	public static final Citation citation;
+	static {
+		citation = new Citation(ReferenceType.JOURNAL_ARTICLE);
+		citation.addAuthor(new PersonName("Yidong", "Yang"));
+		citation.addAuthor(new PersonName("Hongming", "Chen"));
+		citation.addAuthor(new PersonName("Ingemar", "Nilsson"));
+		citation.addAuthor(new PersonName("Sorel", "Muresan"));
+		citation.addAuthor(new PersonName("Ola", "Engkvist"));
+		citation.setTitle("Investigation of the Relationship between Topology and Selectivity for Druglike Molecules");
+		citation.setContainerTitle("J. Med. Chem.");
+		citation.setYear(2010);
+		citation.setVolume(53);
+		citation.setStartPage(7709);
+		citation.setEndPage(7714);
+	}
+	
+	public FractionMolecularFramework() {
+		super("Fraction Molecular Framework", Unit.ONE);
+	}
+	
+	@Override
+	protected final Object calculate() {
+		for(Atom a : this.molecule.getAtoms())
+			a.setPruned(false);
+		ArrayList<Atom> prunt = new ArrayList<Atom>(this.molecule.getAtoms().size());
+		// Pruning repeats until a full pass prunes nothing, so chains are stripped back one atom
+		// per pass until rings or cores remain.
+		for(boolean halts = true; halts;) {
+			halts = false;
+			for(Atom atom : this.molecule.getAtoms()) {
+				if(atom.isPruned())
+					continue;
+				int carbons = 0;
+				for(Bond b : atom.getBonds()) {
+					Atom n = b.getOtherAtom(atom);
+					// Neighbours already pruned are left out of the count, so an atom becomes
+					// terminal once its outer neighbours are removed.
+					if(!n.isPruned()) carbons++;
+				}
+				// Only atoms with exactly one remaining neighbour are pruned; an isolated atom
+				// with zero neighbours stays.
+				if(carbons == 1) {
+					atom.setPruned(true);
+					halts = true;
+					prunt.add(atom);
+				}
+			}
+		}
+		int subsH = 0;
+		for(Atom a : prunt)
+			if(!a.getSymbol().equals(Element2.HYDROGEN.getSymbol()))
+				subsH++;
+		// With 10 atoms, 4 pruned and 3 of those heavy, nodes = 6 and the result is 6/9 ≈ 0.667.
+		int nodes = this.molecule.getAtoms().size() - prunt.size();
+		// If nothing remains and no heavy atom was pruned, this is 0/0 and gives NaN.
+		float fmf = (float)nodes / (nodes + subsH);
+		return fmf;
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders character boxes by left edge; a space box has a left edge of positive infinity and sorts
+ * last.
+ */
+final class LeftComparator implements Comparator
+{
+	@Override
+	public final int compare(Object o1, Object o2)
+	{
+		CharBox n1 = (CharBox) o1;
+		CharBox n2 = (CharBox) o2;
+		Comparable c1 = (Double) n1.getBounds().getMinX();
+		Comparable c2 = (Double) n2.getBounds().getMinX();
+
+		int result = c1.compareTo(c2);
+
+		return result;
+	}
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.measure.unit.NonSI;
+
+/**
+ * Computed property class for the monoisotopic mass of a molecular structure.
+ * 
+ */
+public final class MonoisotopicMassProperty extends UnitDescriptor
+{
+	public MonoisotopicMassProperty()
+	{
+		super("Monoisotopic Mass", NonSI.ATOMIC_MASS);
+	}
+
+	@Override
+	protected final Object computeValue()
+	{
+		float mass = 0f;
+
+		// most abundant hydrogen isotope
+		final Isotope proton = StructureUtils.findDominantIsotope(Element2.HYDROGEN.getSymbol());
+
+		for (final Atom atom : (ArrayList<Atom>) this.structure.getAtoms())
+		{
+			if (atom.getMassNumber() != -1)
+			{
+				// find the specified isotope
+				Isotope isotope1 = null;
+
+				// A symbol missing from the element table throws here rather than marking the
+				// value invalid.
+				final ArrayList isotopes = ((Element2) ElementTable.elements.get(atom.getSymbol()))
+						.getIsotopes();
+
+				for (final Iterator it = isotopes.iterator(); it.hasNext();)
+				{
+					final Isotope isotope = (Isotope) it.next();
+
+					if (isotope.getMassNumber() == atom.getMassNumber())
+					{
+						isotope1 = isotope;
+						break;
+					}
+				}
+
+				if (isotope1 == null)
+				{
+					// An explicit mass number with no matching isotope makes the whole value
+					// invalid and returns NaN.
+					this.valid = false;
+					return Float.NaN;
+				}
+
+				mass += (Double) isotope1.getMass().getProperty().getValue();
+			}
+			else
+			{
+				final Isotope isotope1 = StructureUtils.findDominantIsotope(atom.getSymbol());
+
+				if (isotope1 != null)
+				{
+					// Atoms with an unknown symbol add no mass and do not invalidate the result.
+					mass += (Double) isotope1.getMass().getProperty().getValue();
+				}
+			}
+
+			if (atom.getCharge() != 0f)
+			{
+				// Subtracts electron mass per unit charge; a +1 ion loses 0.0005485799 u, a -1 ion
+				// gains it.
+				mass -= atom.getCharge() * 0.0005485799f;
+			}
+
+			// Each implicit hydrogen adds the mass of hydrogen's most abundant isotope.
+			mass += (Double) proton.getMass().getProperty().getValue()
+					* atom.getImplicitHydrogens();
+		}
+
+		return mass;
+	}
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Each group holds the rings reachable from each other through atoms that belong to more than one
+ * ring.
+ */
+public final class RingGrouper {
+    private final Structure molecule;
+    private final ArrayList groups = new ArrayList();
+
+    // Groups rings that are linked through shared atoms
+    public RingGrouper(Structure structure) {
+        this.molecule = structure;
+        if(this.molecule != null) {
+            Iterator ringIterator = this.molecule.getRings().iterator();
+
+            Ring2 ring;
+            Queue queue;
+            while(ringIterator.hasNext()) {
+                ring = (Ring2)ringIterator.next();
+                // Every ring is unmarked first, so marks left by earlier users do not hide rings.
+                ring.setMarked(false);
+            }
+
+            ringIterator = this.molecule.getRings().iterator();
+
+            while(ringIterator.hasNext()) {
+                ring = (Ring2)ringIterator.next();
+                if(!ring.isMarked()) {
+                    ArrayList group = new ArrayList();
+                    queue = new Queue();
+                    queue.offer((Ring2)ring);
+                    ring.setMarked(true);
+
+                    while(!queue.isEmpty()) {
+                        Ring2 current = (Ring2)queue.remove();
+                        group.add(current);
+                        Iterator atomIterator = current.getAtoms().iterator();
+
+                        while(atomIterator.hasNext()) {
+                            Atom atom = (Atom)atomIterator.next();
+                            // Only atoms in two or more rings can lead to another ring, so the
+                            // others are skipped.
+                            if(atom.getRings().size() > 1) {
+                                Iterator sharedIterator = atom.getRings().iterator();
+
+                                while(sharedIterator.hasNext()) {
+                                    Ring2 shared = (Ring2)sharedIterator.next();
+                                    if(!shared.isMarked()) {
+                                        queue.offer(shared);
+                                        shared.setMarked(true);
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                    this.groups.add(group);
+                }
+            }
+
+        }
+    }
+
+    public final ArrayList getGroups() {
+        return this.groups;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import java.util.Arrays;
+
+import javax.measure.unit.Unit;
+
+/**
+ * Generates a numeric topological descriptor value from a molecular structure
+ * by computing the superpendentic index of the structure.
+ * 
+ */
+public final class SuperpendenticIndexProperty extends UnitDescriptor
+{
+	public SuperpendenticIndexProperty()
+	{
+		super("Superpendentic Index", Unit.ONE);
+		integerValued = true;
+	}
+
+	/**
+	 * Builder for computing distance matrices.
+	 */
+	private static final DistanceMatrixBuilder matrixBuilder = new DistanceMatrixBuilder();
+
+	/**
+	 * Publication this descriptor is based on.
+	 */
+	private static Citation reference;
+
+	static
+	{
+		reference = new Citation(ReferenceType.JOURNAL_ARTICLE);
+		// Uses the two-argument PersonName form with initials only.
+		reference.addAuthor(new PersonName("S", "Gupta"));
+		reference.addAuthor(new PersonName("M", "Singh"));
+		reference
+				.setTitle("Superpendentic Index: A Novel Topological Descriptor for Predicting Biological Activity");
+		reference.setContainerTitle("J. Chem. Inf. Comput. Sci.");
+		reference.setYear(1999);
+		reference.setVolume(39);
+		reference.setStartPage(272);
+		reference.setEndPage(277);
+	}
+
+	@Override
+	protected final Object computeValue()
+	{
+		final DistanceMatrix matrix = (DistanceMatrix) SuperpendenticIndexProperty.matrixBuilder
+				.build(this.structure);
+
+		// pendant atoms
+		final boolean[] superpendant = new boolean[this.structure.getAtoms().size()];
+
+		for (int i = 0; i < superpendant.length; i++)
+		{
+			final Atom atom = (Atom) this.structure.getAtoms().get(i);
+			// An atom counts as pendant when its bond count exceeds its degree by exactly one.
+			superpendant[i] = atom.getBonds().size() - atom.getDegree() == 1;
+		}
+
+		final int[] superpendentIndices = new int[superpendant.length];
+		// Starting at 1 makes the product neutral; an atom with no pendant atoms at nonzero
+		// distance keeps 1.
+		Arrays.fill(superpendentIndices, 1);
+
+		// product of the nonzero distances to pendant atoms
+		for (int i = 0; i < superpendentIndices.length; i++)
+		{
+			for (int j = 0; j < superpendentIndices.length; j++)
+			{
+				if (superpendant[j])
+				{
+					// Zero distances, such as an atom to itself, are skipped so they do not zero
+					// the product.
+					if (matrix.getValue(i, j) != 0d)
+					{
+						// Integer products can overflow int in large structures; distances are
+						// truncated to int.
+						superpendentIndices[i] *= matrix.getValue(i, j);
+					}
+				}
+			}
+		}
+
+		// The index is the square root of the product over all atoms, e.g. products 2 and 8 give
+		// sqrt(16) = 4.
+		return (float) Math.sqrt(MathUtil.product(superpendentIndices));
+	}
+}
