@@ -5,7 +5,7 @@ package unnamed;
  */
 final class AtomComparator extends OrderedComparator {
     @Override
-    protected final int compare(Object first, Object second) {
+    public final int compare(Object first, Object second) {
         Atom firstAtom = (Atom)first;
         Atom secondAtom = (Atom)second;
        return 0;

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class BondComparator extends OrderedComparator {
     @Override
-    protected final int compare(Object first, Object second) {
+    public final int compare(Object first, Object second) {
         Bond firstBond = (Bond)first;
         Bond secondBond = (Bond)second;
        return 0;

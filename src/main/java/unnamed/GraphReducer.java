@@ -9,7 +9,7 @@ import java.util.Iterator;
  * back to the source ones.
  */
 public final class GraphReducer {
-    private Framework molecule;
+    private Structure molecule;
     private final HashMap atomMap = new HashMap();
     private final HashMap bondMap = new HashMap();
     private boolean modified;

@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * An edge between two atoms with a bond order; a new bond joins the bond lists of both atoms.
+ */
+public class Bond implements Annotatable {
+	private final Atom start;
+	private final Atom end;
+	private BondOrder order = BondOrder.SINGLE;
+	private final HashMap properties = new HashMap();
+
+	public Bond(final Atom start, final Atom end) {
+		this.start = start;
+		this.end = end;
+		commit();
+	}
+
+	/** Puts the bond back in the bond lists of its atoms. */
+	public final void commit() {
+		if (!start.getBonds().contains(this)) {
+			start.getBonds().add(this);
+		}
+		if (!end.getBonds().contains(this)) {
+			end.getBonds().add(this);
+		}
+	}
+
+	final void detach() {
+		start.getBonds().remove(this);
+		end.getBonds().remove(this);
+	}
+
+	public final Atom getStartAtom() {
+		return start;
+	}
+
+	public final Atom getEndAtom() {
+		return end;
+	}
+
+	public final Atom getOtherAtom(final Atom atom) {
+		return atom == start ? end : start;
+	}
+
+	public final boolean connectsTo(final Atom atom) {
+		return atom == start || atom == end;
+	}
+
+	public final BondOrder getOrder() {
+		return order;
+	}
+
+	public final void setOrder(final BondOrder order) {
+		this.order = order;
+	}
+
+	/** The stereo parity: +1 for a wedge, -1 for a hash, 0 for none. */
+	public final int getParity() {
+		return order == BondOrder.PROTRUDING ? 1 : order == BondOrder.RECESSED ? -1 : 0;
+	}
+
+	public final boolean isStereo() {
+		return getParity() != 0;
+	}
+
+	@Override
+	public final HashMap getProperties() {
+		return properties;
+	}
+
+	/** The rings of the owning structure that hold this bond. */
+	public final ArrayList<Ring2> getRings() {
+		final ArrayList<Ring2> result = new ArrayList<Ring2>();
+		for (final Ring2 ring : start.getRings()) {
+			if (ring.getBonds().contains(this)) {
+				result.add(ring);
+			}
+		}
+		return result;
+	}
+}

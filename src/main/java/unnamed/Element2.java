@@ -1,0 +1,98 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+/**
+ * A chemical element, read once from the data file elements.txt.
+ */
+public final class Element2 {
+	private static final Element2[] ALL = load();
+
+	public static final Element2 HYDROGEN = ALL[0];
+	public static final Element2 CARBON = ALL[5];
+	public static final Element2 OXYGEN = ALL[7];
+	public static final Element2 FLUORINE = ALL[8];
+
+	private final int atomicNumber;
+	private final String symbol;
+	private final int[] shellElectrons;
+	private final Double vdwRadius;
+	private final ArrayList<ChargeState> chargeStates = new ArrayList<ChargeState>();
+	private final ArrayList<Integer> valences = new ArrayList<Integer>();
+	private final ArrayList<Isotope> isotopes = new ArrayList<Isotope>();
+
+	private Element2(final String line) {
+		final String[] f = line.trim().split("\\s+");
+		atomicNumber = Integer.parseInt(f[0]);
+		symbol = f[1];
+		final String[] shells = f[4].split(",");
+		shellElectrons = new int[shells.length];
+		for (int i = 0; i < shells.length; i++) {
+			shellElectrons[i] = Integer.parseInt(shells[i]);
+		}
+		vdwRadius = f[5].equals("-") ? null : Double.valueOf(f[5]);
+		for (final String charge : list(f[6])) {
+			chargeStates.add(new ChargeState(Integer.parseInt(charge)));
+		}
+		for (final String valence : list(f[7])) {
+			valences.add(Integer.valueOf(valence));
+		}
+		for (final String isotope : list(f[8])) {
+			final String[] i = isotope.split(":");
+			isotopes.add(new Isotope(Integer.parseInt(i[0]), Double.parseDouble(i[1]), Double.parseDouble(i[2])));
+		}
+	}
+
+	private static String[] list(final String field) {
+		return field.equals("-") ? new String[0] : field.split(",");
+	}
+
+	private static Element2[] load() {
+		final ArrayList<Element2> elements = new ArrayList<Element2>();
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+				Element2.class.getResourceAsStream("/elements.txt"), StandardCharsets.UTF_8))) {
+			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
+				if (!line.startsWith("#") && !line.isBlank()) {
+					elements.add(new Element2(line));
+				}
+			}
+		} catch (final IOException e) {
+			throw new IllegalStateException("The element data can't be read", e);
+		}
+		return elements.toArray(new Element2[0]);
+	}
+
+	/** All elements in order of atomic number. */
+	public static Element2[] values() {
+		return ALL.clone();
+	}
+
+	public final int getAtomicNumber() {
+		return atomicNumber;
+	}
+
+	public final String getSymbol() {
+		return symbol;
+	}
+
+	public final int[] getShellElectrons() {
+		return shellElectrons;
+	}
+
+	public final ArrayList<ChargeState> getChargeStates() {
+		return chargeStates;
+	}
+
+	/** The usual valences, lowest first to try. */
+	public final ArrayList<Integer> getValences() {
+		return valences;
+	}
+
+	public final ArrayList<Isotope> getIsotopes() {
+		return isotopes;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A structure made of group (abbreviation) atoms.
+ */
+public class GroupStructure extends Structure {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A structure made of label atoms.
+ */
+public class LabelStructure extends Structure {
+}

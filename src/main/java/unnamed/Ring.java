@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * A ring of a structure: its atoms in path order and the bonds between them.
+ */
+public class Ring {
+	private final ArrayList<Atom> atoms;
+	private final ArrayList<Bond> bonds;
+	private boolean marked;
+
+	public Ring(final ArrayList<Atom> atoms, final ArrayList<Bond> bonds) {
+		this.atoms = atoms;
+		this.bonds = bonds;
+	}
+
+	public final ArrayList<Atom> getAtoms() {
+		return atoms;
+	}
+
+	public final ArrayList<Bond> getBonds() {
+		return bonds;
+	}
+
+	public final boolean isMarked() {
+		return marked;
+	}
+
+	public final void setMarked(final boolean marked) {
+		this.marked = marked;
+	}
+
+	/**
+	 * Hueckel's rule on the ring's pi electrons: an atom with a double or resonance bond inside a
+	 * ring gives one, an atom with a lone pair and only single bonds (N, O, S, a carbanion) gives
+	 * two, a carbocation none; any other atom makes the ring non-aromatic.
+	 */
+	public final RingType getType() {
+		int electrons = 0;
+		for (final Atom atom : atoms) {
+			boolean pi = false;
+			boolean saturated = true;
+			for (final Bond bond : atom.getBonds()) {
+				final BondOrder order = bond.getOrder();
+				if (order == BondOrder.DOUBLE || order == BondOrder.RESONANCE) {
+					saturated = false;
+					pi |= !bond.getRings().isEmpty();
+				} else if (order.getValue() > 1f) {
+					saturated = false;
+				}
+			}
+			if (pi) {
+				electrons++;
+			} else if (!saturated) {
+				continue;
+			} else if (atom.getCharge() > 0 && atom.getSymbol().equals("C")) {
+				continue;
+			} else if (atom.getCharge() < 0 || !atom.getSymbol().equals("C") && !atom.getSymbol().equals("B")) {
+				electrons += 2;
+			} else {
+				return RingType.NONAROMATIC;
+			}
+		}
+		return electrons % 4 == 2 ? RingType.AROMATIC : RingType.ANTIAROMATIC;
+	}
+}
