@@ -4,4 +4,53 @@ package unnamed;
  * The application as every panel, tool, dialog and edit sees it.
  */
 public interface AppContext {
+	Document getDocument();
+
+	/** The undo history. */
+	History getUndoManager();
+
+	default History getHistory() {
+		return getUndoManager();
+	}
+
+	ToolManager getTools();
+
+	Picker getPicker();
+
+	Popups getPopups();
+
+	MainWindow getMainWindow();
+
+	default MainWindow getGui() {
+		return getMainWindow();
+	}
+
+	default MainWindow getView() {
+		return getMainWindow();
+	}
+
+	default Palette getPalette() {
+		return getMainWindow().getPalette();
+	}
+
+	default StatusBar getStatusBar() {
+		return getMainWindow().getStatusBar();
+	}
+
+	/** The in-place text editor, also the state of table editing. */
+	TextEditor getTextEditor();
+
+	default TextEditor getTableView() {
+		return getTextEditor();
+	}
+
+	default TextEditor getTableNavigator() {
+		return getTextEditor();
+	}
+
+	/** Repaints the canvas. */
+	void repaint();
+
+	/** Marks the document as changed since it was last saved. */
+	void markModified();
 }

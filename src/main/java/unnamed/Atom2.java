@@ -1,11 +1,24 @@
 package unnamed;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.geom.Ellipse2D;
+
 import javax.vecmath.Point3f;
 
 /**
  * The editor's atom: an element symbol at a point of the drawing.
  */
-public class Atom2 extends Atom {
+public class Atom2 extends Atom implements Selectable {
+	private boolean highlighted;
+	private boolean hovered;
+	private boolean dragging;
+	private boolean labelShown;
+	private boolean autoLabel = true;
+
 	public Atom2(final String symbol, final float x, final float y) {
 		super(symbol, new Point3f(x, y, 0f));
 	}
@@ -17,5 +30,78 @@ public class Atom2 extends Atom {
 
 	public Atom2(final String symbol) {
 		this(symbol, 0f, 0f);
+	}
+
+	/** The molecule that holds this atom, or null. */
+	public final Molecule getMolecule() {
+		return getStructure() instanceof Molecule ? (Molecule) getStructure() : null;
+	}
+
+	@Override
+	public final void setHighlighted(final boolean highlighted) {
+		this.highlighted = highlighted;
+	}
+
+	public final boolean isHighlighted() {
+		return highlighted;
+	}
+
+	@Override
+	public final void setHovered(final boolean hovered) {
+		this.hovered = hovered;
+	}
+
+	/** Marks the atom as the end of a bond being dragged out. */
+	public final void setDragging(final boolean dragging) {
+		this.dragging = dragging;
+	}
+
+	/** Forces the label to show even for a carbon. */
+	public final void setLabelShown(final boolean labelShown) {
+		this.labelShown = labelShown;
+	}
+
+	/** With an automatic label, a carbon shows its symbol only when it has no bonds or a charge. */
+	public final void setAutoLabel(final boolean autoLabel) {
+		this.autoLabel = autoLabel;
+	}
+
+	/** Whether the atom draws a label: not for a plain bonded carbon. */
+	public final boolean hasLabel() {
+		return labelShown || !getSymbol().equals("C") || getCharge() != 0f || autoLabel && getBonds().isEmpty();
+	}
+
+	/** The label text: the symbol with its implicit hydrogens. */
+	public final String getLabel() {
+		final int h = getImplicitHydrogens();
+		return getSymbol() + (h == 0 ? "" : h == 1 ? "H" : "H" + h);
+	}
+
+	/** Draws the label (with its charge) and the hover or selection mark. */
+	public final void draw(final Graphics2D g) {
+		final float x = getPosition().x;
+		final float y = getPosition().y;
+		if (hovered || highlighted || dragging) {
+			g.setColor(hovered ? new Color(0, 120, 255) : new Color(255, 140, 0));
+			g.setStroke(new BasicStroke(1.5f));
+			g.draw(new Ellipse2D.Float(x - 8f, y - 8f, 16f, 16f));
+		}
+		if (hasLabel()) {
+			g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 14));
+			final FontMetrics metrics = g.getFontMetrics();
+			final String label = getLabel();
+			final float left = x - metrics.stringWidth(getSymbol()) / 2f;
+			final float base = y + metrics.getAscent() / 2f - 2f;
+			g.setColor(Color.WHITE);
+			g.fill(new Ellipse2D.Float(x - 8f, y - 8f, 16f, 16f));
+			g.setColor(Color.BLACK);
+			g.drawString(label, left, base);
+			final int charge = Math.round(getCharge());
+			if (charge != 0) {
+				final String sign = (Math.abs(charge) > 1 ? String.valueOf(Math.abs(charge)) : "") + (charge > 0 ? "+" : "\u2212");
+				g.setFont(g.getFont().deriveFont(10f));
+				g.drawString(sign, left + metrics.stringWidth(label), base - metrics.getAscent() / 2f);
+			}
+		}
 	}
 }

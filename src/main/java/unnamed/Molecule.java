@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 /**
@@ -9,6 +10,27 @@ public class Molecule extends Structure {
 	@Override
 	public ArrayList<Atom2> getAtoms() {
 		return atoms;
+	}
+
+	@Override
+	public Molecule copy() {
+		return (Molecule) super.copy();
+	}
+
+	/** The box round the atoms' positions, widened by half a label where withLabels is set. */
+	public Rectangle2D.Float getBoundingBox(final boolean withLabels) {
+		final Rectangle2D.Float box = new Rectangle2D.Float();
+		for (int i = 0; i < atoms.size(); i++) {
+			final Atom2 atom = getAtoms().get(i);
+			if (i == 0) {
+				box.setRect(atom.getPosition().x, atom.getPosition().y, 0, 0);
+			} else {
+				box.add(atom.getPosition().x, atom.getPosition().y);
+			}
+		}
+		final float pad = withLabels ? 8f : 0f;
+		box.setRect(box.x - pad, box.y - pad, box.width + 2 * pad, box.height + 2 * pad);
+		return box;
 	}
 
 	@Override

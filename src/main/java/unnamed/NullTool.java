@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
  * Used for disabling tools.
  *
  */
-public final class NullTool extends AbstractTool {
+public final class NullTool extends BaseTool {
 
 	/**
 	 * Tool which ignores every input. Must enable another tool manually.

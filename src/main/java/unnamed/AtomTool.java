@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+/**
+ * Places atoms of a chosen element, or turns a clicked atom into that element.
+ */
+public final class AtomTool extends AbstractTool {
+	private String symbol = Element2.CARBON.getSymbol();
+
+	public AtomTool(final AppContext context) {
+		super(context);
+	}
+
+	public final String getSymbol() {
+		return symbol;
+	}
+
+	public final void setSymbol(final String symbol) {
+		this.symbol = symbol;
+	}
+
+	@Override
+	protected final void onActivate() {
+		context.getStatusBar().setStatus(StatusMessage.ATOM);
+	}
+
+	@Override
+	protected final void onDeactivate() {
+	}
+
+	@Override
+	protected final void handleKeyPressed(final KeyEvent event) {
+	}
+
+	@Override
+	protected final void handleKeyReleased(final KeyEvent event) {
+	}
+
+	@Override
+	protected final void mousePressed(final MouseEvent event) {
+	}
+
+	@Override
+	protected final void mouseDragged(final MouseEvent event) {
+	}
+
+	@Override
+	protected final void mouseMoved(final MouseEvent event) {
+	}
+
+	@Override
+	protected final void mouseReleased(final MouseEvent event) {
+		final Selectable hovered = context.getDocument().getInteraction().hovered;
+		final EditAction edit;
+		if (hovered instanceof Atom2) {
+			if (((Atom2) hovered).getSymbol().equals(symbol)) {
+				return;
+			}
+			edit = new SubstituentEdit(context, (Atom2) hovered, symbol);
+		} else {
+			final ArrayList<Atom> atoms = new ArrayList<Atom>();
+			atoms.add(new Atom2(symbol, snap(event.getX()), snap(event.getY())));
+			edit = new StructureEdit(context, atoms, new ArrayList<Bond>(), true);
+		}
+		edit.perform();
+		context.getUndoManager().addEdit(edit, true);
+		context.markModified();
+		context.repaint();
+	}
+
+	@Override
+	protected final void paintOverlay(final Graphics2D graphics) {
+	}
+}

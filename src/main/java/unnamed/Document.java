@@ -1,0 +1,75 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+import java.util.ArrayList;
+
+/**
+ * The drawing's model: its atoms, bonds and the molecules they form, the other objects and items,
+ * the selection, and the interaction state of the view.
+ */
+public final class Document {
+	private final ArrayList<Atom> atoms = new ArrayList<Atom>();
+	private final ArrayList<Bond> bonds = new ArrayList<Bond>();
+	private final ArrayList<Structure> structures = new ArrayList<Structure>();
+	private final ArrayList objects = new ArrayList();
+	private final ArrayList<Item> items = new ArrayList<Item>();
+	private final ArrayList<Selectable> selection = new ArrayList<Selectable>();
+	private final DocumentView interaction = new DocumentView();
+	private final Editor editor;
+
+	public Document(final AppContext context) {
+		this.editor = new Editor(context);
+	}
+
+	public final ArrayList<Atom> getAtoms() {
+		return atoms;
+	}
+
+	public final ArrayList<Bond> getBonds() {
+		return bonds;
+	}
+
+	/** The molecules: the connected fragments of the atoms. */
+	public final ArrayList<Structure> getStructures() {
+		return structures;
+	}
+
+	public final ArrayList getObjects() {
+		return objects;
+	}
+
+	public final ArrayList<Item> getItems() {
+		return items;
+	}
+
+	public final ArrayList<Selectable> getSelection() {
+		return selection;
+	}
+
+	public final DocumentView getInteraction() {
+		return interaction;
+	}
+
+	public final Editor getEditor() {
+		return editor;
+	}
+
+	/** Rebuilds the molecules as the connected fragments of the atoms. */
+	public final void restructure() {
+		structures.clear();
+		structures.addAll(new FragmentBuilder(atoms, false).getFragments());
+	}
+
+	/** Paints the items, then the bonds, then the atoms. */
+	public final void paint(final Graphics2D g) {
+		for (final Item item : items) {
+			item.draw(g);
+		}
+		for (final Bond bond : bonds) {
+			((RingBond) bond).draw(g);
+		}
+		for (final Atom atom : atoms) {
+			((Atom2) atom).draw(g);
+		}
+	}
+}

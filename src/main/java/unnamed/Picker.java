@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Finds the object of the drawing under a model point and makes it the hovered object.
+ */
+public final class Picker {
+	private final AppContext context;
+	private final ArrayList<Class> filter = new ArrayList<Class>();
+
+	public Picker(final AppContext context) {
+		this.context = context;
+	}
+
+	/** Item classes that a filtered pick takes besides the kinds it is asked for. */
+	public final Collection<Class> getFilter() {
+		return filter;
+	}
+
+	/**
+	 * Hovers the nearest atom within 8 units (with atoms), else the nearest bond within 5 (with
+	 * bonds), else the topmost item under the point (with items, or, filtered, a table cell or
+	 * item of a class in the filter); returns it, or null.
+	 */
+	public final Selectable pick(final float x, final float y, final boolean atoms, final boolean bonds, final boolean items,
+			final boolean filtered) {
+		final Document document = context.getDocument();
+		Selectable found = null;
+		double best = 8;
+		for (final Atom atom : atoms ? document.getAtoms() : new ArrayList<Atom>()) {
+			final double d = Math.hypot(atom.getPosition().x - x, atom.getPosition().y - y);
+			if (d < best) {
+				best = d;
+				found = (Atom2) atom;
+			}
+		}
+		best = 5;
+		for (final Bond bond : found == null && bonds ? document.getBonds() : new ArrayList<Bond>()) {
+			final double d = ((RingBond) bond).distanceTo(x, y);
+			if (d < best) {
+				best = d;
+				found = (RingBond) bond;
+			}
+		}
+		for (int i = document.getItems().size() - 1; found == null && i >= 0; i--) {
+			final Item item = document.getItems().get(i);
+			final Item cell = item instanceof SpreadsheetModel ? ((SpreadsheetModel) item).cellAt(x, y) : null;
+			if (filtered && cell != null && filter.contains(RichTextCell.class)) {
+				found = cell;
+			} else if (item.contains(x, y) && (items || filtered && filter.contains(item.getClass()))) {
+				found = item;
+			}
+		}
+		final DocumentView view = document.getInteraction();
+		if (view.hovered != found) {
+			if (view.hovered != null) {
+				view.hovered.setHovered(false);
+			}
+			if (found != null) {
+				found.setHovered(true);
+			}
+			view.setHovered(found);
+		}
+		return found;
+	}
+}

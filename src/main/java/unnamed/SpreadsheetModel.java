@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
+
+/**
+ * A table item: rows of text cells in a box.
+ */
+public final class SpreadsheetModel extends Handle {
+	private final ArrayList<ArrayList<RichTextCell>> table = new ArrayList<ArrayList<RichTextCell>>();
+
+	public SpreadsheetModel(final Point2f start, final Point2f end, final int rows, final int columns) {
+		super(start, end);
+		for (int r = 0; r < rows; r++) {
+			final ArrayList<RichTextCell> row = new ArrayList<RichTextCell>();
+			for (int c = 0; c < columns; c++) {
+				row.add(new RichTextCell(this, r, c));
+			}
+			table.add(row);
+		}
+	}
+
+	/** The cells, row by row. */
+	public final ArrayList<ArrayList<RichTextCell>> getTable() {
+		return table;
+	}
+
+	public final int getRowCount() {
+		return table.size();
+	}
+
+	public final int getColumnCount() {
+		return table.get(0).size();
+	}
+
+	public final float getCellWidth() {
+		return getBox().width / getColumnCount();
+	}
+
+	public final float getCellHeight() {
+		return getBox().height / getRowCount();
+	}
+
+	/** The cell under a model point, or null. */
+	public final RichTextCell cellAt(final float x, final float y) {
+		if (!contains(x, y)) {
+			return null;
+		}
+		final int column = Math.min(getColumnCount() - 1, (int) ((x - getBox().x) / getCellWidth()));
+		final int row = Math.min(getRowCount() - 1, (int) ((y - getBox().y) / getCellHeight()));
+		return table.get(row).get(column);
+	}
+
+	@Override
+	public final void draw(final Graphics2D g) {
+		g.setColor(Color.BLACK);
+		g.draw(getBox());
+		for (int r = 1; r < getRowCount(); r++) {
+			final float y = getBox().y + r * getCellHeight();
+			g.draw(new Line2D.Float(getBox().x, y, getBox().x + getBox().width, y));
+		}
+		for (int c = 1; c < getColumnCount(); c++) {
+			final float x = getBox().x + c * getCellWidth();
+			g.draw(new Line2D.Float(x, getBox().y, x, getBox().y + getBox().height));
+		}
+		for (final ArrayList<RichTextCell> row : table) {
+			for (final RichTextCell cell : row) {
+				cell.draw(g);
+			}
+		}
+		drawFrame(g);
+	}
+}

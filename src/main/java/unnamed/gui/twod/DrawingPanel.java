@@ -1,0 +1,97 @@
+package gui.twod;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.RenderingHints;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JComponent;
+
+import unnamed.AppContext;
+import unnamed.Colors;
+
+/**
+ * The drawing surface: paints the document and the active tool, and hands mouse and key events
+ * to the tools.
+ */
+public final class DrawingPanel extends JComponent {
+	private final AppContext context;
+	private final Point cursor = new Point(-5, -5);
+
+	public DrawingPanel(final AppContext context) {
+		this.context = context;
+		setPreferredSize(new Dimension(900, 600));
+		setFocusable(true);
+		final MouseAdapter mouse = new MouseAdapter() {
+			@Override
+			public void mousePressed(final MouseEvent event) {
+				requestFocusInWindow();
+				context.getTools().mousePressed(event);
+			}
+
+			@Override
+			public void mouseReleased(final MouseEvent event) {
+				context.getTools().mouseReleased(event);
+			}
+
+			@Override
+			public void mouseClicked(final MouseEvent event) {
+				context.getTools().mouseClicked(event);
+			}
+
+			@Override
+			public void mouseDragged(final MouseEvent event) {
+				cursor.setLocation(event.getPoint());
+				context.getTools().mouseDragged(event);
+			}
+
+			@Override
+			public void mouseMoved(final MouseEvent event) {
+				cursor.setLocation(event.getPoint());
+				context.getTools().mouseMoved(event);
+			}
+		};
+		addMouseListener(mouse);
+		addMouseMotionListener(mouse);
+		addKeyListener(new KeyListener() {
+			@Override
+			public void keyPressed(final KeyEvent event) {
+				context.getTools().keyPressed(event);
+			}
+
+			@Override
+			public void keyReleased(final KeyEvent event) {
+				context.getTools().keyReleased(event);
+			}
+
+			@Override
+			public void keyTyped(final KeyEvent event) {
+			}
+		});
+	}
+
+	/** The last cursor position over the panel, (-5, -5) before the mouse came. */
+	public final Point getCursorPoint() {
+		return new Point(cursor);
+	}
+
+	@Override
+	protected void paintComponent(final Graphics graphics) {
+		final Graphics2D g = (Graphics2D) graphics.create();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, getWidth(), getHeight());
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.scale(Colors.zoom.value, Colors.zoom.value);
+		context.getDocument().paint(g);
+		g.setColor(Color.BLACK);
+		context.getTools().paint(g);
+		g.dispose();
+	}
+}
