@@ -5,8 +5,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * The actions of the Edit menu (undo, redo, cut, copy, paste, select all, delete) and of the
- * bond menu's arrange group (moving a bond with the arrow keys).
+ * The actions of the Edit menu (undo, redo, cut, copy, paste, select all, delete), which act on
+ * the selection or on a hovered table cell, and of the bond menu's arrange group (moving a bond
+ * with the arrow keys).
  */
 public final class Actions {
 	private final AppContext context;
@@ -18,15 +19,29 @@ public final class Actions {
 	private final AppAction selectAll;
 	private final AppAction delete;
 	private ArrayList<Molecule> clipboard = new ArrayList<Molecule>();
+	private String cellClipboard;
 
 	public Actions(final AppContext context) {
 		this.context = context;
 		undo = new AppAction("Undo", () -> change(true));
 		redo = new AppAction("Redo", () -> change(false));
-		copy = new AppAction("Copy", this::copySelection);
+		copy = new AppAction("Copy", () -> {
+			if (hoveredCell() != null) {
+				cellClipboard = hoveredCell().getText();
+			} else {
+				copySelection();
+			}
+		});
 		cut = new AppAction("Cut", () -> {
-			copySelection();
-			context.getDocument().getEditor().deleteSelection(false);
+			final RichTextCell cell = hoveredCell();
+			if (cell != null) {
+				final String text = cell.getText();
+				cellClipboard = text;
+				EditAction.record(context, "Cut a cell", () -> cell.setText(""), () -> cell.setText(text));
+			} else {
+				copySelection();
+				context.getDocument().getEditor().deleteSelection(false);
+			}
 		});
 		paste = new AppAction("Paste", this::pasteClipboard);
 		selectAll = new AppAction("Select All", () -> {
@@ -90,6 +105,15 @@ public final class Actions {
 		return delete;
 	}
 
+	/** The one selected bond, or else the hovered bond, or null. */
+	public final RingBond getChosenBond() {
+		final Document document = context.getDocument();
+		if (document.getSelection().size() == 1 && document.getSelection().get(0) instanceof RingBond) {
+			return (RingBond) document.getSelection().get(0);
+		}
+		return document.getInteraction().hovered instanceof RingBond ? (RingBond) document.getInteraction().hovered : null;
+	}
+
 	private void change(final boolean back) {
 		if (back) {
 			context.getUndoManager().undo();
@@ -121,8 +145,27 @@ public final class Actions {
 		clipboard = new FragmentBuilder(molecule.getAtoms(), false).getFragments();
 	}
 
-	/** Pastes a copy of the copied molecules, 20 units down and right, as one edit. */
+	/** The table cell under the cursor of a hovered table, or null. */
+	private RichTextCell hoveredCell() {
+		final DocumentView view = context.getDocument().getInteraction();
+		if (view.hovered instanceof SpreadsheetModel && ((SpreadsheetModel) view.hovered).getActiveHandle() == HandleType.TABLE_CELL) {
+			return ((SpreadsheetModel) view.hovered).cellAt(view.getMousePoint().x, view.getMousePoint().y);
+		}
+		return null;
+	}
+
+	/**
+	 * Pastes a copied cell text into the hovered cell, or else a copy of the copied molecules, 20
+	 * units down and right, as one edit.
+	 */
 	private void pasteClipboard() {
+		final RichTextCell cell = hoveredCell();
+		if (cell != null && cellClipboard != null) {
+			final String old = cell.getText();
+			final String text = cellClipboard;
+			EditAction.record(context, "Pasted into a cell", () -> cell.setText(text), () -> cell.setText(old));
+			return;
+		}
 		if (clipboard.isEmpty()) {
 			return;
 		}

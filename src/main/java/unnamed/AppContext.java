@@ -15,6 +15,13 @@ public interface AppContext {
 
 	ToolManager getTools();
 
+	/** Edits the document as a whole. */
+	default Editor getEditor() {
+		return getDocument().getEditor();
+	}
+
+	Cursors getCursors();
+
 	Picker getPicker();
 
 	Popups getPopups();

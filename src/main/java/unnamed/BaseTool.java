@@ -122,6 +122,13 @@ public abstract class BaseTool {
 	public void deselect() {
 	}
 
+	/** Lets go of the hovered object. */
+	protected final void cancel() {
+		final DocumentView view = app.getDocument().getInteraction();
+		view.setHighlight(null);
+		app.repaint();
+	}
+
 	/** A screen coordinate as a model coordinate. */
 	protected final float toModelCoord(final int screen) {
 		return AbstractTool.snap(screen);

@@ -16,9 +16,15 @@ public final class Document {
 	private final ArrayList<Selectable> selection = new ArrayList<Selectable>();
 	private final DocumentView interaction = new DocumentView();
 	private final Editor editor;
+	private final DragHandler dragHandler;
 
 	public Document(final AppContext context) {
 		this.editor = new Editor(context);
+		this.dragHandler = new DragHandler(context);
+	}
+
+	public final DragHandler getDragHandler() {
+		return dragHandler;
 	}
 
 	public final ArrayList<Atom> getAtoms() {

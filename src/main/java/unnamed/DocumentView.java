@@ -11,6 +11,11 @@ public final class DocumentView {
 	public Selectable bondStart;
 	public Atom2 newAtom;
 	public Point2f anchor;
+	/** Where a box dragged out from the anchor ends. */
+	public Point2f dragPoint;
+	/** Where the image tool shows its image. */
+	public Point2f position;
+	public CursorImage cursorImage;
 	private final MousePoint mousePoint = new MousePoint();
 
 	public final void setHovered(final Selectable hovered) {
@@ -23,6 +28,32 @@ public final class DocumentView {
 
 	public final void setNewAtom(final Atom2 newAtom) {
 		this.newAtom = newAtom;
+	}
+
+	/** Hovers an object, or nothing with null. */
+	public final void setHighlight(final Selectable object) {
+		if (hovered != null) {
+			hovered.setHovered(false);
+		}
+		setHovered(object);
+	}
+
+	/** Sets the image position, rounded to the grid when snap is set. */
+	public final void setPosition(final Point2f position, final boolean snap) {
+		if (position != null && snap && Colors.gridSize.value > 0) {
+			position.set(Math.round(position.x / Colors.gridSize.value) * Colors.gridSize.value,
+					Math.round(position.y / Colors.gridSize.value) * Colors.gridSize.value);
+		}
+		this.position = position;
+	}
+
+	/** Moves the end of the box dragged out from the anchor; with square, to a square. */
+	public final void dragTo(final Point2f point, final boolean square) {
+		dragPoint = new Point2f(point);
+		if (square && anchor != null) {
+			final float side = Math.max(Math.abs(point.x - anchor.x), Math.abs(point.y - anchor.y));
+			dragPoint.set(anchor.x + Math.copySign(side, point.x - anchor.x), anchor.y + Math.copySign(side, point.y - anchor.y));
+		}
 	}
 
 	public final MousePoint getMousePoint() {

@@ -3,13 +3,23 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Edits the document as a whole: deleting the selection.
+ * Edits the document as a whole: its view state, and deleting the selection.
  */
 public final class Editor {
 	private final AppContext context;
 
 	public Editor(final AppContext context) {
 		this.context = context;
+	}
+
+	/** The interaction state of the document's view. */
+	public final DocumentView getView() {
+		return context.getDocument().getInteraction();
+	}
+
+	/** What highlights the hovered object: the view. */
+	public final DocumentView getHighlighter() {
+		return getView();
 	}
 
 	/**

@@ -54,9 +54,11 @@ public abstract class Handle extends Item {
 		return new Rectangle2D.Float(Math.min(start.x, end.x), Math.min(start.y, end.y), Math.abs(end.x - start.x), Math.abs(end.y - start.y));
 	}
 
+	/** Whether a point is on the box, its edges and corner grips included. */
 	@Override
 	public boolean contains(final float x, final float y) {
-		return getBox().contains(x, y);
+		final Rectangle2D.Float box = getBox();
+		return x >= box.x - 3 && x <= box.x + box.width + 3 && y >= box.y - 3 && y <= box.y + box.height + 3;
 	}
 
 	/** Draws the hover or highlight frame. */

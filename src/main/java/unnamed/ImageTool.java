@@ -10,7 +10,7 @@ import javax.vecmath.Point2f;
  * GUI tool which presents an image to place in the design area.
  *
  */
-public final class ImageTool extends AbstractTool {
+public final class ImageTool extends BaseTool {
 
 	private String text;
 	private boolean active;

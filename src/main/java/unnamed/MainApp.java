@@ -9,15 +9,17 @@ public final class MainApp implements AppContext {
 	private final Document document = new Document(this);
 	private final History history = new History();
 	private final Picker picker = new Picker(this);
-	private final TextEditor textEditor = new TextEditor();
+	private final TextEditor textEditor = new TextEditor(this);
 	private final ToolManager tools;
 	private final Popups popups;
 	private final MainWindow window;
+	private final Cursors cursors;
 
 	public MainApp() {
 		tools = new ToolManager(this);
 		popups = new Popups(this);
 		window = new MainWindow(this);
+		cursors = new Cursors(window.getCanvas());
 		tools.getActiveTool().activate();
 	}
 
@@ -34,6 +36,11 @@ public final class MainApp implements AppContext {
 	@Override
 	public final ToolManager getTools() {
 		return tools;
+	}
+
+	@Override
+	public final Cursors getCursors() {
+		return cursors;
 	}
 
 	@Override

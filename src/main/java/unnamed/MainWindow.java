@@ -33,6 +33,9 @@ public final class MainWindow {
 		frame.add(palette, BorderLayout.NORTH);
 		frame.add(canvas, BorderLayout.CENTER);
 		frame.add(statusBar, BorderLayout.SOUTH);
+		final javax.swing.JPanel symbols = new javax.swing.JPanel(new BorderLayout());
+		symbols.add(new LetterlikeSymbolsToolBar(context, new ToolBarStyle(java.awt.Font.SERIF)), BorderLayout.NORTH);
+		frame.add(symbols, BorderLayout.WEST);
 		final JMenuBar menus = new JMenuBar();
 		final JMenu file = new JMenu("File");
 		final JMenuItem quit = file.add(new AppAction("Quit", frame::dispose));
@@ -46,6 +49,13 @@ public final class MainWindow {
 		edit.add(actions.getCopy()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_C, InputEvent.CTRL_DOWN_MASK));
 		edit.add(actions.getPaste()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK));
 		edit.add(actions.getSelectAll()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK));
+		edit.addSeparator();
+		edit.add(new AppAction("Scale Bond...", () -> {
+			final RingBond bond = actions.getChosenBond();
+			if (bond != null) {
+				new ScaleBondDialog(context, bond).setVisible(true);
+			}
+		}));
 		undo.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Z, InputEvent.CTRL_DOWN_MASK));
 		redo.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Y, InputEvent.CTRL_DOWN_MASK));
 		menus.add(edit);

@@ -1,8 +1,14 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JToggleButton;
 import javax.swing.JToolBar;
 
@@ -36,6 +42,9 @@ public final class Palette extends JToolBar {
 		bondButton(context, "Wedge", BondOrder.PROTRUDING);
 		bondButton(context, "Hash", BondOrder.RECESSED);
 		addSeparator();
+		add(button("Text", () -> tools.setActiveTool(tools.getTextTool())));
+		add(button("Table", () -> tools.setActiveTool(tools.getItemTool())));
+		add(button("Image", () -> chooseImage(context)));
 		add(button("None", () -> tools.setActiveTool(tools.getNullTool())));
 		singleBondButton.setSelected(true);
 	}
@@ -53,6 +62,20 @@ public final class Palette extends JToolBar {
 			tools.setActiveTool(tools.getBondTool());
 			tools.getBondTool().setBondOrder(order);
 		}));
+	}
+
+	/** Asks for an image file and gives it to the image tool. */
+	private static void chooseImage(final AppContext context) {
+		final JFileChooser chooser = new JFileChooser();
+		if (chooser.showOpenDialog(context.getMainWindow().getFrame()) == JFileChooser.APPROVE_OPTION) {
+			final File file = chooser.getSelectedFile();
+			try {
+				context.getDocument().getInteraction().cursorImage = new CursorImage(ImageIO.read(file));
+				context.getTools().setActiveTool(context.getTools().getImageTool());
+			} catch (final IOException | NullPointerException e) {
+				JOptionPane.showMessageDialog(context.getMainWindow().getFrame(), file.getName() + " is not an image that can be read.");
+			}
+		}
 	}
 
 	public final Palette getBondButtons() {

@@ -21,8 +21,8 @@ public final class Picker {
 
 	/**
 	 * Hovers the nearest atom within 8 units (with atoms), else the nearest bond within 5 (with
-	 * bonds), else the topmost item under the point (with items, or, filtered, a table cell or
-	 * item of a class in the filter); returns it, or null.
+	 * bonds), else the topmost item under the point (with items, or, filtered, an item of a class
+	 * in the filter, or a table when the filter holds table cells); returns it, or null.
 	 */
 	public final Selectable pick(final float x, final float y, final boolean atoms, final boolean bonds, final boolean items,
 			final boolean filtered) {
@@ -46,11 +46,12 @@ public final class Picker {
 		}
 		for (int i = document.getItems().size() - 1; found == null && i >= 0; i--) {
 			final Item item = document.getItems().get(i);
-			final Item cell = item instanceof SpreadsheetModel ? ((SpreadsheetModel) item).cellAt(x, y) : null;
-			if (filtered && cell != null && filter.contains(RichTextCell.class)) {
-				found = cell;
-			} else if (item.contains(x, y) && (items || filtered && filter.contains(item.getClass()))) {
+			final boolean table = item instanceof SpreadsheetModel;
+			if (item.contains(x, y) && (items || filtered && (filter.contains(item.getClass()) || table && filter.contains(RichTextCell.class)))) {
 				found = item;
+				if (table) {
+					((SpreadsheetModel) item).setActiveHandle(HandleType.TABLE_CELL);
+				}
 			}
 		}
 		final DocumentView view = document.getInteraction();

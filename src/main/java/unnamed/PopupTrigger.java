@@ -1,9 +1,13 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.PointerInfo;
+import java.awt.Window;
+import java.awt.event.ActionListener;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
 
@@ -23,5 +27,17 @@ public final class PopupTrigger {
 		final Point point = pointer.getLocation();
 		SwingUtilities.convertPointFromScreen(point, component);
 		return point;
+	}
+
+	/** A row of buttons, as UiFactory.createButtonPanel makes it. */
+	public static Component createRow(final Component[] buttons, final java.awt.LayoutManager layout) {
+		return UiFactory.createButtonPanel(buttons, layout);
+	}
+
+	/** A Cancel button: UiFactory's close button under that name. */
+	public static JButton createCancelButton(final Window window, final ActionListener action, final boolean makeDefault) {
+		final JButton button = UiFactory.createCloseButton(window, action, makeDefault);
+		button.setText("Cancel");
+		return button;
 	}
 }

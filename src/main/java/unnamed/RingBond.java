@@ -50,6 +50,20 @@ public class RingBond extends Bond implements Selectable {
 		this.flipped = flipped;
 	}
 
+	/** The bond's shape as the Scale Bond dialog reads it. */
+	public final BondGeometry getGeometry() {
+		return new BondGeometry(getAtom1().getPosition().distance(getAtom2().getPosition()));
+	}
+
+	/** The length of a bond, in model units (pixels at zoom 1). */
+	public static final class BondGeometry {
+		public final double length;
+
+		BondGeometry(final double length) {
+			this.length = length;
+		}
+	}
+
 	/** The distance from a point to the bond's line segment. */
 	public final double distanceTo(final float x, final float y) {
 		return Line2D.ptSegDist(getAtom1().getPosition().x, getAtom1().getPosition().y, getAtom2().getPosition().x,

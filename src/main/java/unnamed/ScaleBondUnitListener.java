@@ -28,6 +28,11 @@ final class ScaleBondUnitListener implements ActionListener
 		// an empty list means the previous unit was percent
 		if(this.dialog.selectedUnits.isEmpty())
 		{
+			// percent chosen again while percent is shown: nothing to convert
+			if(this.dialog.unitBox.getSelectedItem() == NonSI.PERCENT)
+			{
+				return;
+			}
 			// The field holds a percent of the bond length. For example, a 40 px bond at 150 gives
 			// 60 px, which is then converted to the new unit.
 			UnitConverter converterTo = NonSI.PIXEL.getConverterTo((Unit) this.dialog.unitBox.getSelectedItem());

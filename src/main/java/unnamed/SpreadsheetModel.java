@@ -50,8 +50,8 @@ public final class SpreadsheetModel extends Handle {
 		if (!contains(x, y)) {
 			return null;
 		}
-		final int column = Math.min(getColumnCount() - 1, (int) ((x - getBox().x) / getCellWidth()));
-		final int row = Math.min(getRowCount() - 1, (int) ((y - getBox().y) / getCellHeight()));
+		final int column = Math.max(0, Math.min(getColumnCount() - 1, (int) ((x - getBox().x) / getCellWidth())));
+		final int row = Math.max(0, Math.min(getRowCount() - 1, (int) ((y - getBox().y) / getCellHeight())));
 		return table.get(row).get(column);
 	}
 

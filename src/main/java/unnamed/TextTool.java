@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
  * The <code>Tool</code> responsible for editing text on the canvas.
  *
  */
-public final class TextTool extends AbstractTool {
+public final class TextTool extends BaseTool {
 
 	private String styleName;
 
@@ -60,7 +60,7 @@ public final class TextTool extends AbstractTool {
 			final DocumentView view = this.app.getEditor().getView();
 			// No object under the cursor resets the cursor; the text cursor shows only over
 			// something editable.
-			if (view.selectedObject == null) {
+			if (view.hovered == null) {
 				this.app.getCursors().reset();
 				return;
 			}
@@ -120,10 +120,10 @@ public final class TextTool extends AbstractTool {
 			final DocumentView view = this.app.getEditor().getView();
 			// Atoms, spreadsheet cells and empty space each open a different editor; the cursor is
 			// reset before each.
-			if (view.selectedObject instanceof Atom2) {
+			if (view.hovered instanceof Atom2) {
 				this.app.getCursors().reset();
 				this.app.getTextEditor().editAtom(toModelCoord(evt.getX()), toModelCoord(evt.getY()));
-			} else if (view.selectedObject instanceof SpreadsheetModel) {
+			} else if (view.hovered instanceof SpreadsheetModel) {
 				this.app.getCursors().reset();
 				// the coordinates are computed but not passed on
 				toModelCoord(evt.getX());

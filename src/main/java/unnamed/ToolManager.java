@@ -14,6 +14,9 @@ public final class ToolManager {
 	private final BondTool bondTool;
 	private final AtomTool atomTool;
 	private final NullTool nullTool;
+	private final TextTool textTool;
+	private final ImageTool imageTool;
+	private final TableDimensionTool tableTool;
 	private BaseTool activeTool;
 
 	public ToolManager(final AppContext context) {
@@ -22,6 +25,9 @@ public final class ToolManager {
 		this.bondTool = new BondTool(context);
 		this.atomTool = new AtomTool(context);
 		this.nullTool = new NullTool(context);
+		this.textTool = new TextTool(context);
+		this.imageTool = new ImageTool(context);
+		this.tableTool = new TableDimensionTool(context);
 		this.activeTool = bondTool;
 	}
 
@@ -54,11 +60,24 @@ public final class ToolManager {
 		return nullTool;
 	}
 
+	public final TextTool getTextTool() {
+		return textTool;
+	}
+
+	public final ImageTool getImageTool() {
+		return imageTool;
+	}
+
+	/** The tool that creates items by dragging out a box: the table tool. */
+	public final TableDimensionTool getItemTool() {
+		return tableTool;
+	}
+
 	private void hover(final MouseEvent event) {
 		final float x = AbstractTool.snap(event.getX());
 		final float y = AbstractTool.snap(event.getY());
 		context.getDocument().getInteraction().getMousePoint().moveTo(x, y);
-		if (!(activeTool instanceof NullTool)) {
+		if (activeTool instanceof AbstractTool) {
 			context.getPicker().pick(x, y, true, true, true, false);
 		}
 	}

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
-import java.awt.RenderingHints;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseAdapter;
@@ -15,6 +14,7 @@ import javax.swing.JComponent;
 
 import unnamed.AppContext;
 import unnamed.Colors;
+import unnamed.RenderSupport;
 
 /**
  * The drawing surface: paints the document and the active tool, and hands mouse and key events
@@ -86,8 +86,7 @@ public final class DrawingPanel extends JComponent {
 		final Graphics2D g = (Graphics2D) graphics.create();
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, getWidth(), getHeight());
-		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-		g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+		g.setRenderingHints(RenderSupport.getHints());
 		g.scale(Colors.zoom.value, Colors.zoom.value);
 		context.getDocument().paint(g);
 		g.setColor(Color.BLACK);

@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * The letterlike symbols of Unicode (U+2100 to U+213B) that the symbol toolbar offers.
+ */
+public enum UnicodeSymbol {
+	ACCOUNT_OF(0x2100), ADDRESSED_TO_THE_SUBJECT(0x2101), DOUBLE_STRUCK_CAPITAL_C(0x2102),
+	DEGREE_CELSIUS(0x2103), CENTRE_LINE_SYMBOL(0x2104), CARE_OF(0x2105), CADA_UNA(0x2106),
+	EULER_CONSTANT(0x2107), SCRUPLE(0x2108), DEGREE_FAHRENHEIT(0x2109), SCRIPT_SMALL_G(0x210A),
+	HAMILTONIAN(0x210B), BLACK_LETTER_CAPITAL_H(0x210C), DOUBLE_STRUCK_CAPITAL_H(0x210D),
+	PLANCK_CONSTANT(0x210E), PLANCK_CONSTANT_OVER_TWO_PI(0x210F), SCRIPT_CAPITAL_I(0x2110),
+	BLACK_LETTER_CAPITAL_I(0x2111), LAGRANGIAN(0x2112), SCRIPT_SMALL_L(0x2113), L_B_BAR_SYMBOL(0x2114),
+	DOUBLE_STRUCK_CAPITAL_N(0x2115), NUMERO_SIGN(0x2116), SOUND_RECORDING_COPYRIGHT(0x2117),
+	SCRIPT_CAPITAL_P(0x2118), DOUBLE_STRUCK_CAPITAL_P(0x2119), DOUBLE_STRUCK_CAPITAL_Q(0x211A),
+	SCRIPT_CAPITAL_R(0x211B), BLACK_LETTER_CAPITAL_R(0x211C), DOUBLE_STRUCK_CAPITAL_R(0x211D),
+	PRESCRIPTION_TAKE(0x211E), RESPONSE(0x211F), SERVICE_MARK(0x2120), TELEPHONE_SIGN(0x2121),
+	TRADE_MARK_SIGN(0x2122), VERSICLE(0x2123), DOUBLE_STRUCK_CAPITAL_Z(0x2124), OUNCE_SIGN(0x2125),
+	OHM_SIGN(0x2126), INVERTED_OHM_SIGN(0x2127), BLACK_LETTER_CAPITAL_Z(0x2128),
+	TURNED_GREEK_SMALL_LETTER_IOTA(0x2129), KELVIN_SIGN(0x212A), ANGSTROM_SIGN(0x212B),
+	SCRIPT_CAPITAL_B(0x212C), BLACK_LETTER_CAPITAL_C(0x212D), ESTIMATED_SYMBOL(0x212E), SCRIPT_SMALL_E(0x212F),
+	SCRIPT_CAPITAL_E(0x2130), SCRIPT_CAPITAL_F(0x2131), TURNED_CAPITAL_F(0x2132), SCRIPT_CAPITAL_M(0x2133),
+	SCRIPT_SMALL_O(0x2134), INFORMATION_SOURCE(0x2139), ROTATED_CAPITAL_Q(0x213A), FACSIMILE_SIGN(0x213B);
+
+	private final int codePoint;
+
+	UnicodeSymbol(final int codePoint) {
+		this.codePoint = codePoint;
+	}
+
+	/** The symbol's name in words, such as "Degree Celsius". */
+	public final String getDescription() {
+		final StringBuilder description = new StringBuilder();
+		for (final String word : name().split("_")) {
+			description.append(description.length() == 0 ? "" : " ").append(word.charAt(0)).append(word.substring(1).toLowerCase());
+		}
+		return description.toString();
+	}
+
+	/** The symbol itself. */
+	@Override
+	public final String toString() {
+		return new String(Character.toChars(codePoint));
+	}
+}
