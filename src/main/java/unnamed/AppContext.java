@@ -55,8 +55,19 @@ public interface AppContext {
 		return getTextEditor();
 	}
 
+	default Toolbox getToolbox() {
+		return getMainWindow().getToolbox();
+	}
+
+	Widgets getWidgets();
+
+	FileChoosers getFileChooserManager();
+
 	/** Repaints the canvas. */
 	void repaint();
+
+	/** Brings the widgets, the palette and the canvas up to date. */
+	void refresh();
 
 	/** Marks the document as changed since it was last saved. */
 	void markModified();

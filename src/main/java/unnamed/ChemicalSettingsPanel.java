@@ -118,7 +118,7 @@ public final class ChemicalSettingsPanel extends SettingsTab
 						addIoOption(1, "Store Reaction Molecules", new SettingChoice(Settings.CML_STORE_REACTION_MOLECULES, "in Reaction", "as Separate Molecules"));
 						break;
 					case CUBE:
-						addIoOption(1, "Output Unit", new SettingChoice(Settings.CUBE_OUTPUT_UNIT, "Bohr", TextSymbol.ANGSTROM_SIGN.toString() + "ngstr\u00f6m"));
+						addIoOption(1, "Output Unit", new SettingChoice(Settings.CUBE_OUTPUT_UNIT, "Bohr", UnicodeSymbol.ANGSTROM_SIGN.toString() + "ngstr\u00f6m"));
 						break;
 					case GJF:
 						addIoOption(1, "Output Atom ID Type", new SettingComboBox(Settings.GJF_ATOM_ID_TYPE, new int[]{0, 1, 2}, new String[]{"Atomic Number", "Element Symbol", "Unique ID"}));
@@ -133,7 +133,7 @@ public final class ChemicalSettingsPanel extends SettingsTab
 						addIoOption(0, "Convert Hz to PPM", new SettingCheckBox(Settings.JCAMP_CONVERT_HZ_TO_PPM, ""));
 						break;
 					case SMILES:
-						addIoOption(2, "Use iChemLabs Extensions", new SettingCheckBox(Settings.SMILES_ICHEMLABS_EXTENSIONS, ""));
+						addIoOption(2, "Use iChemLabs Extensions", new SettingCheckBox(Settings.SMILES_VENDOR_EXTENSIONS, ""));
 						addIoOption(0, "Kekulize Input", new SettingCheckBox(Settings.SMILES_KEKULIZE_INPUT, ""));
 						addIoOption(0, "Infer Ambiguous Double Bonds on Input", new SettingCheckBox(Settings.SMILES_INFER_DOUBLE_BONDS, ""));
 						addIoOption(0, "Asterisk (*) as Query on Input", new SettingCheckBox(Settings.SMILES_ASTERISK_AS_QUERY, ""));

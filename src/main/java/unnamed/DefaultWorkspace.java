@@ -103,7 +103,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 				int r = (colorElm.getAttribute("r") == null) ? 0 : colorElm.getAttribute("r").getIntValue();
 				int g = (colorElm.getAttribute("g") == null) ? 0 : colorElm.getAttribute("g").getIntValue();
 				int b = (colorElm.getAttribute("b") == null) ? 0 : colorElm.getAttribute("b").getIntValue();
-				int a = (colorElm.getAttribute("a") == null) ? 0 : colorElm.getAttribute("a").getIntValue();
+				int a = (colorElm.getAttribute("a") == null) ? 255 : colorElm.getAttribute("a").getIntValue();
 				Color color = new Color(r, g, b, a);
 				app2.getWindow().getEditor().getColorPanel().addColor(color, false, false);
 			}

@@ -42,7 +42,7 @@ public final class DescriptorSettingsPanel extends SettingsTab
 	 * all of them; otherwise only objects whose id is in the list are cleared. The view is
 	 * refreshed once at the end, even when nothing matched.
 	 */
-	private void clearDescriptorFlags(ArrayList<Integer> moleculeIDs)
+	void clearDescriptorFlags(ArrayList<Integer> moleculeIDs)
 	{		
 		for(DrawingObject elt: (ArrayList<DrawingObject>) owner.getDocument().getObjects())
 		{

@@ -17,10 +17,17 @@ public final class Document {
 	private final DocumentView interaction = new DocumentView();
 	private final Editor editor;
 	private final DragHandler dragHandler;
+	private final AppContext context;
 
 	public Document(final AppContext context) {
+		this.context = context;
 		this.editor = new Editor(context);
 		this.dragHandler = new DragHandler(context);
+	}
+
+	/** The canvas that shows the document. */
+	public final gui.twod.DrawingPanel getView() {
+		return context.getMainWindow().getCanvas();
 	}
 
 	public final DragHandler getDragHandler() {

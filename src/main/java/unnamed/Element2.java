@@ -66,6 +66,11 @@ public final class Element2 {
 		return elements.toArray(new Element2[0]);
 	}
 
+	/** The element's measured properties. */
+	public final ElementProperties getProperties() {
+		return new ElementProperties(vdwRadius);
+	}
+
 	/** All elements in order of atomic number. */
 	public static Element2[] values() {
 		return ALL.clone();

@@ -1,19 +1,25 @@
 package unnamed;
 
 import java.awt.EventQueue;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 /**
- * The program's start: creates the application and shows its main window.
+ * The program's start: creates the application, restores the workspace and shows the main
+ * window; quitting saves the workspace.
  */
 public final class MainApp implements AppContext {
 	private final Document document = new Document(this);
 	private final History history = new History();
 	private final Picker picker = new Picker(this);
 	private final TextEditor textEditor = new TextEditor(this);
+	private final FileChoosers choosers = new FileChoosers();
+	private final Widgets widgets = new Widgets(this);
 	private final ToolManager tools;
 	private final Popups popups;
 	private final MainWindow window;
 	private final Cursors cursors;
+	private final DefaultWorkspace workspace;
 
 	public MainApp() {
 		tools = new ToolManager(this);
@@ -21,6 +27,28 @@ public final class MainApp implements AppContext {
 		window = new MainWindow(this);
 		cursors = new Cursors(window.getCanvas());
 		tools.getActiveTool().activate();
+		workspace = new DefaultWorkspace(this);
+		workspace.settingsList.addAll(Settings.all());
+		window.getFileMenu().add(new AppAction("Reset Workspace", workspace::reset));
+		window.getFileMenu().addSeparator();
+		window.getFileMenu().add(new AppAction("Quit", this::quit));
+		window.getFrame().addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(final WindowEvent event) {
+				quit();
+			}
+		});
+	}
+
+	/** Saves the workspace and ends the program. */
+	private void quit() {
+		workspace.save(null);
+		window.getFrame().dispose();
+		System.exit(0);
+	}
+
+	public final DefaultWorkspace getWorkspace() {
+		return workspace;
 	}
 
 	@Override
@@ -58,6 +86,25 @@ public final class MainApp implements AppContext {
 		return window;
 	}
 
+	/** The main window as the workspace sees it. */
+	public final MainWindow getWindow() {
+		return window;
+	}
+
+	public final FileChoosers getChooserFactory() {
+		return choosers;
+	}
+
+	@Override
+	public final FileChoosers getFileChooserManager() {
+		return choosers;
+	}
+
+	@Override
+	public final Widgets getWidgets() {
+		return widgets;
+	}
+
 	@Override
 	public final TextEditor getTextEditor() {
 		return textEditor;
@@ -69,11 +116,24 @@ public final class MainApp implements AppContext {
 	}
 
 	@Override
+	public final void refresh() {
+		for (final BasePanel panel : widgets.getPanels()) {
+			panel.refresh();
+		}
+		window.getPalette().refreshAll();
+		repaint();
+	}
+
+	@Override
 	public final void markModified() {
-		window.getFrame().setTitle(MainWindow.TITLE + " *");
+		window.getFrame().setTitle(ProgramInfo.current.getName() + " *");
 	}
 
 	public static void main(final String[] args) {
-		EventQueue.invokeLater(() -> new MainApp().getMainWindow().getFrame().setVisible(true));
+		EventQueue.invokeLater(() -> {
+			final MainApp app = new MainApp();
+			app.getMainWindow().getFrame().setVisible(true);
+			app.workspace.load(null);
+		});
 	}
 }

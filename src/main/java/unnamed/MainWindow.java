@@ -1,46 +1,56 @@
 package unnamed;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
 import javax.swing.KeyStroke;
 import javax.swing.WindowConstants;
 
 import gui.twod.DrawingPanel;
 
 /**
- * The main window: the tool palette, the drawing canvas, the status bar and the menus.
+ * The main window: the tool palette, the left toolbar, the drawing canvas, the quick colours,
+ * the status bar and the menus.
  */
 public final class MainWindow {
-	static final String TITLE = "Chemical Structure Editor";
-	private final JFrame frame = new JFrame(TITLE);
+	private final JFrame frame = new JFrame(ProgramInfo.current.getName());
 	private final DrawingPanel canvas;
+	private final JPanel canvasArea = new JPanel(new SpacingLayout(700));
 	private final Palette palette;
 	private final StatusBar statusBar = new StatusBar();
+	private final ColorPanel colorPanel = new ColorPanel();
 	private final Actions actions;
+	private final Toolbox toolbox;
+	private final JMenu fileMenu = new JMenu("File");
 
 	public MainWindow(final AppContext context) {
 		canvas = new DrawingPanel(context);
 		palette = new Palette(context);
 		actions = new Actions(context);
-		frame.setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+		toolbox = new Toolbox(context, actions);
+		frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
 		frame.add(palette, BorderLayout.NORTH);
-		frame.add(canvas, BorderLayout.CENTER);
-		frame.add(statusBar, BorderLayout.SOUTH);
-		final javax.swing.JPanel symbols = new javax.swing.JPanel(new BorderLayout());
-		symbols.add(new LetterlikeSymbolsToolBar(context, new ToolBarStyle(java.awt.Font.SERIF)), BorderLayout.NORTH);
-		frame.add(symbols, BorderLayout.WEST);
+		frame.add(toolbox.getLeftToolbar().getComponent(), BorderLayout.WEST);
+		canvasArea.add(canvas);
+		frame.add(new JScrollPane(canvasArea), BorderLayout.CENTER);
+		final JPanel bottom = new JPanel(new BorderLayout());
+		bottom.add(colorPanel, BorderLayout.NORTH);
+		bottom.add(statusBar, BorderLayout.SOUTH);
+		frame.add(bottom, BorderLayout.SOUTH);
 		final JMenuBar menus = new JMenuBar();
-		final JMenu file = new JMenu("File");
-		final JMenuItem quit = file.add(new AppAction("Quit", frame::dispose));
-		quit.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_DOWN_MASK));
-		menus.add(file);
+		fileMenu.add(new AppAction("Preferences...", () -> createPreferences(context).setVisible(true)));
+		menus.add(fileMenu);
 		final JMenu edit = new JMenu("Edit");
 		final JMenuItem undo = edit.add(actions.getUndo());
 		final JMenuItem redo = edit.add(actions.getRedo());
@@ -69,8 +79,42 @@ public final class MainWindow {
 		};
 		history.setListener(refresh);
 		refresh.run();
-		frame.pack();
+		// sized without pack, so the window gets no native peer before it is shown
+		frame.setSize(frame.getPreferredSize());
 		frame.setLocationRelativeTo(null);
+	}
+
+	/**
+	 * The Preferences dialog: the Chemical, Descriptors, Images and Save Settings tabs; Apply and
+	 * Reset call every tab's apply() and reset().
+	 */
+	public static BaseDialog createPreferences(final AppContext context) {
+		final BaseDialog dialog = new BaseDialog(context.getMainWindow().getFrame(), "Preferences");
+		final SettingsTab[] tabs = { new ChemicalSettingsPanel(), new DescriptorSettingsPanel(context), new ImageSettingsPanel(),
+				new SaveSettingsPanel(context) };
+		final JTabbedPane pages = new JTabbedPane();
+		for (final SettingsTab tab : tabs) {
+			final JScrollPane scroll = new JScrollPane(tab);
+			scroll.setPreferredSize(new java.awt.Dimension(640, 480));
+			scroll.getVerticalScrollBar().setUnitIncrement(16);
+			pages.addTab(tab.getTitle(), scroll);
+		}
+		final JButton apply = new JButton("Apply");
+		apply.addActionListener(event -> {
+			for (final SettingsTab tab : tabs) {
+				tab.apply();
+			}
+		});
+		final JButton reset = new JButton("Reset");
+		reset.addActionListener(event -> {
+			for (final SettingsTab tab : tabs) {
+				tab.reset();
+			}
+		});
+		dialog.add(pages, BorderLayout.CENTER);
+		dialog.add(UiFactory.createButtonPanel(new Component[] { reset, apply, UiFactory.createCloseButton(dialog, null, false) }, null),
+				BorderLayout.SOUTH);
+		return dialog;
 	}
 
 	private static String strip(final String html) {
@@ -79,6 +123,10 @@ public final class MainWindow {
 
 	public final JFrame getFrame() {
 		return frame;
+	}
+
+	public final JMenu getFileMenu() {
+		return fileMenu;
 	}
 
 	public final DrawingPanel getCanvas() {
@@ -97,6 +145,10 @@ public final class MainWindow {
 		return actions;
 	}
 
+	public final Toolbox getToolbox() {
+		return toolbox;
+	}
+
 	public final MainWindow getViewManager() {
 		return this;
 	}
@@ -104,5 +156,26 @@ public final class MainWindow {
 	/** The view the tools work in: the canvas. */
 	public final JComponent getActiveView() {
 		return canvas;
+	}
+
+	public final Palette getTabs() {
+		return palette;
+	}
+
+	public final MainWindow getEditor() {
+		return this;
+	}
+
+	public final ColorPanel getColorPanel() {
+		return colorPanel;
+	}
+
+	public final MainWindow getCanvasArea() {
+		return this;
+	}
+
+	/** The panel that holds the canvas, laid out by a SpacingLayout. */
+	public final JPanel getPanel() {
+		return canvasArea;
 	}
 }

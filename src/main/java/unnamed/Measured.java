@@ -13,4 +13,8 @@ public final class Measured {
 	public final Measure getProperty() {
 		return property;
 	}
+
+	public final Measure getMeasure() {
+		return property;
+	}
 }

@@ -29,6 +29,15 @@ public final class PopupTrigger {
 		return point;
 	}
 
+	/**
+	 * Places a window on the default screen: a negative coordinate centres it along that axis.
+	 */
+	public static void place(final Window window, final int x, final int y) {
+		final java.awt.Rectangle screen = window.getGraphicsConfiguration().getBounds();
+		window.setLocation(x < 0 ? screen.x + (screen.width - window.getWidth()) / 2 : screen.x + x,
+				y < 0 ? screen.y + (screen.height - window.getHeight()) / 2 : screen.y + y);
+	}
+
 	/** A row of buttons, as UiFactory.createButtonPanel makes it. */
 	public static Component createRow(final Component[] buttons, final java.awt.LayoutManager layout) {
 		return UiFactory.createButtonPanel(buttons, layout);

@@ -60,6 +60,11 @@ public final class ToolManager {
 		return nullTool;
 	}
 
+	/** The palette that shows the tools. */
+	public final Palette getPanel() {
+		return context.getPalette();
+	}
+
 	public final TextTool getTextTool() {
 		return textTool;
 	}

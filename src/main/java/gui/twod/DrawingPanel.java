@@ -76,6 +76,11 @@ public final class DrawingPanel extends JComponent {
 		});
 	}
 
+	/** Shows the document as it is now. */
+	public final void refresh() {
+		repaint();
+	}
+
 	/** The last cursor position over the panel, (-5, -5) before the mouse came. */
 	public final Point getCursorPoint() {
 		return new Point(cursor);

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+/**
+ * Where the program keeps its files: a folder in the user's home.
+ */
+public final class AppPaths {
+	public static final Path folder = Paths.get(System.getProperty("user.home"), ".chemical-structure-editor");
+	/** The workspace file: window bounds, file chooser folders and settings. */
+	public static Path workspaceFile = folder.resolve("workspace.xml");
+
+	private AppPaths() {
+	}
+}

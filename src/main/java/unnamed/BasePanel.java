@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.awt.Dimension;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
+
+import javax.swing.JDialog;
+
+/**
+ * A widget: a small window beside the main window that can be expanded to a larger size.
+ */
+public abstract class BasePanel extends JDialog implements WindowListener {
+	protected final AppContext app;
+	private final Dimension defaultSize;
+	private boolean expanded;
+
+	protected BasePanel(final AppContext app, final int width, final int height, final String title, final String id) {
+		super(app.getMainWindow().getFrame(), title, false);
+		this.app = app;
+		this.defaultSize = new Dimension(width, height);
+		setName(id);
+		setSize(defaultSize);
+		addWindowListener(this);
+	}
+
+	/** Shows the widget at twice its default height. */
+	public final void expand() {
+		expanded = true;
+		setSize(defaultSize.width, defaultSize.height * 2);
+	}
+
+	public final void collapse() {
+		expanded = false;
+		setSize(defaultSize);
+	}
+
+	public final boolean isExpanded() {
+		return expanded;
+	}
+
+	/** Back to the default size. */
+	public final void resetPanel() {
+		setSize(defaultSize);
+	}
+
+	/** Brings the widget's content up to date with the document. */
+	public void refresh() {
+		repaint();
+	}
+
+	@Override
+	public void windowOpened(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowClosing(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowClosed(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowIconified(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeiconified(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowActivated(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeactivated(final WindowEvent e) {
+	}
+}
