@@ -1,18 +1,16 @@
 package unnamed;
 
-import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 /**
  * Places atoms of a chosen element, or turns a clicked atom into that element.
  */
-public final class AtomTool extends AbstractTool {
+public final class AtomTool extends CanvasTool {
 	private String symbol = Element2.CARBON.getSymbol();
 
 	public AtomTool(final AppContext context) {
-		super(context);
+		super(context, StatusMessage.ATOM);
 	}
 
 	public final String getSymbol() {
@@ -21,35 +19,6 @@ public final class AtomTool extends AbstractTool {
 
 	public final void setSymbol(final String symbol) {
 		this.symbol = symbol;
-	}
-
-	@Override
-	protected final void onActivate() {
-		context.getStatusBar().setStatus(StatusMessage.ATOM);
-	}
-
-	@Override
-	protected final void onDeactivate() {
-	}
-
-	@Override
-	protected final void handleKeyPressed(final KeyEvent event) {
-	}
-
-	@Override
-	protected final void handleKeyReleased(final KeyEvent event) {
-	}
-
-	@Override
-	protected final void mousePressed(final MouseEvent event) {
-	}
-
-	@Override
-	protected final void mouseDragged(final MouseEvent event) {
-	}
-
-	@Override
-	protected final void mouseMoved(final MouseEvent event) {
 	}
 
 	@Override
@@ -70,9 +39,5 @@ public final class AtomTool extends AbstractTool {
 		context.getUndoManager().addEdit(edit, true);
 		context.markModified();
 		context.repaint();
-	}
-
-	@Override
-	protected final void paintOverlay(final Graphics2D graphics) {
 	}
 }

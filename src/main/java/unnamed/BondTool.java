@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
@@ -9,14 +7,14 @@ import java.util.ArrayList;
  * Draws bonds of an order: a drag from an atom or an empty point to another, or a click that adds
  * a bond of the default length; a click on a bond gives it the tool's order.
  */
-public final class BondTool extends AbstractTool {
+public final class BondTool extends CanvasTool {
 	private BondOrder bondOrder = BondOrder.SINGLE;
 	private int pressX;
 	private int pressY;
 	private boolean dragged;
 
 	public BondTool(final AppContext context) {
-		super(context);
+		super(context, StatusMessage.BOND);
 	}
 
 	public final void setBondOrder(final BondOrder bondOrder) {
@@ -28,21 +26,8 @@ public final class BondTool extends AbstractTool {
 	}
 
 	@Override
-	protected final void onActivate() {
-		context.getStatusBar().setStatus(StatusMessage.BOND);
-	}
-
-	@Override
 	protected final void onDeactivate() {
 		cancelBond();
-	}
-
-	@Override
-	protected final void handleKeyPressed(final KeyEvent event) {
-	}
-
-	@Override
-	protected final void handleKeyReleased(final KeyEvent event) {
 	}
 
 	@Override
@@ -74,10 +59,6 @@ public final class BondTool extends AbstractTool {
 			view.setNewAtom(preview);
 		}
 		context.repaint();
-	}
-
-	@Override
-	protected final void mouseMoved(final MouseEvent event) {
 	}
 
 	@Override
@@ -135,9 +116,5 @@ public final class BondTool extends AbstractTool {
 	/** Single, double and triple follow each other; any other order gives single. */
 	private static BondOrder next(final BondOrder order) {
 		return order == BondOrder.SINGLE ? BondOrder.DOUBLE : order == BondOrder.DOUBLE ? BondOrder.TRIPLE : BondOrder.SINGLE;
-	}
-
-	@Override
-	protected final void paintOverlay(final Graphics2D graphics) {
 	}
 }

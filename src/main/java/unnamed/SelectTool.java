@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 
@@ -13,7 +12,7 @@ import javax.vecmath.Point2f;
  * Selects atoms and bonds: a click takes the hovered one (Shift adds it), a drag takes those in
  * the rectangle. A drag on a corner of an item's box resizes the item.
  */
-public final class SelectTool extends AbstractTool {
+public final class SelectTool extends CanvasTool {
 	private float pressX;
 	private float pressY;
 	private Rectangle2D.Float band;
@@ -23,25 +22,12 @@ public final class SelectTool extends AbstractTool {
 	private Point2f oldEnd;
 
 	public SelectTool(final AppContext context) {
-		super(context);
-	}
-
-	@Override
-	protected final void onActivate() {
-		context.getStatusBar().setStatus(StatusMessage.SELECT);
+		super(context, StatusMessage.SELECT);
 	}
 
 	@Override
 	protected final void onDeactivate() {
 		band = null;
-	}
-
-	@Override
-	protected final void handleKeyPressed(final KeyEvent event) {
-	}
-
-	@Override
-	protected final void handleKeyReleased(final KeyEvent event) {
 	}
 
 	@Override
@@ -78,10 +64,6 @@ public final class SelectTool extends AbstractTool {
 		final float y = snap(event.getY());
 		band = new Rectangle2D.Float(Math.min(x, pressX), Math.min(y, pressY), Math.abs(x - pressX), Math.abs(y - pressY));
 		context.repaint();
-	}
-
-	@Override
-	protected final void mouseMoved(final MouseEvent event) {
 	}
 
 	@Override

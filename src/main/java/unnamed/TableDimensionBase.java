@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Rectangle2D;
 
@@ -13,13 +12,13 @@ import javax.vecmath.Point2f;
  * The item tool: a drag on the canvas outlines a box, and the document's drag handler creates an
  * item of the tool's type in it.
  */
-public abstract class TableDimensionBase extends AbstractTool {
+public abstract class TableDimensionBase extends CanvasTool {
 	protected ItemType itemType;
 	/** Where the drag started; null while no drag is in progress. */
 	protected Point2f startPoint;
 
 	protected TableDimensionBase(final AppContext context) {
-		super(context);
+		super(context, StatusMessage.TABLE);
 	}
 
 	public final ItemType getItemType() {
@@ -37,21 +36,8 @@ public abstract class TableDimensionBase extends AbstractTool {
 	}
 
 	@Override
-	protected void onActivate() {
-		context.getStatusBar().setStatus(StatusMessage.TABLE);
-	}
-
-	@Override
 	protected void onDeactivate() {
 		clearItem();
-	}
-
-	@Override
-	protected final void handleKeyPressed(final KeyEvent event) {
-	}
-
-	@Override
-	protected final void handleKeyReleased(final KeyEvent event) {
 	}
 
 	@Override
@@ -68,10 +54,6 @@ public abstract class TableDimensionBase extends AbstractTool {
 			view.dragTo(new Point2f(snap(event.getX()), snap(event.getY())), event.isShiftDown());
 			context.repaint();
 		}
-	}
-
-	@Override
-	protected final void mouseMoved(final MouseEvent event) {
 	}
 
 	@Override

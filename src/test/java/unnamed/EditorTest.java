@@ -12,34 +12,10 @@ import java.util.ArrayList;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import gui.twod.DrawingPanel;
-
 /** Drives the program's window: mouse and keys on its canvas, and its Edit menu actions. */
-class EditorTest {
-	private MainApp app;
-	private DrawingPanel canvas;
-
-	@BeforeEach
-	void start() throws Exception {
-		SwingUtilities.invokeAndWait(() -> app = new MainApp());
-		canvas = app.getMainWindow().getCanvas();
-	}
-
-	private void mouse(int id, int x, int y) throws Exception {
-		SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1)));
-	}
-
-	private void key(int code, char c, int modifiers) throws Exception {
-		// straight to the canvas's key listener: a window that isn't showing has no focus owner
-		SwingUtilities.invokeAndWait(() -> {
-			canvas.getKeyListeners()[0].keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, modifiers, code, c));
-			canvas.getKeyListeners()[0].keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, 0L, modifiers, code, c));
-		});
-	}
-
+class EditorTest extends CanvasTest {
 	/** Draws a bond by dragging with the bond tool from one point to another. */
 	private void drag(int x1, int y1, int x2, int y2) throws Exception {
 		mouse(MouseEvent.MOUSE_MOVED, x1, y1);

@@ -20,30 +20,14 @@ import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-import gui.twod.DrawingPanel;
-
 /** The text, image and table tools, the symbol toolbar and the Scale Bond dialog. */
-class ToolsTest {
-	private MainApp app;
-	private DrawingPanel canvas;
-
-	@BeforeEach
-	void start() throws Exception {
-		SwingUtilities.invokeAndWait(() -> app = new MainApp());
-		canvas = app.getMainWindow().getCanvas();
-	}
-
-	private void mouse(int id, int x, int y, int modifiers) throws Exception {
-		SwingUtilities.invokeAndWait(() -> canvas.dispatchEvent(new MouseEvent(canvas, id, 0L, modifiers, x, y, 1, false, MouseEvent.BUTTON1)));
-	}
-
+class ToolsTest extends CanvasTest {
 	private void click(int x, int y) throws Exception {
-		mouse(MouseEvent.MOUSE_MOVED, x, y, 0);
-		mouse(MouseEvent.MOUSE_PRESSED, x, y, 0);
-		mouse(MouseEvent.MOUSE_RELEASED, x, y, 0);
+		mouse(MouseEvent.MOUSE_MOVED, x, y);
+		mouse(MouseEvent.MOUSE_PRESSED, x, y);
+		mouse(MouseEvent.MOUSE_RELEASED, x, y);
 	}
 
 	private void use(BaseTool tool) throws Exception {
@@ -102,8 +86,8 @@ class ToolsTest {
 	@Test
 	void tableToolMakesATableOfTheChosenSizeAndCellsAreEdited() throws Exception {
 		use(app.getTools().getItemTool());
-		mouse(MouseEvent.MOUSE_MOVED, 300, 100, 0);
-		mouse(MouseEvent.MOUSE_PRESSED, 300, 100, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 300, 100);
+		mouse(MouseEvent.MOUSE_PRESSED, 300, 100);
 		SwingUtilities.invokeLater(() -> canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0L, 0, 300, 100, 1, false, MouseEvent.BUTTON1)));
 		Window dialog = null;
 		for (int i = 0; i < 100 && dialog == null; i++) {
@@ -146,17 +130,17 @@ class ToolsTest {
 		assertEquals("b", table.getTable().get(0).get(1).getText());
 		// Meta+C over a cell copies it; paste puts it into another cell
 		use(app.getTools().getSelectTool());
-		mouse(MouseEvent.MOUSE_MOVED, 210, 85, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 210, 85);
 		SwingUtilities.invokeAndWait(() -> canvas.getKeyListeners()[0].keyPressed(
 				new KeyEvent(canvas, KeyEvent.KEY_PRESSED, 0L, InputEvent.META_DOWN_MASK, KeyEvent.VK_C, 'c')));
-		mouse(MouseEvent.MOUSE_MOVED, 210, 115, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 210, 115);
 		SwingUtilities.invokeAndWait(() -> app.getMainWindow().getActions().getPaste().perform());
 		assertEquals("a", table.getTable().get(3).get(0).getText());
 		// dragging a corner resizes the table, and undo puts it back
-		mouse(MouseEvent.MOUSE_MOVED, 400, 120, 0);
-		mouse(MouseEvent.MOUSE_PRESSED, 400, 120, 0);
-		mouse(MouseEvent.MOUSE_DRAGGED, 450, 160, 0);
-		mouse(MouseEvent.MOUSE_RELEASED, 450, 160, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 400, 120);
+		mouse(MouseEvent.MOUSE_PRESSED, 400, 120);
+		mouse(MouseEvent.MOUSE_DRAGGED, 450, 160);
+		mouse(MouseEvent.MOUSE_RELEASED, 450, 160);
 		assertEquals(450f, table.getEnd().x);
 		SwingUtilities.invokeAndWait(() -> app.getMainWindow().getActions().getUndo().perform());
 		assertEquals(400f, table.getEnd().x);
@@ -166,12 +150,12 @@ class ToolsTest {
 	void imageToolPlacesTheImageWhereReleased() throws Exception {
 		app.getDocument().getInteraction().cursorImage = new CursorImage(new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB));
 		use(app.getTools().getImageTool());
-		mouse(MouseEvent.MOUSE_MOVED, 50, 60, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 50, 60);
 		assertEquals(null, app.getDocument().getInteraction().position);
-		mouse(MouseEvent.MOUSE_RELEASED, 120, 80, 0);
+		mouse(MouseEvent.MOUSE_RELEASED, 120, 80);
 		assertEquals(120f, app.getDocument().getInteraction().position.x);
 		assertEquals(80f, app.getDocument().getInteraction().position.y);
-		mouse(MouseEvent.MOUSE_MOVED, 130, 90, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 130, 90);
 		assertEquals(130f, app.getDocument().getInteraction().position.x);
 		SwingUtilities.invokeAndWait(() -> canvas.paint(new BufferedImage(200, 200, BufferedImage.TYPE_INT_ARGB).createGraphics()));
 		use(app.getTools().getSelectTool());
