@@ -30,6 +30,13 @@ public final class BondTool extends CanvasTool {
 		cancelBond();
 	}
 
+	/** Drops the bond being drawn. */
+	@Override
+	public final void deselect() {
+		cancelBond();
+		context.repaint();
+	}
+
 	@Override
 	protected final void mousePressed(final MouseEvent event) {
 		pressX = event.getX();

@@ -30,6 +30,13 @@ public final class SelectTool extends CanvasTool {
 		band = null;
 	}
 
+	/** Drops the selection. */
+	@Override
+	public final void deselect() {
+		band = null;
+		select(context.getDocument(), null);
+	}
+
 	@Override
 	protected final void mousePressed(final MouseEvent event) {
 		pressX = snap(event.getX());

@@ -167,10 +167,12 @@ class EditorTest extends CanvasTest {
 		assertEquals(3, app.getDocument().getAtoms().size());
 		assertEquals(2, app.getDocument().getBonds().size());
 		assertEquals(4, app.getDocument().getAtoms().stream().mapToInt(a -> a.getBonds().size()).sum());
-		// Shift+A selects all
+		// Shift+A selects all, Esc drops the selection
 		mouse(MouseEvent.MOUSE_MOVED, 140, 100);
 		key(KeyEvent.VK_A, 'A', InputEvent.SHIFT_DOWN_MASK);
 		assertEquals(5, app.getDocument().getSelection().size());
+		key(KeyEvent.VK_ESCAPE, (char) 27, 0);
+		assertTrue(app.getDocument().getSelection().isEmpty());
 		mouse(MouseEvent.MOUSE_MOVED, 400, 400);
 		key(KeyEvent.VK_SPACE, ' ', 0);
 		assertSame(app.getTools().getBondTool(), app.getTools().getActiveTool());
