@@ -82,7 +82,7 @@ public class Atom2 extends Atom implements Selectable {
 		final float x = getPosition().x;
 		final float y = getPosition().y;
 		if (hovered || highlighted || dragging) {
-			g.setColor(hovered ? new Color(0, 120, 255) : new Color(255, 140, 0));
+			g.setColor(hovered ? Colors.HOVERED.color : Colors.SELECTED.color);
 			g.setStroke(new BasicStroke(1.5f));
 			g.draw(new Ellipse2D.Float(x - 8f, y - 8f, 16f, 16f));
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Color;
+
 /**
  * The drawing options of the editor.
  */
@@ -11,6 +13,25 @@ public final class Colors {
 	/** Screen pixels per model unit. */
 	public static final Option<Double> zoom = new Option<Double>(1.0);
 
+	/** The mark of the object under the cursor. */
+	public static final Swatch HOVERED = new Swatch(new Color(0, 120, 255));
+	/** The mark of selected and highlighted objects. */
+	public static final Swatch SELECTED = new Swatch(new Color(255, 140, 0));
+
 	private Colors() {
+	}
+
+	/** A colour of the drawing's marks. */
+	public static final class Swatch {
+		public final Color color;
+
+		Swatch(final Color color) {
+			this.color = color;
+		}
+
+		/** The colour seen through, from 0 (clear) to 255 (solid). */
+		public final Color translucent(final int alpha) {
+			return new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha);
+		}
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public abstract class Handle extends Item {
 	/** Draws the hover or highlight frame. */
 	protected final void drawFrame(final Graphics2D g) {
 		if (hovered || highlighted) {
-			g.setColor(hovered ? new Color(0, 120, 255) : new Color(255, 140, 0));
+			g.setColor(hovered ? Colors.HOVERED.color : Colors.SELECTED.color);
 			g.draw(getBox());
 		}
 	}

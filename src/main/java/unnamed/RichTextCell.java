@@ -50,7 +50,7 @@ public final class RichTextCell extends Item {
 		final float x = table.getStart().x + column * w;
 		final float y = table.getStart().y + row * h;
 		if (hovered || highlighted) {
-			g.setColor(new Color(0, 120, 255, 60));
+			g.setColor(Colors.HOVERED.translucent(60));
 			g.fill(new java.awt.geom.Rectangle2D.Float(x, y, w, h));
 		}
 		g.setColor(Color.BLACK);

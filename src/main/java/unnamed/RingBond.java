@@ -110,7 +110,7 @@ public class RingBond extends Bond implements Selectable {
 		final float nx = -uy * side;
 		final float ny = ux * side;
 		if (hovered || highlighted) {
-			g.setColor(hovered ? new Color(0, 120, 255, 90) : new Color(255, 140, 0, 90));
+			g.setColor((hovered ? Colors.HOVERED : Colors.SELECTED).translucent(90));
 			g.setStroke(new BasicStroke(10f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 			g.draw(new Line2D.Float(x1, y1, x2, y2));
 		}
