@@ -95,24 +95,27 @@ public abstract class Structure implements Annotatable {
 	 * smallest first while independent of those already taken, up to the cycle rank.
 	 */
 	public final void perceiveRings() {
-		final ArrayList<ArrayList<Atom>> candidates = new ArrayList<ArrayList<Atom>>();
+		final ArrayList<Ring2> candidates = new ArrayList<Ring2>();
 		final HashSet<HashSet<Bond>> seen = new HashSet<HashSet<Bond>>();
 		for (final Bond bond : bonds) {
 			final ArrayList<Atom> path = shortestPath(bond.getStartAtom(), bond.getEndAtom(), bond);
-			if (path != null && seen.add(bondsOf(path))) {
-				candidates.add(path);
+			if (path != null) {
+				final Ring2 candidate = new Ring2(path, bondsOf(path));
+				if (seen.add(new HashSet<Bond>(candidate.getBonds()))) {
+					candidates.add(candidate);
+				}
 			}
 		}
-		candidates.sort((p, q) -> p.size() - q.size());
+		candidates.sort((p, q) -> p.getAtoms().size() - q.getAtoms().size());
 		final int rank = bonds.size() - atoms.size() + componentCount();
 		final ArrayList<HashSet<Bond>> basis = new ArrayList<HashSet<Bond>>();
 		final ArrayList<Bond> pivots = new ArrayList<Bond>();
 		rings = new ArrayList<Ring2>();
-		for (final ArrayList<Atom> path : candidates) {
+		for (final Ring2 candidate : candidates) {
 			if (rings.size() >= rank) {
 				break;
 			}
-			final HashSet<Bond> vector = bondsOf(path);
+			final HashSet<Bond> vector = new HashSet<Bond>(candidate.getBonds());
 			for (int i = 0; i < basis.size(); i++) {
 				if (vector.contains(pivots.get(i))) {
 					symmetricDifference(vector, basis.get(i));
@@ -127,11 +130,7 @@ public abstract class Structure implements Annotatable {
 				}
 				basis.add(vector);
 				pivots.add(pivot);
-				final ArrayList<Bond> ringBonds = new ArrayList<Bond>();
-				for (int i = 0; i < path.size(); i++) {
-					ringBonds.add(findBond(path.get(i), path.get((i + 1) % path.size())));
-				}
-				rings.add(new Ring2(path, ringBonds));
+				rings.add(candidate);
 			}
 		}
 	}
@@ -144,12 +143,13 @@ public abstract class Structure implements Annotatable {
 		}
 	}
 
-	private HashSet<Bond> bondsOf(final ArrayList<Atom> cycle) {
-		final HashSet<Bond> set = new HashSet<Bond>();
+	/** The bonds round a cycle of atoms, in order. */
+	private ArrayList<Bond> bondsOf(final ArrayList<Atom> cycle) {
+		final ArrayList<Bond> list = new ArrayList<Bond>();
 		for (int i = 0; i < cycle.size(); i++) {
-			set.add(findBond(cycle.get(i), cycle.get((i + 1) % cycle.size())));
+			list.add(findBond(cycle.get(i), cycle.get((i + 1) % cycle.size())));
 		}
-		return set;
+		return list;
 	}
 
 	/** The atoms of a shortest path from one atom to another that avoids the given bond. */
