@@ -20,6 +20,7 @@ public abstract class Atom implements Annotatable, Cloneable {
 	private float charge;
 	private int massNumber = -1;
 	private int radicalCount;
+	private int hydrogenCount = -1;
 
 	protected Atom(final String symbol, final Point3f position) {
 		this.symbol = symbol;
@@ -86,6 +87,15 @@ public abstract class Atom implements Annotatable, Cloneable {
 		return massNumber;
 	}
 
+	public final void setMassNumber(final int massNumber) {
+		this.massNumber = massNumber;
+	}
+
+	/** Fixes the implicit hydrogen count, as a file states it; -1 lets the valence decide. */
+	public final void setHydrogenCount(final int hydrogenCount) {
+		this.hydrogenCount = hydrogenCount;
+	}
+
 	public final int getRadicalCount() {
 		return radicalCount;
 	}
@@ -109,9 +119,13 @@ public abstract class Atom implements Annotatable, Cloneable {
 
 	/**
 	 * Hydrogens the element's usual valence leaves over after the bonds; the charge shifts the
-	 * valence as for the isoelectronic neighbour (N+ and C- take 4, O- takes 1, B- takes 4).
+	 * valence as for the isoelectronic neighbour (N+ and C- take 4, O- takes 1, B- takes 4). A count
+	 * fixed by setHydrogenCount comes first.
 	 */
 	public final int getImplicitHydrogens() {
+		if (hydrogenCount >= 0) {
+			return hydrogenCount;
+		}
 		final Element2 element = ElementTable.elements.get(symbol);
 		if (element == null || element.getValences().isEmpty()) {
 			return 0;

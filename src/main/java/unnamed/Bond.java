@@ -66,6 +66,21 @@ public class Bond implements Annotatable {
 		return getParity() != 0;
 	}
 
+	/** True when the bond lies in a ring that Hueckel's rule finds aromatic. */
+	public final boolean isAromatic() {
+		for (final Ring2 ring : getRings()) {
+			if (ring.getType() == RingType.AROMATIC) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** True for a resonance bond (order 1.5), as an aromatic bond of a SMILES or SD file reads. */
+	public final boolean isDelocalized() {
+		return order == BondOrder.RESONANCE;
+	}
+
 	@Override
 	public final HashMap getProperties() {
 		return properties;
