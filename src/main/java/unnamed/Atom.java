@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
 /**
@@ -21,6 +22,7 @@ public abstract class Atom implements Annotatable, Cloneable {
 	private int massNumber = -1;
 	private int radicalCount;
 	private int hydrogenCount = -1;
+	private boolean placed;
 
 	protected Atom(final String symbol, final Point3f position) {
 		this.symbol = symbol;
@@ -34,6 +36,61 @@ public abstract class Atom implements Annotatable, Cloneable {
 
 	public final String getSymbol() {
 		return symbol;
+	}
+
+	public final String getElement() {
+		return getSymbol();
+	}
+
+	public final int getDegree() {
+		return bonds.size();
+	}
+
+	/** The bond to another atom, or null. */
+	public final Bond getBondTo(final Atom other) {
+		for (final Bond bond : bonds) {
+			if (bond.getOtherAtom(this) == other) {
+				return bond;
+			}
+		}
+		return null;
+	}
+
+	/** Whether the atom's position is settled; a layout keeps placed atoms where they are. */
+	public final boolean isPlaced() {
+		return placed;
+	}
+
+	public final void setPlaced(final boolean placed) {
+		this.placed = placed;
+	}
+
+	public final Point2f getPoint2() {
+		return new Point2f(position.x, position.y);
+	}
+
+	public final ArrayList<Bond> bonds() {
+		return getBonds();
+	}
+
+	public final Point3f position() {
+		return getPosition();
+	}
+
+	public final HashMap properties() {
+		return getProperties();
+	}
+
+	public final Bond bondTo(final Atom other) {
+		return getBondTo(other);
+	}
+
+	public final Point2f planarPosition() {
+		return getPoint2();
+	}
+
+	public final Structure molecule() {
+		return getStructure();
 	}
 
 	public void setSymbol(final String symbol) {

@@ -32,6 +32,11 @@ public class Atom2 extends Atom implements Selectable {
 		this(symbol, 0f, 0f);
 	}
 
+	/** A placed atom keeps its position in a layout. */
+	public final boolean isFixed() {
+		return isPlaced();
+	}
+
 	/** The molecule that holds this atom, or null. */
 	public final Molecule getMolecule() {
 		return getStructure() instanceof Molecule ? (Molecule) getStructure() : null;

@@ -1,21 +1,26 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * An edge between two atoms with a bond order; a new bond joins the bond lists of both atoms.
  */
 public class Bond implements Annotatable {
-	private final Atom start;
-	private final Atom end;
+	private Atom start;
+	private Atom end;
 	private BondOrder order = BondOrder.SINGLE;
 	private final HashMap properties = new HashMap();
 
+	/** A bond between two atoms; with an end left null it joins no atom's bond list. */
 	public Bond(final Atom start, final Atom end) {
 		this.start = start;
 		this.end = end;
-		commit();
+		if (start != null && end != null) {
+			commit();
+		}
 	}
 
 	/** Puts the bond back in the bond lists of its atoms. */
@@ -39,6 +44,43 @@ public class Bond implements Annotatable {
 
 	public final Atom getEndAtom() {
 		return end;
+	}
+
+	public final Atom getFirstAtom() {
+		return start;
+	}
+
+	public final Atom getSecondAtom() {
+		return end;
+	}
+
+	public final Atom begin() {
+		return start;
+	}
+
+	public final Atom end() {
+		return end;
+	}
+
+	/** Moves the first end without touching any bond list, as for a stand-in bond. */
+	public final void setBegin(final Atom atom) {
+		start = atom;
+	}
+
+	public final void setEnd(final Atom atom) {
+		end = atom;
+	}
+
+	public final List<Atom> atoms() {
+		return Arrays.asList(start, end);
+	}
+
+	public final Atom otherAtom(final Atom atom) {
+		return getOtherAtom(atom);
+	}
+
+	public final BondOrder order() {
+		return getOrder();
 	}
 
 	public final Atom getOtherAtom(final Atom atom) {

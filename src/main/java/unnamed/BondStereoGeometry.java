@@ -301,7 +301,7 @@ public final class BondStereoGeometry extends StereoBase{
             }
             boolean backwardFlip = false;
             if(this.ring != null) {
-                // A ring needs wedges on both ends or on neither; one-sided wedges are rejected.
+                // A ring needs wedges on exactly one end (none was ruled out above); wedges on both ends are rejected.
                 if(!MathUtil.agree(check1, check2)) {
                     invalid = true;
                     return;

@@ -61,7 +61,7 @@ public final class CleanTemplateLibrary {
                         ArrayList group = (ArrayList)target.get(key);
                         // Coordinates are divided by the configured bond length, so a template
                         // bond of that length becomes 1.0.
-                        float scale = 1.0F / AppConfig.settings.drawing.bondLength;
+                        float scale = 1.0F / AppConfig.defaults.bondLength.value;
                         Iterator atomIterator = molecule.getAtoms().iterator();
 
                         while(atomIterator.hasNext()) {

@@ -18,7 +18,15 @@ public final class Colors {
 	/** The mark of selected and highlighted objects. */
 	public static final Swatch SELECTED = new Swatch(new Color(255, 140, 0));
 
+	/** How wedges are read; mode 1 counts a wedge only at the atom of its narrow end. */
+	public static final Stereo stereo = new Stereo();
+
 	private Colors() {
+	}
+
+	/** The reading of stereo wedges. */
+	public static final class Stereo {
+		public int mode = 1;
 	}
 
 	/** A colour of the drawing's marks. */

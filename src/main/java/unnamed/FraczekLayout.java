@@ -49,7 +49,7 @@ public final class FraczekLayout
 		// "freeze" the model copies of these atoms and remember their coordinates
 		for (int i = 0; i < mol.getAtoms().size(); i++) {
 			Atom2 a = (Atom2) mol.getAtoms().get(i);
-			if (!a.isFixed()) {
+			if (a.isFixed()) {
 				Atom refAtom = molCopy.getAtoms().get(i);
 				if (placedAtoms == null) placedAtoms = new HashMap<>();
 				placedAtoms.put(refAtom, new Point3f(refAtom.getPosition()));
@@ -183,7 +183,7 @@ public final class FraczekLayout
 				}
 
 				// add a virtual bond between neighbors which are cis
-				if (stereogeom.getRelation(new Atom[] { neighbor1, neighbor2 }) == StereoRelation.CIS) {
+				if (stereogeom.getRelation(new Atom[] { neighbor1, neighbor2 }) == Relation.CIS) {
 
 					BondRecord cis = new BondRecord(neighbor1, neighbor2);
 
@@ -196,7 +196,7 @@ public final class FraczekLayout
 				// Each alternative neighbor pair is tested separately, so up to four cis bonds can
 				// be added per stereo bond.
 				if (neighbor1Alt != null) {
-					if (stereogeom.getRelation(new Atom[] { neighbor1Alt, neighbor2 }) == StereoRelation.CIS) {
+					if (stereogeom.getRelation(new Atom[] { neighbor1Alt, neighbor2 }) == Relation.CIS) {
 
 						BondRecord cis = new BondRecord(neighbor1Alt, neighbor2);
 
@@ -208,7 +208,7 @@ public final class FraczekLayout
 				}
 
 				if (neighbor2Alt != null) {
-					if (stereogeom.getRelation(new Atom[] { neighbor1, neighbor2Alt }) == StereoRelation.CIS) {
+					if (stereogeom.getRelation(new Atom[] { neighbor1, neighbor2Alt }) == Relation.CIS) {
 
 						BondRecord cis = new BondRecord(neighbor1, neighbor2Alt);
 
@@ -220,7 +220,7 @@ public final class FraczekLayout
 				}
 
 				if (neighbor1Alt != null && neighbor2Alt != null) {
-					if (stereogeom.getRelation(new Atom[] { neighbor1Alt, neighbor2Alt }) == StereoRelation.CIS) {
+					if (stereogeom.getRelation(new Atom[] { neighbor1Alt, neighbor2Alt }) == Relation.CIS) {
 
 						BondRecord cis = new BondRecord(neighbor1Alt, neighbor2Alt);
 

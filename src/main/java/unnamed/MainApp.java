@@ -22,6 +22,7 @@ public final class MainApp implements AppContext {
 	private final DefaultWorkspace workspace;
 
 	public MainApp() {
+		AppState.instance = this;
 		tools = new ToolManager(this);
 		popups = new Popups(this);
 		window = new MainWindow(this);

@@ -11,4 +11,9 @@ public final class MathUtil {
 	public static boolean differ(final boolean a, final boolean b) {
 		return a != b;
 	}
+
+	/** The stereo code's name for differ: a wedge's narrow end is on an atom when exactly one holds. */
+	public static boolean agree(final boolean a, final boolean b) {
+		return differ(a, b);
+	}
 }

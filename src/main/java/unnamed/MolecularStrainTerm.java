@@ -500,7 +500,7 @@ public final class MolecularStrainTerm
 
 	/**
 	 * Collects the angle terms around the second atom. Each entry holds the index of the first atom,
-	 * the index of a further neighbour of the second atom and a ring size value.
+	 * the index of a further neighbour of the second atom and the size of the ring round both rings (their sizes less twice the bonds they share).
 	 * @param badAngles The list of bad angles.
 	 * @param a1 The first atom.
 	 * @param a2 The second atom.
@@ -572,7 +572,7 @@ public final class MolecularStrainTerm
 				
 				// Find the smallest ring of the ring bond.
 				Ring ring = null, secondRing = null;
-				int sizeOfRing = Integer.MAX_VALUE;
+				int sizeOfRing = Integer.MAX_VALUE, sizeOfSecondRing = Integer.MAX_VALUE;
 				for (Iterator j = ringSet.getRings().iterator(); j.hasNext();)
 				{
 					Ring m;
@@ -588,19 +588,17 @@ public final class MolecularStrainTerm
 					}
 				}
 				
-				// Pick a ring of the outer bond.
+				// Pick the smallest ring of the outer bond.
 				for (Iterator j = b.getRings().iterator(); j.hasNext();)
 				{
 					Ring m;
 					for (m = (Ring) j.next(); m != null; m = null)
 					{
-						if (secondRing != null && m.getAtoms().size() >= Integer.MAX_VALUE)
+						if (secondRing != null && m.getAtoms().size() >= sizeOfSecondRing)
 							continue;
 					
 						secondRing = m;
-
-						@SuppressWarnings("unused")
-						int temp = m.getAtoms().size();
+						sizeOfSecondRing = m.getAtoms().size();
 					}
 				}
 					
@@ -617,7 +615,7 @@ public final class MolecularStrainTerm
 				}
 				
 				// Add the term to try.
-				badAngles.add(new Integer[] {Integer.valueOf(index), (Integer) atomIndices.get(b.getOtherAtom(a2)), Integer.valueOf(sizeOfRing + Integer.MAX_VALUE - overlaps * 2)});
+				badAngles.add(new Integer[] {Integer.valueOf(index), (Integer) atomIndices.get(b.getOtherAtom(a2)), Integer.valueOf(sizeOfRing + sizeOfSecondRing - overlaps * 2)});
 			}
 		}
 	}

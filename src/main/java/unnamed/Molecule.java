@@ -3,10 +3,61 @@ package unnamed;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import javax.vecmath.Point3f;
+
 /**
  * The editor's structure: a molecule of editor atoms (Atom2) and bonds (RingBond).
  */
 public class Molecule extends Structure {
+	public Molecule() {
+	}
+
+	/** A molecule to match against, built like any other. */
+	public Molecule(final boolean template) {
+	}
+
+	/** Adopts the atoms put straight into the atom list: owner, index, and rings found afresh. */
+	public final void prepare() {
+		for (int i = 0; i < atoms.size(); i++) {
+			getAtoms().get(i).setStructure(this);
+			getAtoms().get(i).setIndex(i);
+		}
+		perceiveRings();
+	}
+
+	/** Derives the indices and rings again after an edit. */
+	public final void recalculate() {
+		prepare();
+	}
+
+	/**
+	 * A model copy for layout, in model units (five per unit of the atoms' coordinates): each
+	 * atom a DummyAtom with the element and position, tagged COPY_ID_MOL with its index, each bond
+	 * a BondRecord with the order and properties.
+	 */
+	public final ModelStructure getStructure() {
+		final ModelStructure model = new ModelStructure();
+		for (int i = 0; i < atoms.size(); i++) {
+			final Atom atom = getAtoms().get(i);
+			final Point3f position = new Point3f(atom.getPosition());
+			position.scale(5f);
+			final DummyAtom copy = new DummyAtom(atom.getSymbol(), position);
+			copy.getProperties().put("COPY_ID_MOL", Integer.toString(i));
+			model.addAtom(copy);
+		}
+		for (final Bond bond : getBonds()) {
+			final BondRecord copy = new BondRecord((Atom) model.getAtoms().get(atoms.indexOf(bond.getStartAtom())),
+					(Atom) model.getAtoms().get(atoms.indexOf(bond.getEndAtom())), bond.getOrder());
+			copy.getProperties().putAll(bond.getProperties());
+			model.addBond(copy);
+		}
+		return model;
+	}
+
+	/** As normalizeBondLengths, measuring bonds in the plane. */
+	public final void normalizePlanarBondLengths(final float length, final boolean aboutCenter) {
+		normalize(length, aboutCenter, true);
+	}
 	@Override
 	public ArrayList<Atom2> getAtoms() {
 		return atoms;

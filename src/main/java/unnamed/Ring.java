@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * A ring of a structure: its atoms in path order and the bonds between them.
@@ -21,6 +22,32 @@ public class Ring {
 
 	public final ArrayList<Bond> getBonds() {
 		return bonds;
+	}
+
+	public final ArrayList<Atom> atoms() {
+		return getAtoms();
+	}
+
+	public final ArrayList<Bond> bonds() {
+		return getBonds();
+	}
+
+	public final ArrayList<Bond> ringBonds() {
+		return getBonds();
+	}
+
+	public final HashSet<Atom> atomSet() {
+		return new HashSet<Atom>(atoms);
+	}
+
+	/** The first atom of the path. */
+	public final Atom first() {
+		return atoms.get(0);
+	}
+
+	/** The last atom of the path. */
+	public final Atom last() {
+		return atoms.get(atoms.size() - 1);
 	}
 
 	public final boolean isMarked() {

@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
+import javax.vecmath.Point3f;
+
 /**
  * A molecular graph: atoms, bonds, its perceived rings and properties.
  */
@@ -18,6 +20,53 @@ public abstract class Structure implements Annotatable {
 	/** The live atom list. */
 	public ArrayList<? extends Atom> getAtoms() {
 		return atoms;
+	}
+
+	public final ArrayList<? extends Atom> atoms() {
+		return getAtoms();
+	}
+
+	/** The mean of the atoms' positions; NaN for no atoms. */
+	public final Point3f getCenter() {
+		final Point3f centre = new Point3f();
+		for (final Atom atom : getAtoms()) {
+			centre.add(atom.getPosition());
+		}
+		centre.scale(1f / atoms.size());
+		return centre;
+	}
+
+	/** Moves every atom so that the mean of their positions is the point. */
+	public final void setCenter(final Point3f centre) {
+		final Point3f shift = new Point3f(centre);
+		shift.sub(getCenter());
+		for (final Atom atom : getAtoms()) {
+			atom.getPosition().add(shift);
+		}
+	}
+
+	/** Scales the positions so the mean bond length is the length; about the centre or the origin. */
+	public final void normalizeBondLengths(final float length, final boolean aboutCenter) {
+		normalize(length, aboutCenter, false);
+	}
+
+	protected final void normalize(final float length, final boolean aboutCenter, final boolean planar) {
+		float sum = 0f;
+		for (final Bond bond : bonds) {
+			final Point3f a = bond.getStartAtom().getPosition();
+			final Point3f b = bond.getEndAtom().getPosition();
+			sum += planar ? (float) Math.hypot(a.x - b.x, a.y - b.y) : a.distance(b);
+		}
+		if (sum > 0f) {
+			final Point3f centre = aboutCenter ? getCenter() : new Point3f();
+			final float factor = length * bonds.size() / sum;
+			for (final Atom atom : getAtoms()) {
+				final Point3f p = atom.getPosition();
+				p.sub(centre);
+				p.scale(factor);
+				p.add(centre);
+			}
+		}
 	}
 
 	/** The live bond list; removing a bond from it also takes it off its atoms. */
