@@ -18,6 +18,17 @@ public final class AngleUtil {
 		return angles;
 	}
 
+	public double[] getAngles(final Atom atom) {
+		return neighborAngles(atom);
+	}
+
+	/** The bisectors of the gaps between the directions, the widest first. */
+	public double[] normalizeAngles(final double[] angles) {
+		final double[] sorted = angles.clone();
+		Arrays.sort(sorted);
+		return bisectorAngles(sorted);
+	}
+
 	/** The bisectors of the gaps between sorted directions, the widest gap first. */
 	public static double[] bisectorAngles(final double[] sortedAngles) {
 		final int n = sortedAngles.length;

@@ -64,6 +64,33 @@ public interface AppContext {
 	FileChoosers getFileChooserManager();
 
 	/** Repaints the canvas. */
+	/** The Templates widget, which keeps the template groups. */
+	TemplatePanel getTemplateManager();
+
+	default AppContext getTemplates() {
+		return this;
+	}
+
+	default AppContext getLibraries() {
+		return this;
+	}
+
+	/** The mouse pointer over the canvas. */
+	default Cursors getPointer() {
+		return getCursors();
+	}
+
+	/** The canvas, whose size and scale a written document records. */
+	default gui.twod.DrawingPanel getViewSettings() {
+		return getMainWindow().getCanvas();
+	}
+
+	/** Rebuilds the document's structures from its atoms and bonds, and repaints. */
+	default void updateView() {
+		getDocument().restructure();
+		repaint();
+	}
+
 	void repaint();
 
 	/** Brings the widgets, the palette and the canvas up to date. */

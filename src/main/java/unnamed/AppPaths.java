@@ -9,6 +9,8 @@ import java.nio.file.Paths;
 public final class AppPaths {
 	public static final Path folder = Paths.get(System.getProperty("user.home"), ".chemical-structure-editor");
 	/** The workspace file: window bounds, file chooser folders and settings. */
+	/** The folder of the user's template groups. */
+	public static Path TEMPLATES = folder.resolve("templates");
 	public static Path workspaceFile = folder.resolve("workspace.xml");
 
 	private AppPaths() {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+
+import java.awt.geom.Point2D;
+
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Font;
@@ -12,7 +16,7 @@ import javax.vecmath.Point3f;
 /**
  * The editor's atom: an element symbol at a point of the drawing.
  */
-public class Atom2 extends Atom implements Selectable {
+public class Atom2 extends Atom implements Selectable, AtomLabel {
 	private boolean highlighted;
 	private boolean hovered;
 	private boolean dragging;
@@ -30,6 +34,45 @@ public class Atom2 extends Atom implements Selectable {
 
 	public Atom2(final String symbol) {
 		this(symbol, 0f, 0f);
+	}
+
+	public final Point2D.Float getPoint() {
+		return new Point2D.Float(getPosition().x, getPosition().y);
+	}
+
+	/** Marks the atom as chosen, as a highlight. */
+	public final void setSelected(final boolean selected) {
+		setHighlighted(selected);
+	}
+
+	/** Marks drawn with the atom; the editor draws none. */
+	public final ArrayList getHighlightables() {
+		return new ArrayList();
+	}
+
+	public final void moveTo(final float x, final float y) {
+		getPosition().x = x;
+		getPosition().y = y;
+	}
+
+	/** Whether another atom sits on this one. */
+	public final boolean matches(final Atom2 other) {
+		return getPosition().distance(other.getPosition()) < 0.5f;
+	}
+
+	/** The molecule the atom is in. */
+	public final Molecule getRing() {
+		return getMolecule();
+	}
+
+	@Override
+	public final String getText() {
+		return getSymbol();
+	}
+
+	@Override
+	public final void setText(final String text) {
+		setSymbol(text);
 	}
 
 	/** A placed atom keeps its position in a layout. */

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.awt.event.WindowListener;
+
+import java.awt.event.WindowEvent;
+
 import java.awt.BorderLayout;
 import java.awt.Frame;
 
@@ -11,11 +15,41 @@ import javax.swing.WindowConstants;
  * A modal dialog over the main window whose content has a border layout; it sizes and centres
  * itself when shown.
  */
-public class BaseDialog extends JDialog {
+public class BaseDialog extends JDialog implements WindowListener {
 	public BaseDialog(final Frame owner, final String title) {
 		super(owner, title, true);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 		getContentPane().setLayout(new BorderLayout());
+		addWindowListener(this);
+	}
+
+	@Override
+	public void windowClosing(final WindowEvent e) {
+		dispose();
+	}
+
+	@Override
+	public void windowOpened(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowClosed(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowIconified(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeiconified(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowActivated(final WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeactivated(final WindowEvent e) {
 	}
 
 	public final JComponent getContent() {

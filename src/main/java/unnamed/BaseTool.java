@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Point;
+
 import java.awt.Graphics2D;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -120,6 +122,16 @@ public abstract class BaseTool {
 	}
 
 	public void deselect() {
+	}
+
+	/** Drops the hover mark. */
+	protected final void resetState() {
+		cancel();
+	}
+
+	/** The last cursor position over the canvas. */
+	protected Point getCursorPoint() {
+		return app.getMainWindow().getCanvas().getCursorPoint();
 	}
 
 	/** Lets go of the hovered object. */

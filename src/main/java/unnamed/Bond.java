@@ -75,6 +75,18 @@ public class Bond implements Annotatable {
 		return Arrays.asList(start, end);
 	}
 
+	/** Puts another atom in an end's place; with commit the bond lists follow. */
+	public final void replaceAtom(final Atom old, final Atom atom, final boolean commit) {
+		if (commit) {
+			detach();
+		}
+		start = start == old ? atom : start;
+		end = end == old ? atom : end;
+		if (commit) {
+			commit();
+		}
+	}
+
 	public final Atom otherAtom(final Atom atom) {
 		return getOtherAtom(atom);
 	}

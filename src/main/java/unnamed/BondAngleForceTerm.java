@@ -31,6 +31,7 @@ public final class BondAngleForceTerm {
 	private boolean verbose;
 	private boolean finalPass;
 	private double energy;
+	private int modelAtoms;
 
 	/** The force field of a structure; without keepDepth the final pass lays it flat. */
 	public BondAngleForceTerm(final Structure structure, final boolean keepDepth) {
@@ -41,8 +42,8 @@ public final class BondAngleForceTerm {
 	/**
 	 * Reads the model. Where free atoms share a place, they are laid on a circle in depth-first
 	 * order, jittered in space, relaxed in space and pressed flat, end atoms put on the bisector of
-	 * their neighbour's widest gap and relaxed again; of thirty such starts the one of least energy
-	 * is kept, so that rings and chains start untangled.
+	 * their neighbour's widest gap and relaxed again; of up to thirty such starts (until one is
+	 * near rest) the one of least energy is kept, so that rings and chains start untangled.
 	 */
 	public void initialize() {
 		update();
@@ -60,7 +61,7 @@ public final class BondAngleForceTerm {
 		final Random random = new Random(1);
 		double best = Double.MAX_VALUE;
 		final Point3f[] kept = new Point3f[atoms.size()];
-		for (int attempt = 0; overlap && attempt < 30; attempt++) {
+		for (int attempt = 0; overlap && attempt < 30 && best > 0.01 * atoms.size(); attempt++) {
 			for (int k = 0; k < order.size(); k++) {
 				if (!frozen(atoms.indexOf(order.get(k)))) {
 					final double angle = 2 * Math.PI * k / order.size() + 0.3 * random.nextGaussian();
@@ -146,6 +147,7 @@ public final class BondAngleForceTerm {
 
 	/** Reads the atoms (with any bond end missing from the atom list) and the springs again. */
 	public void update() {
+		modelAtoms = structure.getAtoms().size();
 		atoms.clear();
 		springs.clear();
 		joined.clear();
@@ -248,10 +250,10 @@ public final class BondAngleForceTerm {
 
 	/**
 	 * Computes the energy gradient, leaving out the repulsion or the springs as asked, reading the
-	 * model again first when update is set. In the final pass it then descends 1000 small steps.
+	 * model again first when update is set and its atoms changed. In the final pass it then descends 1000 small steps.
 	 */
 	public void minimize(final boolean withoutRepulsion, final boolean withoutSprings, final boolean update) {
-		if (update && atoms.size() != structure.getAtoms().size()) {
+		if (update && modelAtoms != structure.getAtoms().size()) {
 			update();
 		}
 		computeGradient(withoutRepulsion, withoutSprings);

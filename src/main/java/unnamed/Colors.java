@@ -18,10 +18,32 @@ public final class Colors {
 	/** The mark of selected and highlighted objects. */
 	public static final Swatch SELECTED = new Swatch(new Color(255, 140, 0));
 
+	/** Whether a placed template snaps to angles (a held Alt inverts it). */
+	public static final Option<Boolean> snapSettings = new Option<Boolean>(true);
+	/** Whether a placed template scales to the drag (a held Shift inverts it). */
+	public static final Option<Boolean> scaleBonds = new Option<Boolean>(false);
+	/** Whether template atoms that land on document atoms merge with them. */
+	public static final Option<Boolean> removeOverlaps = new Option<Boolean>(true);
+	/** How near two atoms must be to merge. */
+	public static final Option<Float> overlapDistance = new Option<Float>(8f);
+	/** Whether edits are grouped. */
+	public static final Flag grouping = new Flag(false);
+	/** Whether dragging with a template places it. */
+	public static final Flag dragging = new Flag(false);
+
 	/** How wedges are read; mode 1 counts a wedge only at the atom of its narrow end. */
 	public static final Stereo stereo = new Stereo();
 
 	private Colors() {
+	}
+
+	/** A switch. */
+	public static final class Flag {
+		public boolean enabled;
+
+		Flag(final boolean enabled) {
+			this.enabled = enabled;
+		}
 	}
 
 	/** The reading of stereo wedges. */

@@ -16,6 +16,12 @@ public final class DocumentView {
 	/** Where the image tool shows its image. */
 	public Point2f position;
 	public CursorImage cursorImage;
+	/** The template waiting to be placed, or null. */
+	public Molecule pendingTemplate;
+	/** The template as it would be placed at the cursor. */
+	public Molecule previewMolecule;
+	/** The atom a template would join: one under the cursor or a new one. */
+	public Atom selectedAtom;
 	private final MousePoint mousePoint = new MousePoint();
 
 	public final void setHovered(final Selectable hovered) {

@@ -17,6 +17,47 @@ public final class Editor {
 		return context.getDocument().getInteraction();
 	}
 
+	public final DocumentView getDocumentView() {
+		return getView();
+	}
+
+	/** What selects at a point: this editor. */
+	public final Editor getSelector() {
+		return this;
+	}
+
+	public final boolean hasAtomAt(final float x, final float y) {
+		return context.getPicker().pick(x, y, true, false, false, false) instanceof Atom2;
+	}
+
+	/**
+	 * With a template waiting, chooses the atom it would join (the one at the point, or a new
+	 * one there) and previews the template placed on it; otherwise selects what is at the point
+	 * (adding to the selection with shift), or clears the selection.
+	 */
+	public final void selectAt(final float x, final float y, final boolean shift, final boolean alt) {
+		final DocumentView view = getView();
+		final Object hit = context.getPicker().pick(x, y, true, view.pendingTemplate == null, false, false);
+		if (view.pendingTemplate != null) {
+			Atom2 anchor = hit instanceof Atom2 ? (Atom2) hit : null;
+			if (anchor == null) {
+				anchor = new Atom2(view.pendingTemplate.getAtoms().get(context.getTemplateManager().getSelectedAtomIndex())
+						.getSymbol(), x, y);
+				new Molecule().addAtom(anchor);
+			}
+			view.selectedAtom = anchor;
+			view.previewMolecule = TemplateAddAction.placeTemplate(context, anchor, new Atom2(x, y), shift, alt);
+		} else {
+			if (!shift) {
+				context.getDocument().getSelection().clear();
+			}
+			if (hit instanceof Selectable && !context.getDocument().getSelection().contains(hit)) {
+				context.getDocument().getSelection().add((Selectable) hit);
+			}
+		}
+		context.repaint();
+	}
+
 	/** What highlights the hovered object: the view. */
 	public final DocumentView getHighlighter() {
 		return getView();

@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.nio.file.Path;
+
+import java.nio.file.Files;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -14,6 +18,41 @@ public final class FileUtil {
 	/** A resource on the class path, by its path under the resources root; null when missing. */
 	public static InputStream openResource(final String path) {
 		return FileUtil.class.getClassLoader().getResourceAsStream(path);
+	}
+
+	public static InputStream getResource(final String path) {
+		return openResource(path);
+	}
+
+	public static String readStream(final InputStream stream) throws IOException {
+		return readText(stream);
+	}
+
+	public static String readAll(final InputStream stream) throws IOException {
+		return readText(stream);
+	}
+
+	public static String readFile(final Path file) throws IOException {
+		return Files.readString(file, StandardCharsets.UTF_8);
+	}
+
+	/** Creates the folder if it is missing. */
+	public static void ensureDirectory(final Path folder) {
+		try {
+			Files.createDirectories(folder);
+		} catch (final IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** The file name without its extension. */
+	public static String removeExtension(final String name) {
+		return name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name;
+	}
+
+	/** A file name for a title: without spaces, with the extension; the last argument is a folder to avoid clashes in, none here. */
+	public static String toFileName(final String title, final String extension, final Path folder) {
+		return title.replace(" ", "") + "." + extension;
 	}
 
 	/** The whole stream as UTF-8 text, closing it. */

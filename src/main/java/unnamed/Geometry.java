@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.geom.Point2D;
+
 import java.util.Set;
 
 import javax.vecmath.Point3f;
@@ -17,6 +19,10 @@ public final class Geometry {
 			final double offset, final boolean wrap) {
 		final double angle = Math.atan2(y1 - y2, x2 - x1) + offset;
 		return wrap ? normalizeAngle(angle, false, false) : angle;
+	}
+
+	public static double angle(final Point2D from, final Point2D to, final double offset, final boolean wrap) {
+		return angleBetween(from.getX(), from.getY(), to.getX(), to.getY(), offset, wrap);
 	}
 
 	public static double angleBetween(final double x1, final double y1, final double x2, final double y2) {

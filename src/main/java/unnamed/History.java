@@ -20,6 +20,11 @@ public final class History {
 		listener.run();
 	}
 
+	/** Turns on grouping of edits, the setting Colors.grouping. */
+	public final void setGrouping(final boolean grouping) {
+		Colors.grouping.enabled = grouping;
+	}
+
 	public final void add(final EditAction edit, final boolean performed) {
 		addEdit(edit, performed);
 	}

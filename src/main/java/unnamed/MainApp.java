@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.JMenu;
+
 import java.awt.EventQueue;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -20,6 +22,7 @@ public final class MainApp implements AppContext {
 	private final MainWindow window;
 	private final Cursors cursors;
 	private final DefaultWorkspace workspace;
+	private final TemplatePanel templatePanel;
 
 	public MainApp() {
 		AppState.instance = this;
@@ -28,6 +31,12 @@ public final class MainApp implements AppContext {
 		window = new MainWindow(this);
 		cursors = new Cursors(window.getCanvas());
 		tools.getActiveTool().activate();
+		templatePanel = new TemplatePanel(this);
+		widgets.getPanels().add(templatePanel);
+		final JMenu templates = new JMenu("Templates");
+		templates.add(new AppAction("Save as Template...", () -> new TemplateDialog(this).setVisible(true)));
+		templates.add(new AppAction("Manage My Templates...", () -> new ManageTemplatesDialog(this).setVisible(true)));
+		window.getFrame().getJMenuBar().add(templates);
 		workspace = new DefaultWorkspace(this);
 		workspace.settingsList.addAll(Settings.all());
 		window.getFileMenu().add(new AppAction("Reset Workspace", workspace::reset));
@@ -50,6 +59,11 @@ public final class MainApp implements AppContext {
 
 	public final DefaultWorkspace getWorkspace() {
 		return workspace;
+	}
+
+	@Override
+	public final TemplatePanel getTemplateManager() {
+		return templatePanel;
 	}
 
 	@Override

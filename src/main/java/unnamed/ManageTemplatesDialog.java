@@ -33,7 +33,7 @@ public final class ManageTemplatesDialog extends BaseDialog {
         add(sp, BorderLayout.CENTER);
         final JComboBox box = (JComboBox) panels.getSecond();
         final JButton groupRemove = new JButton("Remove Group");
-        groupRemove.addActionListener(new RemoveGroupAction(box, app, groupRemove));
+        groupRemove.addActionListener(new RemoveTemplateGroupListener(box, app, groupRemove));
         // With no user groups, the group box and removal are disabled so nothing acts on a missing
         // group.
         if(box.getItemCount() == 0) {
@@ -47,10 +47,10 @@ public final class ManageTemplatesDialog extends BaseDialog {
         add(centerPanel, BorderLayout.NORTH);
         final JButton remove = new JButton("Remove");
         // Template removal works on the list selection within the group chosen in the box.
-        remove.addActionListener(new RemoveTemplateAction(list, app, box));
+        remove.addActionListener(new RemoveTemplateListener(list, app, box));
         final JButton confirm = new JButton("Accept");
         getRootPane().setDefaultButton(confirm);
-        confirm.addActionListener(new AcceptTemplatesAction(this, app));
+        confirm.addActionListener(new CloseDialogListener(this, app));
         add(PopupTrigger.createButtonPanel(new Component[] { remove, confirm }, null), BorderLayout.SOUTH);
     }
 

@@ -12,6 +12,11 @@ public final class MathUtil {
 		return a != b;
 	}
 
+	/** True when the flag equals the Boolean setting. */
+	public static boolean sameFlag(final boolean a, final Object setting) {
+		return a == Boolean.TRUE.equals(setting);
+	}
+
 	/** The stereo code's name for differ: a wedge's narrow end is on an atom when exactly one holds. */
 	public static boolean agree(final boolean a, final boolean b) {
 		return differ(a, b);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Graphics2D;
+
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
@@ -66,6 +68,57 @@ public class Molecule extends Structure {
 	@Override
 	public Molecule copy() {
 		return (Molecule) super.copy();
+	}
+
+	/** A copy; the flag keeps no state apart. */
+	public final Molecule copy(final boolean shared) {
+		return copy();
+	}
+
+	public final ArrayList getRingBonds() {
+		return getBonds();
+	}
+
+	public final void translate(final float dx, final float dy) {
+		for (final Atom2 atom : getAtoms()) {
+			atom.moveTo(atom.getPosition().x + dx, atom.getPosition().y + dy);
+		}
+	}
+
+	/** Derives the indices and rings again after the atoms moved or changed. */
+	public final void refresh() {
+		prepare();
+	}
+
+	public final boolean isEmptyFragment() {
+		return atoms.isEmpty();
+	}
+
+	/** Molecules are rebuilt from the bonds, so none keeps fragments merged into it. */
+	public final boolean isFused() {
+		return false;
+	}
+
+	public final ArrayList<Molecule> getFusedRings() {
+		return new ArrayList<Molecule>();
+	}
+
+	public final Rectangle2D.Float getBoundingBox() {
+		return getBoundingBox(false);
+	}
+
+	/** Draws the bonds, then the atoms. */
+	public final void draw(final Graphics2D g) {
+		for (final Bond bond : getBonds()) {
+			((RingBond) bond).draw(g);
+		}
+		for (final Atom2 atom : getAtoms()) {
+			atom.draw(g);
+		}
+	}
+
+	public final void paint(final Graphics2D g) {
+		draw(g);
 	}
 
 	/** The box round the atoms' positions, widened by half a label where withLabels is set. */

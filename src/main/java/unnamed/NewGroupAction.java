@@ -35,7 +35,7 @@ final class NewGroupAction implements ActionListener {
 			if (dlg.getInput().length() > 0) {
 				// The clash check uses the name with spaces removed, so "My Group" and "MyGroup"
 				// map to the same file name.
-				if (Files.exists(Paths.get(AppPaths.templateDir.toAbsolutePath()+"/"+dlg.getInput().replace(" ","")+".cdt"))) {
+				if (Files.exists(Paths.get(AppPaths.TEMPLATES.toAbsolutePath()+"/"+dlg.getInput().replace(" ","")+".cdt"))) {
 					dlg = new ErrorDialog(MessageLevel.WARNING, 
 							new MessageContent("Template Group Name Clash", 
 								"A template group with the name '"+dlg.getInput().replace(" ","") +

@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
  * Selection tool for selecting objects (proxies) in the canvas.
  *
  */
-public final class ObjectSelectTool extends AbstractTool {
+public final class ObjectSelectTool extends BaseTool {
 
 	/**
 	 * Selection tool. Without a pending template, moving and pressing pick the object under the cursor and

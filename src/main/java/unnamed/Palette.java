@@ -31,6 +31,7 @@ public final class Palette extends JTabbedPane {
 		this.context = context;
 		final ToolManager tools = context.getTools();
 		addTab("Select", page(button("Select", tools.getSelectTool(), () -> tools.setActiveTool(tools.getSelectTool())),
+				button("Template", tools.getObjectSelectTool(), () -> tools.setActiveTool(tools.getObjectSelectTool())),
 				button("None", tools.getNullTool(), () -> tools.setActiveTool(tools.getNullTool()))));
 		final JComboBox<String> element = new JComboBox<String>(new String[] { "C", "H", "N", "O", "S", "P", "F", "Cl", "Br", "I", "B", "Si" });
 		final JToggleButton atomButton = button("Atom", tools.getAtomTool(), () -> tools.setActiveTool(tools.getAtomTool()));

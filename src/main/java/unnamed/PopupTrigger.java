@@ -1,5 +1,13 @@
 package unnamed;
 
+import javax.swing.JTextArea;
+
+import javax.swing.JScrollPane;
+
+import javax.swing.JOptionPane;
+
+import javax.swing.JFrame;
+
 import java.awt.Component;
 import java.awt.MouseInfo;
 import java.awt.Point;
@@ -41,6 +49,17 @@ public final class PopupTrigger {
 	/** A row of buttons, as UiFactory.createButtonPanel makes it. */
 	public static Component createRow(final Component[] buttons, final java.awt.LayoutManager layout) {
 		return UiFactory.createButtonPanel(buttons, layout);
+	}
+
+	public static Component createButtonPanel(final Component[] buttons, final java.awt.LayoutManager layout) {
+		return createRow(buttons, layout);
+	}
+
+	/** Shows a text in a dialog, to read or, when editable, to change and copy. */
+	public static void showText(final String title, final String text, final JFrame frame, final boolean editable) {
+		final JTextArea area = new JTextArea(text, 20, 60);
+		area.setEditable(editable);
+		JOptionPane.showMessageDialog(frame, new JScrollPane(area), title, JOptionPane.PLAIN_MESSAGE);
 	}
 
 	/** A Cancel button: UiFactory's close button under that name. */

@@ -42,6 +42,21 @@ public class RingBond extends Bond implements Selectable {
 	}
 
 	/** Which side a double bond's second line takes, and which end of a wedge is narrow. */
+	/** Marks drawn with the bond; the editor draws none. */
+	public final ArrayList getHighlightables() {
+		return new ArrayList();
+	}
+
+	/** Whether the other bond joins the same two places. */
+	public final boolean overlaps(final RingBond other) {
+		return getAtom1().matches(other.getAtom1()) && getAtom2().matches(other.getAtom2())
+				|| getAtom1().matches(other.getAtom2()) && getAtom2().matches(other.getAtom1());
+	}
+
+	public final boolean involves(final Atom2 atom) {
+		return connectsTo(atom);
+	}
+
 	public final boolean isFlipped() {
 		return flipped;
 	}

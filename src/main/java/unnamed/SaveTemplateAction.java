@@ -48,7 +48,7 @@ final class SaveTemplateAction implements ActionListener {
 		try (final BufferedWriter bw = new BufferedWriter(writer)) {
 			reader.write(bw, nameField.getText(), app.getViewSettings().getWidth(), app.getViewSettings().getHeight(), app.getViewSettings().getScale(), new WriteOptions(), null);
 			bw.close();
-			final TemplateManager manager = app.getTemplates().getTemplateManager();
+			final TemplatePanel manager = app.getTemplates().getTemplateManager();
 			Template group = (Template) groupBox.getSelectedItem();
 			final String entryName = nameField.getText();
 			final String entryData = writer.toString();

@@ -23,7 +23,7 @@ import javax.swing.JPanel;
  */
 public final class Template implements Comparable {
 	private final AppContext context;
-	final TemplateSelector selector;
+	final TemplatePanel selector;
 	private String title;
 	private final String templateName;
 	private Path file;
@@ -32,7 +32,7 @@ public final class Template implements Comparable {
 	private JComponent listComponent;
 	private JComponent panel;
 
-	public Template(final AppContext context, final TemplateSelector selector, final Path file) {
+	public Template(final AppContext context, final TemplatePanel selector, final Path file) {
 		this.context = context;
 		this.selector = selector;
 		this.file = file;
@@ -40,7 +40,7 @@ public final class Template implements Comparable {
 		load();
 	}
 
-	public Template(final AppContext context, final TemplateSelector selector, final String name) {
+	public Template(final AppContext context, final TemplatePanel selector, final String name) {
 		this.context = context;
 		this.selector = selector;
 		templateName = name;
@@ -244,7 +244,7 @@ public final class Template implements Comparable {
 						column = 0;
 					}
 				}
-				cell = new TemplateThumbnail(s2, (Structure) reader.getStructures().get(0), selector);
+				cell = new TemplateThumbnail(s2, (Molecule) reader.getStructures().get(0), selector);
 				c.fill = GridBagConstraints.BOTH;
 				panel.add(cell, c);
 				// Three thumbnails per row, or two for "Cycloalkanes"; the heading checks above
@@ -363,7 +363,7 @@ public final class Template implements Comparable {
 		final StringBuilder buffer = new StringBuilder(title + "\n");
 		for (final Object object : entries) {
 			final Split s = (Split) object;
-			buffer.append(s.title + "\n" + s.body + "$$$$\n");
+			buffer.append((s.body.contains("<?xml") ? s.title + "\n" : "") + s.body + "$$$$\n");
 		}
 		return buffer.toString();
 	}

@@ -16,7 +16,7 @@ public final class TemplateAddAction extends EditAction
 	{
 		super(appContext);
 
-		this.templateName = appContext.getTemplate().getLabel().getName();
+		this.templateName = appContext.getTemplateManager().getTemplateName();
 
 		// The HTML wrapper is removed so describe() can embed the bare name; 6 and 7 are the
 		// lengths of "<html>" and "</html>".
@@ -30,7 +30,7 @@ public final class TemplateAddAction extends EditAction
 			this.templateName = this.templateName.substring(0, this.templateName.length() - 7);
 		}
 
-		final DocumentView selection = appContext.getDocumentState().getSelection();
+		final DocumentView selection = appContext.getEditor().getView();
 		this.anchorAtom = (Atom2) selection.selectedAtom;
 
 		// Without a selected atom nothing is prepared, and apply, revert and describe's effects
@@ -46,7 +46,7 @@ public final class TemplateAddAction extends EditAction
 		// The template's label index marks its attachment atom, which is later merged into the
 		// anchor.
 		final Atom2 cursor = (Atom2) structure.getAtoms().get(
-				appContext.getTemplate().getLabel().getIndex());
+				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// unhighlight all template objects
 		for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
@@ -86,11 +86,16 @@ public final class TemplateAddAction extends EditAction
 		{
 			// Atoms already in the document are ones substituted for overlapping template atoms in
 			// placeTemplate and must not be added twice.
-			if (!appContext.getDocumentState().getEditor().contains(atom1))
+			if (!appContext.getDocument().getAtoms().contains(atom1))
 			{
 				atom1.setStructure(null);
 				this.addedAtoms.add(atom1);
 			}
+		}
+		// An anchor on empty canvas is new too.
+		if (!appContext.getDocument().getAtoms().contains(this.anchorAtom))
+		{
+			this.addedAtoms.add(this.anchorAtom);
 		}
 
 		// replace neighboring atoms on the cursor
@@ -106,8 +111,8 @@ public final class TemplateAddAction extends EditAction
 		{
 			boolean overlaps = false;
 
-			for (final RingBond bond2 : (ArrayList<RingBond>) appContext.getDocumentState()
-					.getRingBonds())
+			for (final RingBond bond2 : (ArrayList<RingBond>) (ArrayList) appContext.getDocument()
+					.getBonds())
 			{
 				// Only the first overlap is needed to drop the bond, so the search stops there.
 				if (bond2.overlaps(bond1))
@@ -158,8 +163,8 @@ public final class TemplateAddAction extends EditAction
 	{
 		if (this.anchorAtom != null)
 		{
-			this.appContext.getDocumentState().getEditor().addAll(this.addedAtoms);
-			this.appContext.getDocumentState().getRingBonds().addAll(this.addedBonds);
+			this.appContext.getDocument().getAtoms().addAll(this.addedAtoms);
+			this.appContext.getDocument().getBonds().addAll(this.addedBonds);
 			// Bonds go into both the document list and the anchor's ring; revert removes from both
 			// to stay symmetric.
 			this.anchorAtom.getRing().getRingBonds().addAll(this.addedBonds);
@@ -170,14 +175,14 @@ public final class TemplateAddAction extends EditAction
 			}
 
 			// Iterates backward so removing by index does not skip the next molecule.
-			for (int i = this.appContext.getDocumentState().getMolecules().size() - 1; i >= 0; i--)
+			for (int i = this.appContext.getDocument().getStructures().size() - 1; i >= 0; i--)
 			{
-				final Molecule structure = (Molecule) this.appContext.getDocumentState()
-						.getMolecules().get(i);
+				final Molecule structure = (Molecule) this.appContext.getDocument()
+						.getStructures().get(i);
 
 				if (structure.isEmptyFragment())
 				{
-					this.appContext.getDocumentState().getMolecules().remove(i);
+					this.appContext.getDocument().getStructures().remove(i);
 				}
 			}
 
@@ -185,6 +190,7 @@ public final class TemplateAddAction extends EditAction
 			{
 				this.substituentEdit.apply();
 			}
+			this.appContext.getDocument().restructure();
 		}
 	}
 
@@ -207,8 +213,8 @@ public final class TemplateAddAction extends EditAction
 	{
 		if (this.anchorAtom != null)
 		{
-			this.appContext.getDocumentState().getEditor().removeAll(this.addedAtoms);
-			this.appContext.getDocumentState().getRingBonds().removeAll(this.addedBonds);
+			this.appContext.getDocument().getAtoms().removeAll(this.addedAtoms);
+			this.appContext.getDocument().getBonds().removeAll(this.addedBonds);
 			this.anchorAtom.getRing().getRingBonds().removeAll(this.addedBonds);
 			// Revert also removes atoms from the anchor's ring, which apply never adds there, so
 			// the two are not exact mirrors.
@@ -216,8 +222,8 @@ public final class TemplateAddAction extends EditAction
 
 			if (this.anchorAtom.getRing().isFused())
 			{
-				this.appContext.getDocumentState().getMolecules().remove(this.anchorAtom.getRing());
-				this.appContext.getDocumentState().getMolecules().addAll(
+				this.appContext.getDocument().getStructures().remove(this.anchorAtom.getRing());
+				this.appContext.getDocument().getStructures().addAll(
 						this.anchorAtom.getRing().getFusedRings());
 			}
 
@@ -225,6 +231,7 @@ public final class TemplateAddAction extends EditAction
 			{
 				this.substituentEdit.revert();
 			}
+			this.appContext.getDocument().restructure();
 		}
 	}
 
@@ -236,15 +243,15 @@ public final class TemplateAddAction extends EditAction
 			final Atom2 lastAtom1, final boolean scaleBonds, final boolean snapAngles)
 	{
 		// Placing a template clears all undo history before any change.
-		appContext.getDocumentState().getUndo().clear();
+		appContext.getHistory().getUndoStack().clear();
 
 		final float x = anchorAtom1.getPosition().x;
 		final float y = anchorAtom1.getPosition().y;
 
-		final Molecule structure = appContext.getDocumentState().getSelection().template.copy(false);
+		final Molecule structure = appContext.getEditor().getView().pendingTemplate.copy(false);
 
 		final Atom2 cursorAtom = (Atom2) structure.getAtoms().get(
-				appContext.getTemplate().getLabel().getIndex());
+				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// highlight all template objects
 		for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
@@ -277,7 +284,7 @@ public final class TemplateAddAction extends EditAction
 		{
 			// A short drag, at most half a bond length, orients the template from existing bond
 			// angles instead of the drag direction.
-			if (anchorAtom1.getPoint().distance(lastAtom1.getPoint()) <= Colors.bondLength.value / 2f)
+			if (anchorAtom1.getPoint().distance(lastAtom1.getPoint()) <= AppConfig.defaults.bondLength.value / 2f)
 			{
 				rotationAngle = 0d;
 
@@ -374,7 +381,7 @@ public final class TemplateAddAction extends EditAction
 		// replace template atoms that overlap existing atoms
 		if (Colors.removeOverlaps.value)
 		{
-			for (final Atom2 atom1 : (ArrayList<Atom2>) appContext.getDocumentState().getEditor())
+			for (final Atom2 atom1 : (ArrayList<Atom2>) (ArrayList) appContext.getDocument().getAtoms())
 			{
 				// Existing atoms matching the cursor are skipped so the anchor is not swapped into
 				// the template.

@@ -289,7 +289,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		// The document view gets a copy, so editing it never changes the selection marks on the
 		// panel's own template.
 		Molecule hold = template.copy();
-		lead.molecule = hold;
+		lead.pendingTemplate = hold;
 		previewPanel.refresh();
 		
 		if(allowRendering)

@@ -18,6 +18,7 @@ public final class ToolManager {
 	private final ImageTool imageTool;
 	private final TableDimensionTool tableTool;
 	private BaseTool activeTool;
+	private final ObjectSelectTool objectSelectTool;
 
 	public ToolManager(final AppContext context) {
 		this.context = context;
@@ -28,11 +29,31 @@ public final class ToolManager {
 		this.textTool = new TextTool(context);
 		this.imageTool = new ImageTool(context);
 		this.tableTool = new TableDimensionTool(context);
+		this.objectSelectTool = new ObjectSelectTool(context);
 		this.activeTool = bondTool;
 	}
 
 	public final BaseTool getActiveTool() {
 		return activeTool;
+	}
+
+	/** The tool that places the current template. */
+	public final ObjectSelectTool getObjectSelectTool() {
+		return objectSelectTool;
+	}
+
+	public final BaseTool getCurrentTool() {
+		return getActiveTool();
+	}
+
+	/** Makes the tool active, starting it afresh if it is already. */
+	public final void select(final BaseTool tool) {
+		if (tool == activeTool) {
+			tool.deactivate();
+			tool.activate();
+			context.repaint();
+		}
+		setActiveTool(tool);
 	}
 
 	public final void setActiveTool(final BaseTool tool) {

@@ -86,6 +86,11 @@ public final class DrawingPanel extends JComponent {
 		return new Point(cursor);
 	}
 
+	/** Screen pixels per model unit. */
+	public final double getScale() {
+		return Colors.zoom.value;
+	}
+
 	@Override
 	protected void paintComponent(final Graphics graphics) {
 		final Graphics2D g = (Graphics2D) graphics.create();

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The answer to a message dialog.
+ */
+public enum DialogResult {
+	YES, NO, CANCEL
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * Moving through a template group's list with the keys makes the entry reached the current
+ * template.
+ */
+final class TemplateKeyListener extends KeyAdapter {
+	private final Template template;
+
+	TemplateKeyListener(final Template template) {
+		this.template = template;
+	}
+
+	@Override
+	public void keyReleased(final KeyEvent e) {
+		final Split split = (Split) template.list.getSelectedValue();
+		if (split != null) {
+			template.selector.loadTemplate(split.title, split.body, true, false);
+		}
+	}
+}

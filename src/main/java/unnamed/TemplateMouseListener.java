@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Picking an entry in a template group's list makes it the current template.
+ */
+final class TemplateMouseListener extends MouseAdapter {
+	private final Template template;
+
+	TemplateMouseListener(final Template template) {
+		this.template = template;
+	}
+
+	@Override
+	public void mouseReleased(final MouseEvent e) {
+		final Split split = (Split) template.list.getSelectedValue();
+		if (split != null) {
+			template.selector.loadTemplate(split.title, split.body, true, true);
+		}
+	}
+}
