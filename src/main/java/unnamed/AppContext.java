@@ -75,6 +75,9 @@ public interface AppContext {
 		return this;
 	}
 
+	/** The abbreviations recognised in atom labels. */
+	Abbreviations getAbbreviations();
+
 	/** The mouse pointer over the canvas. */
 	default Cursors getPointer() {
 		return getCursors();

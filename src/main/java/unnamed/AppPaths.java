@@ -11,6 +11,8 @@ public final class AppPaths {
 	/** The workspace file: window bounds, file chooser folders and settings. */
 	/** The folder of the user's template groups. */
 	public static Path TEMPLATES = folder.resolve("templates");
+	/** The user's list of abbreviations. */
+	public static Path ABBREVIATIONS = folder.resolve("abbreviations.txt");
 	public static Path workspaceFile = folder.resolve("workspace.xml");
 
 	private AppPaths() {

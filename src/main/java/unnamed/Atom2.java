@@ -22,6 +22,7 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 	private boolean dragging;
 	private boolean labelShown;
 	private boolean autoLabel = true;
+	private TextStyle textStyle = new TextStyle(this);
 
 	public Atom2(final String symbol, final float x, final float y) {
 		super(symbol, new Point3f(x, y, 0f));
@@ -75,6 +76,24 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 		setSymbol(text);
 	}
 
+	/** How the label is written: as a recognised abbreviation or an element. */
+	public final TextStyle getTextStyle() {
+		return textStyle;
+	}
+
+	@Override
+	public final void setSymbol(final String symbol) {
+		super.setSymbol(symbol);
+		textStyle.refresh();
+	}
+
+	@Override
+	protected Atom copy() {
+		final Atom2 copy = (Atom2) super.copy();
+		copy.textStyle = new TextStyle(copy);
+		return copy;
+	}
+
 	/** A placed atom keeps its position in a layout. */
 	public final boolean isFixed() {
 		return isPlaced();
@@ -122,7 +141,7 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 	/** The label text: the symbol with its implicit hydrogens. */
 	public final String getLabel() {
 		final int h = getImplicitHydrogens();
-		return getSymbol() + (h == 0 ? "" : h == 1 ? "H" : "H" + h);
+		return textStyle.format(getSymbol() + (h == 0 ? "" : h == 1 ? "H" : "H" + h));
 	}
 
 	/** Draws the label (with its charge) and the hover or selection mark. */

@@ -17,6 +17,12 @@ public final class Editor {
 		return context.getDocument().getInteraction();
 	}
 
+	/** The document's atoms, all editor atoms. */
+	@SuppressWarnings("unchecked")
+	public final ArrayList<Atom2> getAtoms() {
+		return (ArrayList) context.getDocument().getAtoms();
+	}
+
 	public final DocumentView getDocumentView() {
 		return getView();
 	}

@@ -23,6 +23,7 @@ public final class MainApp implements AppContext {
 	private final Cursors cursors;
 	private final DefaultWorkspace workspace;
 	private final TemplatePanel templatePanel;
+	private final Abbreviations abbreviations;
 
 	public MainApp() {
 		AppState.instance = this;
@@ -31,11 +32,14 @@ public final class MainApp implements AppContext {
 		window = new MainWindow(this);
 		cursors = new Cursors(window.getCanvas());
 		tools.getActiveTool().activate();
+		AbbreviationStore.load();
+		abbreviations = new Abbreviations(this);
 		templatePanel = new TemplatePanel(this);
 		widgets.getPanels().add(templatePanel);
 		final JMenu templates = new JMenu("Templates");
 		templates.add(new AppAction("Save as Template...", () -> new TemplateDialog(this).setVisible(true)));
 		templates.add(new AppAction("Manage My Templates...", () -> new ManageTemplatesDialog(this).setVisible(true)));
+		templates.add(new AppAction("Manage Abbreviations...", () -> new AbbreviationsDialog(this).setVisible(true)));
 		window.getFrame().getJMenuBar().add(templates);
 		workspace = new DefaultWorkspace(this);
 		workspace.settingsList.addAll(Settings.all());
@@ -59,6 +63,11 @@ public final class MainApp implements AppContext {
 
 	public final DefaultWorkspace getWorkspace() {
 		return workspace;
+	}
+
+	@Override
+	public final Abbreviations getAbbreviations() {
+		return abbreviations;
 	}
 
 	@Override

@@ -33,8 +33,10 @@ public final class MainWindow {
 	private final Actions actions;
 	private final Toolbox toolbox;
 	private final JMenu fileMenu = new JMenu("File");
+	private final AppContext context;
 
 	public MainWindow(final AppContext context) {
+		this.context = context;
 		canvas = new DrawingPanel(context);
 		palette = new Palette(context);
 		actions = new Actions(context);
@@ -123,6 +125,11 @@ public final class MainWindow {
 
 	public final JFrame getFrame() {
 		return frame;
+	}
+
+	/** The side panels' host: the program. */
+	public final AppContext getSidebar() {
+		return context;
 	}
 
 	public final JMenu getFileMenu() {

@@ -51,6 +51,9 @@ public final class PopupTrigger {
 		return UiFactory.createButtonPanel(buttons, layout);
 	}
 
+	/** The margin round a dialog's content. */
+	public static final javax.swing.border.Border border = javax.swing.BorderFactory.createEmptyBorder(8, 8, 8, 8);
+
 	public static Component createButtonPanel(final Component[] buttons, final java.awt.LayoutManager layout) {
 		return createRow(buttons, layout);
 	}
