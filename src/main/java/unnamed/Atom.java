@@ -23,6 +23,7 @@ public abstract class Atom implements Annotatable, Cloneable {
 	private int radicalCount;
 	private int hydrogenCount = -1;
 	private boolean placed;
+	private boolean pruned;
 
 	protected Atom(final String symbol, final Point3f position) {
 		this.symbol = symbol;
@@ -42,8 +43,40 @@ public abstract class Atom implements Annotatable, Cloneable {
 		return getSymbol();
 	}
 
+	/** The number of neighbours that are not hydrogen atoms. */
 	public final int getDegree() {
-		return bonds.size();
+		int degree = 0;
+		for (final Bond bond : bonds) {
+			degree += bond.getOtherAtom(this).getSymbol().equals("H") ? 0 : 1;
+		}
+		return degree;
+	}
+
+	/** All hydrogens on the atom: implicit ones and hydrogen atoms bonded to it. */
+	public final int getHydrogenCount() {
+		return getImplicitHydrogens() + bonds.size() - getDegree();
+	}
+
+	/** The sum of the bond orders to other atoms and to its implicit hydrogens. */
+	public final float getValence() {
+		float valence = getImplicitHydrogens();
+		for (final Bond bond : bonds) {
+			valence += bond.getOrder().getValue();
+		}
+		return valence;
+	}
+
+	public final int getFormalCharge() {
+		return Math.round(charge);
+	}
+
+	/** Marks the atom as cut off a framework by pruning. */
+	public final void setPruned(final boolean pruned) {
+		this.pruned = pruned;
+	}
+
+	public final boolean isPruned() {
+		return pruned;
 	}
 
 	/** The bond to another atom, or null. */
@@ -192,7 +225,10 @@ public abstract class Atom implements Annotatable, Cloneable {
 			used += bond.getOrder().getValue();
 		}
 		final int[] shells = element.getShellElectrons();
-		final int outer = shells[shells.length - 1];
+		int outer = 0;
+		for (int i = 0; i < shells.length && shells[i] > 0; i++) {
+			outer = shells[i];
+		}
 		final int shift = outer < 4 ? -Math.round(charge) : outer == 4 ? -Math.abs(Math.round(charge)) : Math.round(charge);
 		for (final int valence : element.getValences()) {
 			final int free = valence + shift - Math.round(used);

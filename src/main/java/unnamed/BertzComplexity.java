@@ -23,7 +23,7 @@ public final class BertzComplexity extends UnitDescriptor {
 		citation.setTitle("The First General Index of Molecular Complexity");
 		citation.setContainerTitle("J. Am. Chem. Soc.");
 		citation.setYear(1981);
-		citation.setVolume(81);
+		citation.setVolume(103);
 		citation.setStartPage(3599);
 		citation.setEndPage(3601);
 		

@@ -13,6 +13,7 @@ public class Bond implements Annotatable {
 	private Atom end;
 	private BondOrder order = BondOrder.SINGLE;
 	private final HashMap properties = new HashMap();
+	private int index;
 
 	/** A bond between two atoms; with an end left null it joins no atom's bond list. */
 	public Bond(final Atom start, final Atom end) {
@@ -44,6 +45,14 @@ public class Bond implements Annotatable {
 
 	public final Atom getEndAtom() {
 		return end;
+	}
+
+	public final int getIndex() {
+		return index;
+	}
+
+	public final void setIndex(final int index) {
+		this.index = index;
 	}
 
 	public final Atom getFirstAtom() {

@@ -48,7 +48,7 @@ public final class BondContributionVolume extends UnitDescriptor {
 		
 		// One sphere volume is multiplied by the hydrogen count; with the fixed setting each
 		// hydrogen gets a 1.2 radius, about 7.24 cubic angstroms.
-		if (nH > 0) volume += nH * sphereVolume(AppSettings.options.useFixedHydrogen ? 1.2 : (Double)Element2.HYDROGEN.getProperties().getRecord().getField().getValue());
+		if (nH > 0) volume += nH * sphereVolume(Settings.VABC_H_VDW_RADIUS.value == 0 ? 1.2 : (Double)Element2.HYDROGEN.getProperties().getRecord().getField().getValue());
 		
 		// subtract a fixed amount per bond, counting one bond per implicit hydrogen
 		volume -= 5.92F * (structure.getBonds().size() + nH);
@@ -57,7 +57,7 @@ public final class BondContributionVolume extends UnitDescriptor {
 		
 		// Rings with a bond type other than NONE count as fused and cost 14.7; the rest cost 3.8.
 		for (Ring r : structure.getRings())
-			if (r.getBondType() != BondType.NONE) nFused++;
+			if (r.getType() != RingType.NONAROMATIC) nFused++;
 			else nSingle++;
 		
 		return volume - (14.7F * nFused + 3.8F * nSingle);

@@ -45,8 +45,8 @@ public final class BranchingIndex extends UnitDescriptor {
 			if(b.getFirstAtom().getSymbol().equals(Element2.HYDROGEN.getSymbol()) || b.getSecondAtom().getSymbol().equals(Element2.HYDROGEN.getSymbol()))
 				continue;
 			else
-				index += 1.0d/ Math.sqrt( (b.getFirstAtom().getBonds().size() - b.getFirstAtom().getHydrogenCount()) *
-					(b.getSecondAtom().getBonds().size() - b.getSecondAtom().getHydrogenCount()) );
+				index += 1.0d/ Math.sqrt( b.getFirstAtom().getDegree() *
+					b.getSecondAtom().getDegree() );
 		return index;
 	}
 }

@@ -28,7 +28,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 		citation.addAuthor(new PersonName("L", "H", "Hall"));
 		citation.setTitle("Molecular Connectivity in Structure-Activity Analysis");
 		citation.setContainerTitle("Wiley");
-		citation.setLocation("New York");
+		citation.setPlace("New York");
 		citation.setYear(1986);
 	}
 	
@@ -48,7 +48,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 	}
 	
 	private static int heavyDegree(Atom a) {
-		int deg = a.getBonds().size() - a.getHydrogenCount();
+		int deg = a.getDegree();
 		return deg;
 	}
 	private static float valenceDelta(Atom a) {

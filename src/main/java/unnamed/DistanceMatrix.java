@@ -22,6 +22,29 @@ public class DistanceMatrix {
 		values[row][column] = value;
 	}
 
+	public final double getValue(final int row, final int column) {
+		return get(row, column);
+	}
+
+	public final int getRowCount() {
+		return values.length;
+	}
+
+	public final int getColumnCount() {
+		return values.length == 0 ? 0 : values[0].length;
+	}
+
+	/** Each entry's reciprocal; a zero stays zero. */
+	public final DistanceMatrix reciprocal() {
+		final DistanceMatrix result = new DistanceMatrix(getRowCount(), getColumnCount());
+		for (int i = 0; i < getRowCount(); i++) {
+			for (int j = 0; j < getColumnCount(); j++) {
+				result.values[i][j] = values[i][j] == 0 ? 0 : 1 / values[i][j];
+			}
+		}
+		return result;
+	}
+
 	/** The number of entries. */
 	public final int size() {
 		return values.length == 0 ? 0 : values.length * values[0].length;

@@ -19,6 +19,7 @@ public final class Element2 {
 
 	private final int atomicNumber;
 	private final String symbol;
+	private final double weight;
 	private final int[] shellElectrons;
 	private final Double vdwRadius;
 	private final ArrayList<ChargeState> chargeStates = new ArrayList<ChargeState>();
@@ -29,8 +30,9 @@ public final class Element2 {
 		final String[] f = line.trim().split("\\s+");
 		atomicNumber = Integer.parseInt(f[0]);
 		symbol = f[1];
+		weight = Double.parseDouble(f[3]);
 		final String[] shells = f[4].split(",");
-		shellElectrons = new int[shells.length];
+		shellElectrons = new int[Math.max(7, shells.length)];
 		for (int i = 0; i < shells.length; i++) {
 			shellElectrons[i] = Integer.parseInt(shells[i]);
 		}
@@ -84,6 +86,12 @@ public final class Element2 {
 		return symbol;
 	}
 
+	/** The standard atomic weight (u). */
+	public final double getAtomicWeight() {
+		return weight;
+	}
+
+	/** Electrons per shell, seven entries, empty shells 0. */
 	public final int[] getShellElectrons() {
 		return shellElectrons;
 	}

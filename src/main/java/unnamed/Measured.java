@@ -14,6 +14,10 @@ public final class Measured {
 		return property;
 	}
 
+	public final Measure getField() {
+		return getMeasure();
+	}
+
 	public final Measure getMeasure() {
 		return property;
 	}

@@ -11,6 +11,7 @@ import javax.vecmath.Point3f;
  * The editor's structure: a molecule of editor atoms (Atom2) and bonds (RingBond).
  */
 public class Molecule extends Structure {
+	private boolean standardized;
 	public Molecule() {
 	}
 
@@ -68,6 +69,37 @@ public class Molecule extends Structure {
 	@Override
 	public Molecule copy() {
 		return (Molecule) super.copy();
+	}
+
+	public final boolean isEmpty() {
+		return atoms.isEmpty();
+	}
+
+	/** Whether the Standardizer made this molecule. */
+	public final boolean isStandardized() {
+		return standardized;
+	}
+
+	final void setStandardized(final boolean standardized) {
+		this.standardized = standardized;
+	}
+
+	/** Whether every atom is a known element whose bonds its usual valences (shifted by the charge) allow. */
+	public final boolean isValid() {
+		for (final Atom2 atom : getAtoms()) {
+			final Element2 element = ElementTable.elements.get(atom.getSymbol());
+			if (element == null) {
+				return false;
+			}
+			int highest = 0;
+			for (final int valence : element.getValences()) {
+				highest = Math.max(highest, valence);
+			}
+			if (!element.getValences().isEmpty() && atom.getValence() - atom.getImplicitHydrogens() > highest + Math.abs(atom.getCharge())) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** A copy; the flag keeps no state apart. */

@@ -13,7 +13,7 @@ public enum ReferenceType {
 	/** Writes the citation's fields into the text. */
 	final void format(final StringBuilder text, final Citation c) {
 		if (this != BOOK_WITH_EDITORS) {
-			names(text, c.authors, "").append(text.length() > 0 ? ". " : "");
+			names(text, c.authors, "").append(text.length() == 0 ? "" : text.charAt(text.length() - 1) == '.' ? " " : ". ");
 		}
 		text.append(c.title == null ? "" : c.title).append(c.subtitle == null ? "" : ": " + c.subtitle);
 		if (this == JOURNAL_ARTICLE) {

@@ -156,7 +156,7 @@ public abstract class Structure implements Annotatable {
 			}
 		}
 		candidates.sort((p, q) -> p.getAtoms().size() - q.getAtoms().size());
-		final int rank = bonds.size() - atoms.size() + componentCount();
+		final int rank = bonds.size() - atoms.size() + getPartCount();
 		final ArrayList<HashSet<Bond>> basis = new ArrayList<HashSet<Bond>>();
 		final ArrayList<Bond> pivots = new ArrayList<Bond>();
 		rings = new ArrayList<Ring2>();
@@ -228,7 +228,8 @@ public abstract class Structure implements Annotatable {
 		return null;
 	}
 
-	private int componentCount() {
+	/** The number of connected parts. */
+	public final int getPartCount() {
 		final HashSet<Atom> visited = new HashSet<Atom>();
 		int count = 0;
 		for (final Atom atom : getAtoms()) {

@@ -54,8 +54,8 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 		for (int i = 0; i < superpendant.length; i++)
 		{
 			final Atom atom = (Atom) this.structure.getAtoms().get(i);
-			// An atom counts as pendant when its bond count exceeds its degree by exactly one.
-			superpendant[i] = atom.getBonds().size() - atom.getDegree() == 1;
+			// An atom counts as pendant when it has exactly one neighbour that is not hydrogen.
+			superpendant[i] = atom.getDegree() == 1;
 		}
 
 		final int[] superpendentIndices = new int[superpendant.length];

@@ -28,4 +28,9 @@ public abstract class UnitDescriptor extends CalculationContext {
 	public final Unit getUnit() {
 		return unit;
 	}
+
+	@Override
+	public String getUnits() {
+		return unit == null || Unit.ONE.equals(unit) ? "" : unit.toString();
+	}
 }

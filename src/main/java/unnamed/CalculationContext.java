@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * The base of every descriptor: calculate(structure) keeps the structure (and, for a Molecule,
+ * the molecule), then returns the descriptor's value, or the default when it is not applicable.
+ * A descriptor gives its value through one hook, under whichever of the names calculate(),
+ * calculateValue() and computeValue() it overrides; each name falls through to the next.
+ */
+public abstract class CalculationContext {
+	private final String name;
+	private final float defaultValue;
+	protected Molecule molecule;
+	protected Structure structure;
+	protected boolean requiresHydrogens;
+	protected boolean expensive;
+	protected boolean experimental;
+	protected boolean usesFragments;
+	protected boolean usesStructure;
+	protected boolean integerValued;
+	protected boolean normalized;
+	/** Cleared by a descriptor whose value could not be found for the last structure. */
+	protected boolean valid = true;
+
+	protected CalculationContext(final String name, final float defaultValue) {
+		this.name = name;
+		this.defaultValue = defaultValue;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	/** Whether the value can be found for the last structure given. */
+	protected boolean isApplicable() {
+		return structure != null && !structure.getAtoms().isEmpty();
+	}
+
+	protected Object calculate() {
+		return calculateValue();
+	}
+
+	protected Object calculateValue() {
+		return computeValue();
+	}
+
+	protected Object computeValue() {
+		return defaultValue;
+	}
+
+	/** The value for the structure, or the default (NaN) when not applicable. */
+	public final Object calculate(final Structure structure) {
+		this.structure = structure;
+		this.molecule = structure instanceof Molecule ? (Molecule) structure : null;
+		valid = true;
+		return isApplicable() ? calculate() : Float.valueOf(defaultValue);
+	}
+
+	public final Object computeValue(final Structure structure) {
+		return calculate(structure);
+	}
+
+	/** The unit's text, empty for a plain number. */
+	public String getUnits() {
+		return "";
+	}
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.IOException;
+
+import org.junit.jupiter.api.Test;
+
+class DescriptorTest {
+	static Molecule m(String smiles) throws IOException {
+		return MatchingTest.smiles(smiles);
+	}
+
+	static float value(CalculationContext descriptor, String smiles) throws IOException {
+		return ((Number) descriptor.calculate(m(smiles))).floatValue();
+	}
+
+	@Test
+	void topologicalIndicesMatchTheirDefinitions() throws IOException {
+		assertEquals(1.4142f, value(new BranchingIndex(), "CCC"), 1e-4);
+		assertEquals(1.9142f, value(new BranchingIndex(), "CCCC"), 1e-4);
+		assertEquals(2.7071f, value(new ChiConnectivityIndex(0, false), "CCC"), 1e-4);
+		assertEquals(1.4142f, value(new ChiConnectivityIndex(1, false), "CCC"), 1e-4);
+		assertEquals(1.0233f, value(new ChiConnectivityIndex(1, true), "CCO"), 1e-4);
+		assertEquals(0.7071f, value(new ChiConnectivityIndex(3, false), "CCCCC"), 1e-4);
+		assertEquals(2.5f, value(new HararyIndex(), "CCC"), 1e-4);
+		assertEquals(2f, value(new SuperpendenticIndexProperty(), "CCC"), 1e-4);
+		assertEquals(6f / 7f, value(new FractionMolecularFramework(), "Cc1ccccc1"), 1e-4);
+		assertEquals(1f, value(new FractionMolecularFramework(), "c1ccccc1"), 1e-4);
+		assertEquals(10, ((Number) new WienerIndexDescriptor().calculate(m("CCCC"))).intValue());
+		assertEquals(0f, value(new BertzComplexity(), "CCC"), 1e-4);
+		assertEquals(15 * (float) (Math.log(15) / Math.log(2)), value(new BertzComplexity(), "C1=CC=CC=C1"), 1e-3);
+	}
+
+	@Test
+	void kappaIndicesMatchKiersValues() throws IOException {
+		assertEquals(4f, value(new KappaIndexDescriptor(1, false), "CCCC"), 1e-4);
+		assertEquals(3f, value(new KappaIndexDescriptor(2, false), "CCCC"), 1e-4);
+		assertEquals(4f / 3f, value(new KappaIndexDescriptor(2, false), "CC(C)C"), 1e-4);
+		assertEquals(4f, value(new KappaIndexDescriptor(3, false), "CCCCC"), 1e-4);
+		assertEquals(3.96f, value(new KappaIndexDescriptor(1, true), "CCCO"), 1e-3);
+	}
+
+	@Test
+	void massFormulaAndVolumeMatchTheElementData() throws IOException {
+		assertEquals(46.0419f, value(new MonoisotopicMassProperty(), "CCO"), 1e-3);
+		assertEquals(46.069f, value(new MolarMassCalculator(), "CCO"), 1e-2);
+		assertEquals("C2H3O2 -", new FormulaFormatter().calculate(m("CC(=O)[O-]")));
+		assertEquals("C<sub>2</sub>H<sub>3</sub>O<sub>2</sub><sup>-</sup>", FormulaFormatter.toHtml("C2H3O2 -"));
+		assertEquals("Cl2Na2", new FormulaFormatter().calculate(m("[Na]Cl.[Na]Cl")));
+		assertEquals(81.18f, value(new BondContributionVolume(), "c1ccccc1"), 0.05);
+		assertEquals(51.95f, value(new BondContributionVolume(), "CCO"), 0.05);
+		assertEquals(52.14f, new CompositionCalculator(m("CCO")).calculate().get(0).getSecond(), 0.01);
+		assertEquals("", new BranchingIndex().getUnits());
+		assertFalse(new BondContributionVolume().getUnits().isEmpty());
+	}
+
+	@Test
+	void countDescriptorsCountTheirParts() throws IOException {
+		Molecule acid = m("CC(=O)O");
+		assertEquals(8, new AtomCountDescriptor().calculate(acid));
+		assertEquals(7, new BondCountDescriptor().calculate(acid));
+		assertEquals(2, new HBondAcceptorDescriptor().calculate(acid));
+		assertEquals(1, new HBondDonorDescriptor().calculate(acid));
+		assertEquals(1, new UnsaturationDescriptor().calculate(acid));
+		assertEquals(4, new UnsaturationDescriptor().calculate(m("c1ccccc1")));
+		assertEquals(2, new RingCountDescriptor().calculate(m("c1ccc2ccccc2c1")));
+		assertEquals(3, new RingFinder(m("c1ccc2ccccc2c1")).findRings().size());
+		assertEquals(2, new RotatableBondsDescriptor().calculate(m("CCOCC")));
+		assertEquals(0, new RotatableBondsDescriptor().calculate(m("C1CCCCC1")));
+		Molecule explicit = new Standardizer().standardize(m("CO"), true);
+		assertEquals(6, explicit.getAtoms().size());
+		assertTrue(explicit.isStandardized());
+		assertEquals(1.0f, value(new BranchingIndex(), "CO"), 1e-4);
+		assertEquals(1.0f, ((Number) new BranchingIndex().calculate(explicit)).floatValue(), 1e-4);
+	}
+
+	@Test
+	void notApplicableGivesNaN() throws IOException {
+		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
+		assertTrue(Float.isNaN((Float) chi.calculate(new Molecule())));
+		assertFalse(chi.isApplicable());
+		Molecule unknown = m("CC");
+		unknown.getAtoms().get(0).setSymbol("Qq");
+		assertTrue(Float.isNaN((Float) new MolarMassCalculator().calculate(unknown)));
+		Molecule isotope = m("[99CH4]");
+		assertTrue(Float.isNaN((Float) new MonoisotopicMassProperty().calculate(isotope)));
+	}
+
+	@Test
+	void citationsFormatByTheirType() {
+		assertEquals("Randi\u0107, M. On Characterization of Molecular Branching. J. Am. Chem. Soc. 1975, 97, 6609-6615.",
+				BranchingIndex.citation.toString());
+		assertEquals("Kier, L. B.; Hall, L. H. Molecular Connectivity in Structure-Activity Analysis; Wiley: New York, 1986.",
+				ChiConnectivityIndex.citation.toString());
+		assertEquals("The ACS Style Guide: Effective Communication of Scientific Information; Coghill, A. M.; Garson, L. R., Eds.; "
+				+ "3rd ed.; Oxford University Press: New York, NY, 2006.", Citation.styleGuide.toString());
+		assertTrue(BertzComplexity.citation.toString().contains("1981, 103,"));
+	}
+}
