@@ -3,7 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
-import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.InvalidAlgorithmParameterException;
@@ -74,8 +73,7 @@ public abstract class CryptoHelper {
 				}
 			}
 			byte[] digest = md.digest();
-			BigInteger bi = new BigInteger(1, digest);
-			return bi.toString(16);
+			return HexUtil.toHex(digest).toLowerCase();
 		}
 		catch (NoSuchAlgorithmException | NoSuchProviderException | IOException e) {
 			e.printStackTrace();

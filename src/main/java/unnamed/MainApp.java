@@ -41,6 +41,9 @@ public final class MainApp implements AppContext {
 		templates.add(new AppAction("Manage My Templates...", () -> new ManageTemplatesDialog(this).setVisible(true)));
 		templates.add(new AppAction("Manage Abbreviations...", () -> new AbbreviationsDialog(this).setVisible(true)));
 		window.getFrame().getJMenuBar().add(templates);
+		final JMenu view = new JMenu("View");
+		view.add(new AppAction("NMR Spectrum...", () -> new NmrView(this).setVisible(true)));
+		window.getFrame().getJMenuBar().add(view);
 		workspace = new DefaultWorkspace(this);
 		workspace.settingsList.addAll(Settings.all());
 		window.getFileMenu().add(new AppAction("Reset Workspace", workspace::reset));
