@@ -122,6 +122,11 @@ public abstract class Atom implements Annotatable, Cloneable {
 		return getPoint2();
 	}
 
+	/** The graph the atom is a node of: its structure. */
+	public final Structure getGraph() {
+		return getStructure();
+	}
+
 	public final Structure molecule() {
 		return getStructure();
 	}

@@ -96,6 +96,10 @@ public class Bond implements Annotatable {
 		}
 	}
 
+	public final Atom getOther(final Atom atom) {
+		return getOtherAtom(atom);
+	}
+
 	public final Atom otherAtom(final Atom atom) {
 		return getOtherAtom(atom);
 	}
