@@ -153,7 +153,7 @@ public final class AromaticityLegend {
             rectangleElement.setFilled(true);
             rectangleElement.setOutlined(false);
             rectangleElement.setColor(color);
-            final SpreadsheetCell colorCell = spreadsheetModel.getCell(i + 1, 0);
+            final RichTextCell colorCell = spreadsheetModel.getCell(i + 1, 0);
             colorCell.getElements().add(rectangleElement);
             final ArrayList labelElements = spreadsheetModel.getCell(i + 1, 1).getElements();
             final LabelFactory labelFactory = Resources.labelFactory;
@@ -163,7 +163,7 @@ public final class AromaticityLegend {
             while (iterator9.hasNext()) {
                 final Molecule molecule = iterator9.next();
                 if (molecule != null) {
-                    for (final RingBond ringBond : (ArrayList<RingBond>) molecule.getBonds()) {
+                    for (final RingBond ringBond : (ArrayList<RingBond>) (ArrayList) molecule.getBonds()) {
                         // A bond is highlighted only when both of its end atoms belong to this
                         // group.
                         if (((ArrayList) pair3.getSecond()).contains(ringBond.getStart()) && ((ArrayList) pair3.getSecond()).contains(ringBond.getEnd())) {
@@ -195,7 +195,7 @@ public final class AromaticityLegend {
             final Aromaticity aromaticity = Aromaticity.values()[i];
             if (aromaticity.getDefinition() != null) {
                 final Structure pattern = aromaticity.getStructure();
-                final Iterator<Atom> iterator = pattern.getAtoms().iterator();
+                final Iterator<Atom> iterator = (Iterator<Atom>) pattern.getAtoms().iterator();
                 boolean hasHydrogen = false;
                 while (iterator.hasNext()) {
                     if (iterator.next().getSymbol().equals(Element2.HYDROGEN.getSymbol())) {

@@ -19,6 +19,8 @@ public final class Document {
 	private final DragHandler dragHandler;
 	private final AppContext context;
 
+	private final ArrayList<HighlightElement> highlights = new ArrayList<HighlightElement>();
+
 	public Document(final AppContext context) {
 		this.context = context;
 		this.editor = new Editor(context);
@@ -73,8 +75,16 @@ public final class Document {
 		structures.addAll(new FragmentBuilder(atoms, false).getFragments());
 	}
 
-	/** Paints the items, then the bonds, then the atoms. */
+	/** The coloured overlays on atoms, drawn under the structures. */
+	public final ArrayList<HighlightElement> getHighlights() {
+		return highlights;
+	}
+
+	/** Paints the items, the overlays, then the bonds, then the atoms. */
 	public final void paint(final Graphics2D g) {
+		for (final HighlightElement highlight : highlights) {
+			highlight.draw(g);
+		}
 		for (final Item item : items) {
 			item.draw(g);
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 import javax.swing.JMenu;
 
 import java.awt.EventQueue;
@@ -43,6 +45,7 @@ public final class MainApp implements AppContext {
 		window.getFrame().getJMenuBar().add(templates);
 		final JMenu view = new JMenu("View");
 		view.add(new AppAction("NMR Spectrum...", () -> new NmrView(this).setVisible(true)));
+		view.add(new AppAction("Aromaticity Legend", this::addLegend));
 		window.getFrame().getJMenuBar().add(view);
 		workspace = new DefaultWorkspace(this);
 		workspace.settingsList.addAll(Settings.all());
@@ -54,6 +57,29 @@ public final class MainApp implements AppContext {
 			public void windowClosing(final WindowEvent event) {
 				quit();
 			}
+		});
+	}
+
+	/**
+	 * Colours the groups that the legend finds in the document's structures and places their
+	 * legend under them, as one edit; where no group is found, nothing.
+	 */
+	private void addLegend() {
+		final Pair pair = new AromaticityLegend().buildLegend(document.getStructures());
+		if (pair == null) {
+			return;
+		}
+		final SpreadsheetModel legend = (SpreadsheetModel) pair.getFirst();
+		if (legend.getRowCount() == 2 && Aromaticity.UNKNOWN.getName().equals(legend.getCell(1, 1).getElements().get(0).toString())) {
+			return;
+		}
+		final ArrayList<HighlightElement> highlights = (ArrayList<HighlightElement>) pair.getSecond();
+		EditAction.record(this, "Added the aromaticity legend", () -> {
+			document.getItems().add(legend);
+			document.getHighlights().addAll(highlights);
+		}, () -> {
+			document.getItems().remove(legend);
+			document.getHighlights().removeAll(highlights);
 		});
 	}
 

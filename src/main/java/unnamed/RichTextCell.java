@@ -11,6 +11,7 @@ public final class RichTextCell extends Item {
 	private final int row;
 	private final int column;
 	private String text = "";
+	private final java.util.ArrayList<CellElement> elements = new java.util.ArrayList<CellElement>();
 
 	public RichTextCell(final SpreadsheetModel table, final int row, final int column) {
 		this.table = table;
@@ -28,6 +29,11 @@ public final class RichTextCell extends Item {
 
 	public final int getColumn() {
 		return column;
+	}
+
+	/** What is drawn in the cell besides its text. */
+	public final java.util.ArrayList<CellElement> getElements() {
+		return elements;
 	}
 
 	public final String getText() {
@@ -55,5 +61,8 @@ public final class RichTextCell extends Item {
 		}
 		g.setColor(Color.BLACK);
 		g.drawString(text, x + 3, y + h - 5);
+		for (final CellElement element : elements) {
+			element.draw(g, x, y, w, h);
+		}
 	}
 }

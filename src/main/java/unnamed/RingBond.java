@@ -19,6 +19,14 @@ public class RingBond extends Bond implements Selectable {
 		super(start, end);
 	}
 
+	public final Atom getStart() {
+		return getStartAtom();
+	}
+
+	public final Atom getEnd() {
+		return getEndAtom();
+	}
+
 	public final Atom2 getAtom1() {
 		return (Atom2) getStartAtom();
 	}

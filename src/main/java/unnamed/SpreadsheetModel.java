@@ -24,6 +24,53 @@ public final class SpreadsheetModel extends Handle {
 		}
 	}
 
+	private final Metrics metrics = new Metrics();
+
+	/** The cell at a row and column. */
+	public final RichTextCell getCell(final int row, final int column) {
+		return table.get(row).get(column);
+	}
+
+	/** Sizes the table to its widest cell (the columns share one width) at 22 units a row. */
+	public final void layout() {
+		float width = 40f;
+		for (final ArrayList<RichTextCell> row : table) {
+			for (final RichTextCell cell : row) {
+				float need = 7 * cell.getText().length() + 10;
+				for (final CellElement element : cell.getElements()) {
+					need = Math.max(need, element.getWidth());
+				}
+				width = Math.max(width, need);
+			}
+		}
+		setEnd(new Point2f(getStart().x + width * getColumnCount(), getStart().y + 22f * getRowCount()));
+	}
+
+	public final Metrics getMetrics() {
+		return metrics;
+	}
+
+	/** Moves the table's top left corner to the point, kept on whole units when snapped. */
+	public final void setPosition(final float x, final float y, final boolean snap) {
+		final float width = getEnd().x - getStart().x;
+		final float height = getEnd().y - getStart().y;
+		final float left = snap ? Math.round(x) : x;
+		final float top = snap ? Math.round(y) : y;
+		setStart(new Point2f(left, top));
+		setEnd(new Point2f(left + width, top + height));
+	}
+
+	/** The offsets of the table's anchor, the middle of its top edge, from its top left corner. */
+	public final class Metrics {
+		public float offsetX;
+		public float offsetY;
+
+		public void refresh() {
+			offsetX = (getEnd().x - getStart().x) / 2;
+			offsetY = 0f;
+		}
+	}
+
 	/** The cells, row by row. */
 	public final ArrayList<ArrayList<RichTextCell>> getTable() {
 		return table;
