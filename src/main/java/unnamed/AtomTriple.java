@@ -4,9 +4,9 @@ package unnamed;
  * Three values in order: first, centre and last (an angle's atoms, or any triple).
  */
 public final class AtomTriple {
-	private final Object first;
-	private final Object center;
-	private final Object last;
+	private Object first;
+	private Object center;
+	private Object last;
 
 	public AtomTriple(final Object first, final Object center, final Object last) {
 		this.first = first;
@@ -24,5 +24,19 @@ public final class AtomTriple {
 
 	public Object getLast() {
 		return last;
+	}
+
+	/** The first value as a key. */
+	public Object getKey() {
+		return first;
+	}
+
+	/** The centre value as the value kept under the key. */
+	public Object getValue() {
+		return center;
+	}
+
+	public void setValue(final Object value) {
+		center = value;
 	}
 }

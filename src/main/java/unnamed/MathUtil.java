@@ -12,6 +12,16 @@ public final class MathUtil {
 		return a != b;
 	}
 
+	/** Whether any flag is set. */
+	public static boolean anyTrue(final boolean[] flags) {
+		for (final boolean flag : flags) {
+			if (flag) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The product of the numbers. */
 	public static double product(final int[] values) {
 		double product = 1;
