@@ -26,6 +26,26 @@ public final class AtomTriple {
 		return last;
 	}
 
+	public Object getSecond() {
+		return center;
+	}
+
+	public Object getThird() {
+		return last;
+	}
+
+	public void setFirst(final Object first) {
+		this.first = first;
+	}
+
+	public void setSecond(final Object second) {
+		this.center = second;
+	}
+
+	public void setThird(final Object third) {
+		this.last = third;
+	}
+
 	/** The first value as a key. */
 	public Object getKey() {
 		return first;

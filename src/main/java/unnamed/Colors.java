@@ -13,6 +13,8 @@ public final class Colors {
 	/** Screen pixels per model unit. */
 	public static final Option<Double> zoom = new Option<Double>(1.0);
 
+	/** The colour of a value out of its range. */
+	public static final Option<Color> WARNING = new Option<Color>(new Color(200, 0, 0));
 	/** The mark of the object under the cursor. */
 	public static final Swatch HOVERED = new Swatch(new Color(0, 120, 255));
 	/** The mark of selected and highlighted objects. */

@@ -24,6 +24,15 @@ public final class FormulaFormatter extends UnitDescriptor {
 		return formula + (charge == 0 ? "" : " " + (Math.abs(charge) > 1 ? String.valueOf(Math.abs(charge)) : "") + (charge > 0 ? "+" : "-"));
 	}
 
+	public Object getFormula(final Structure structure) {
+		return calculate(structure);
+	}
+
+	/** The formula as the rich text of a formula table cell reads it: as it is. */
+	public static String format(final String formula) {
+		return formula;
+	}
+
 	/** The formula with its counts as subscripts and its charge as a superscript. */
 	public static String toHtml(final String formula) {
 		final int space = formula.indexOf(' ');

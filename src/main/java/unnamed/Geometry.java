@@ -54,6 +54,10 @@ public final class Geometry {
 		return centre;
 	}
 
+	public static boolean isBetween(final double value, final double low, final double high) {
+		return isWithin(value, low, high);
+	}
+
 	public static boolean isWithin(final double value, final double low, final double high) {
 		return value >= low && value <= high;
 	}

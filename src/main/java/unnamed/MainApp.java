@@ -46,6 +46,7 @@ public final class MainApp implements AppContext {
 		final JMenu view = new JMenu("View");
 		view.add(new AppAction("NMR Spectrum...", () -> new NmrView(this).setVisible(true)));
 		view.add(new AppAction("Aromaticity Legend", this::addLegend));
+		view.add(new AppAction("Stoichiometry Table", this::addStoichiometry));
 		window.getFrame().getJMenuBar().add(view);
 		workspace = new DefaultWorkspace(this);
 		workspace.settingsList.addAll(Settings.all());
@@ -81,6 +82,44 @@ public final class MainApp implements AppContext {
 			document.getItems().remove(legend);
 			document.getHighlights().removeAll(highlights);
 		});
+	}
+
+	/**
+	 * Builds the stoichiometry table of the drawn reaction, each substance with coefficient 1, and
+	 * places it under the drawing as one edit. StructureUtils.createAtomSplit makes the reactants
+	 * the structures left of the page's viewport origin, which is put at the middle of the drawing.
+	 */
+	private void addStoichiometry() {
+		final ArrayList<Molecule> molecules = new ArrayList<Molecule>();
+		final ArrayList<Molecule> placed = new ArrayList<Molecule>();
+		final java.awt.geom.Rectangle2D bounds = StructureBounds.compute(document.getStructures(), null, true);
+		for (final Structure structure : document.getStructures()) {
+			if (structure instanceof Molecule && !((Molecule) structure).isEmpty()) {
+				final Molecule copy = ((Molecule) structure).copy();
+				copy.translate((float) -bounds.getCenterX(), 0f);
+				molecules.add((Molecule) structure);
+				placed.add(copy);
+			}
+		}
+		final SplitPlacement split = StructureUtils.createAtomSplit(this, new Canvas(window.getCanvas().getWidth(),
+				window.getCanvas().getHeight()), placed);
+		final ArrayList<Molecule> reactants = new ArrayList<Molecule>();
+		final ArrayList<Molecule> products = new ArrayList<Molecule>();
+		for (int i = 0; i < placed.size(); i++) {
+			(split.getLeftAtoms().contains(placed.get(i).getAtoms().get(0)) ? reactants : products).add(molecules.get(i));
+		}
+		final int[][] coefficients = new int[2][Math.max(reactants.size(), products.size())];
+		for (final int[] row : coefficients) {
+			java.util.Arrays.fill(row, 1);
+		}
+		final SpreadsheetModel grid = new StoichiometryTable(reactants, products).buildGrid(coefficients);
+		if (grid == null) {
+			return;
+		}
+		grid.getMetrics().refresh();
+		grid.setPosition((float) bounds.getCenterX() - grid.getMetrics().offsetX, (float) bounds.getMaxY() + 20f, false);
+		EditAction.record(this, "Added a stoichiometry table", () -> document.getItems().add(grid),
+				() -> document.getItems().remove(grid));
 	}
 
 	/** Saves the workspace and ends the program. */

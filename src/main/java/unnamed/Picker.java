@@ -51,6 +51,7 @@ public final class Picker {
 				found = item;
 				if (table) {
 					((SpreadsheetModel) item).setActiveHandle(HandleType.TABLE_CELL);
+					((SpreadsheetModel) item).setSelectedCell(x, y);
 				}
 			}
 		}

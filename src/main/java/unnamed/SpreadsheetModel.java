@@ -25,6 +25,59 @@ public final class SpreadsheetModel extends Handle {
 	}
 
 	private final Metrics metrics = new Metrics();
+	private StoichiometryTable stoichiometry;
+	private java.awt.Point selected = new java.awt.Point();
+
+	/** Makes this the grid of a stoichiometry table, which then fills and recalculates it. */
+	public final void setTable(final StoichiometryTable stoichiometry) {
+		this.stoichiometry = stoichiometry;
+	}
+
+	/** The stoichiometry table this is the grid of, or null. */
+	public final StoichiometryTable getStoichiometry() {
+		return stoichiometry;
+	}
+
+	/** Sizes the table to its contents again after they changed. */
+	public final void update() {
+		layout();
+	}
+
+	/** The last cell pointed at: x its row, y its column. */
+	public final java.awt.Point getSelectedCell() {
+		return selected;
+	}
+
+	/** Points at the cell under a model point, if any. */
+	public final void setSelectedCell(final float x, final float y) {
+		final RichTextCell cell = cellAt(x, y);
+		if (cell != null) {
+			selected = new java.awt.Point(cell.getRow(), cell.getColumn());
+		}
+	}
+
+	/** Where the table lies, for the fractions of getRowPositions() and getColumnPositions(). */
+	public final ViewTransform getViewTransform() {
+		return new ViewTransform(getBox().x, getBox().y, getBox().width, getBox().height);
+	}
+
+	/** The left edge of each column as a fraction of the width (the positions along a row). */
+	public final float[] getRowPositions() {
+		final float[] positions = new float[getColumnCount()];
+		for (int c = 0; c < positions.length; c++) {
+			positions[c] = (float) c / positions.length;
+		}
+		return positions;
+	}
+
+	/** The top edge of each row as a fraction of the height (the positions down a column). */
+	public final float[] getColumnPositions() {
+		final float[] positions = new float[getRowCount()];
+		for (int r = 0; r < positions.length; r++) {
+			positions[r] = (float) r / positions.length;
+		}
+		return positions;
+	}
 
 	/** The cell at a row and column. */
 	public final RichTextCell getCell(final int row, final int column) {
@@ -37,8 +90,9 @@ public final class SpreadsheetModel extends Handle {
 		for (final ArrayList<RichTextCell> row : table) {
 			for (final RichTextCell cell : row) {
 				float need = 7 * cell.getText().length() + 10;
-				for (final CellElement element : cell.getElements()) {
-					need = Math.max(need, element.getWidth());
+				for (final Object content : cell.getContents()) {
+					need = Math.max(need, content instanceof CellElement ? ((CellElement) content).getWidth() / cell.getRowSpan()
+							: 7 * ((RichTextCell) content).getText().length() + 10);
 				}
 				width = Math.max(width, need);
 			}

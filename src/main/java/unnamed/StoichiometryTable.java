@@ -271,9 +271,9 @@ public final class StoichiometryTable
     cell.setRowSpan(productCount);
 
     // Shade selected columns
-    for (int col = 1; col < grid.getColumnCount(); ++col)
+    for (int col = 1; col < grid.getRowCount(); ++col)
     {
-      for (int row = 0; row < grid.getRowCount(); ++row)
+      for (int row = 0; row < grid.getColumnCount(); ++row)
       {
         // Shading uses fixed grid columns: 1 and 2 are formula and molecular mass, 9 and 10 are
         // reacting mass/moles or expected mass/moles, and 8 is molarity for reactants but percent
@@ -741,7 +741,7 @@ public final class StoichiometryTable
           else if (molesValue != -1 && values.containsKey(QuantityType.PERCENT_YIELD))
           {
             values.put(QuantityType.PURITY, molesValue * molecularMass
-              * ((Float) values.get(QuantityType.PERCENT_YIELD)).floatValue()
+              * ((Float) values.get(QuantityType.PERCENT_YIELD)).floatValue() / 100
               / ((Float) values.get(QuantityType.MEASURED_MASS)).floatValue() * 100);
           }
         }
@@ -1170,7 +1170,7 @@ public final class StoichiometryTable
       if (i >= reactantCount) row += 2;
       // Hit testing starts at column 3, so the formula, molecular mass and equivalents columns
       // never report a hit.
-      for (int col = 3; col < grid.getColumnCount(); ++col)
+      for (int col = 3; col < grid.getRowCount(); ++col)
       {
         SpreadsheetCell cell = grid.getCell(col, row);
         if (cell.isCovered()) continue;  // covered by another cell

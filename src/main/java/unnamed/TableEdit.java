@@ -19,6 +19,11 @@ public final class TableEdit {
 	}
 
 	public final void show() {
+		final SpreadsheetModel model = table.get(0).get(0).getTable();
+		if (model.getStoichiometry() != null) {
+			editQuantity(model);
+			return;
+		}
 		final int rows = table.size();
 		final int columns = table.get(0).size();
 		final String[][] old = new String[rows][columns];
@@ -41,6 +46,47 @@ public final class TableEdit {
 			EditAction.record(context, "Changed a table", () -> fill(r -> c -> String.valueOf(grid.getValueAt(r, c))),
 					() -> fill(r -> c -> old[r][c]));
 		}
+	}
+
+	/**
+	 * Edits the quantity of the cell last pointed at in a stoichiometry table (a cell the table
+	 * finds at its place): its number and the unit it is given in; an empty number clears the cell.
+	 * The table then works out the rest.
+	 */
+	private void editQuantity(final SpreadsheetModel grid) {
+		final StoichiometryTable stoichiometry = grid.getStoichiometry();
+		final java.awt.Point at = grid.getSelectedCell();
+		final ViewTransform view = grid.getViewTransform();
+		if (stoichiometry.findCellAt(new javax.vecmath.Point2f(view.offsetX + (at.y + 0.5f) * grid.getCellWidth(),
+				view.offsetY + (at.x + 0.5f) * grid.getCellHeight())) == null) {
+			return;
+		}
+		final SelectionInfo info = stoichiometry.getSelection(grid.getCell(at.x, at.y));
+		final javax.swing.JTextField number = new javax.swing.JTextField(info.isCalculated || info.number == null ? "" : info.number, 8);
+		final javax.swing.JComboBox<String> unit = new javax.swing.JComboBox<String>();
+		for (final Object u : info.type.getKind()) {
+			unit.addItem(u.toString());
+		}
+		unit.setSelectedItem(info.unit);
+		final javax.swing.JPanel fields = new javax.swing.JPanel();
+		fields.add(number);
+		fields.add(unit);
+		if (JOptionPane.showConfirmDialog(context.getMainWindow().getFrame(), fields, info.type.getLabel(),
+				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+			setQuantity(stoichiometry, info, number.getText().trim(), (String) unit.getSelectedItem());
+		}
+	}
+
+	/** Gives a quantity of a stoichiometry table a number in a unit, or clears it; recalculates. */
+	static void setQuantity(final StoichiometryTable stoichiometry, final SelectionInfo info, final String number,
+			final String unit) {
+		if (number.isEmpty()) {
+			stoichiometry.clearCell(info.index, info.isReactant, info.type);
+		} else {
+			stoichiometry.setCell(info.index, info.isReactant, info.type, number, true);
+			stoichiometry.storeValue(info.index, info.isReactant, info.type, unit, true);
+		}
+		stoichiometry.recalculate();
 	}
 
 	private void fill(final java.util.function.IntFunction<java.util.function.IntFunction<String>> text) {
