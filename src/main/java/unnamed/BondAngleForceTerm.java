@@ -70,15 +70,7 @@ public final class BondAngleForceTerm {
 							(float) (LENGTH * random.nextGaussian()));
 				}
 			}
-			for (int step = 0; step < 2000; step++) {
-				computeGradient(false, false);
-				final DistanceMatrix move = new DistanceMatrix(gradient.size(), 1);
-				for (int k = 0; k < gradient.size(); k++) {
-					final double flatten = k % 3 == 2 ? 0.001 * Math.max(step - 1000, 0) * atoms.get(k / 3).getPosition().z : 0;
-					move.set(k, 0, Math.max(-1, Math.min(1, -0.05 * gradient.get(k, 0) - flatten)));
-				}
-				minimizer.applyCoordinates(move);
-			}
+			descend(2000, 1000, 1, false, false);
 			for (final Atom atom : atoms) {
 				atom.getPosition().z = 0f;
 			}
@@ -99,14 +91,7 @@ public final class BondAngleForceTerm {
 							centre.getPosition().y - LENGTH * (float) Math.sin(bisector), 0f);
 				}
 			}
-			for (int step = 0; step < 300; step++) {
-				computeGradient(false, false);
-				final DistanceMatrix move = new DistanceMatrix(gradient.size(), 1);
-				for (int k = 0; k < gradient.size(); k++) {
-					move.set(k, 0, Math.max(-1, Math.min(1, -0.05 * gradient.get(k, 0))));
-				}
-				minimizer.applyCoordinates(move);
-			}
+			descend(300, Integer.MAX_VALUE, 1, false, false);
 			computeGradient(false, false);
 			if (energy < best) {
 				best = energy;
@@ -256,17 +241,29 @@ public final class BondAngleForceTerm {
 		if (update && modelAtoms != structure.getAtoms().size()) {
 			update();
 		}
-		computeGradient(withoutRepulsion, withoutSprings);
-		for (int step = 0; finalPass && step < 1000; step++) {
-			final DistanceMatrix move = new DistanceMatrix(gradient.size(), 1);
-			for (int k = 0; k < gradient.size(); k++) {
-				move.set(k, 0, -0.05 * gradient.get(k, 0));
-			}
-			minimizer.applyCoordinates(move);
-			computeGradient(withoutRepulsion, withoutSprings);
+		if (finalPass) {
+			descend(1000, Integer.MAX_VALUE, Double.POSITIVE_INFINITY, withoutRepulsion, withoutSprings);
 		}
+		computeGradient(withoutRepulsion, withoutSprings);
 		if (verbose) {
 			System.out.println("layout energy " + energy);
+		}
+	}
+
+	/**
+	 * Steps down the gradient: each step moves every coordinate by a twentieth of its gradient, at
+	 * most the limit, and from step flattenFrom on also presses z towards the plane, harder each step.
+	 */
+	private void descend(final int steps, final int flattenFrom, final double limit, final boolean withoutRepulsion,
+			final boolean withoutSprings) {
+		for (int step = 0; step < steps; step++) {
+			computeGradient(withoutRepulsion, withoutSprings);
+			final DistanceMatrix move = new DistanceMatrix(gradient.size(), 1);
+			for (int k = 0; k < gradient.size(); k++) {
+				final double flatten = k % 3 == 2 ? 0.001 * Math.max(step - flattenFrom, 0) * atoms.get(k / 3).getPosition().z : 0;
+				move.set(k, 0, Math.max(-limit, Math.min(limit, -0.05 * gradient.get(k, 0) - flatten)));
+			}
+			minimizer.applyCoordinates(move);
 		}
 	}
 

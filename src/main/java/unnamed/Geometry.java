@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.geom.Point2D;
 
-import java.util.Set;
+import java.util.Collection;
 
 import javax.vecmath.Point3f;
 
@@ -45,7 +45,7 @@ public final class Geometry {
 		return Math.hypot(x2 - x1, y2 - y1);
 	}
 
-	public static Point3f centroidOf(final Set<Atom> atoms) {
+	public static Point3f centroidOf(final Collection<? extends Atom> atoms) {
 		final Point3f centre = new Point3f();
 		for (final Atom atom : atoms) {
 			centre.add(atom.getPosition());

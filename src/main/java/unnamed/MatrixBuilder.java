@@ -17,11 +17,12 @@ public class MatrixBuilder {
 			depth[i] = 0;
 			queue[tail++] = i;
 			while (head < tail) {
-				final Atom atom = structure.getAtoms().get(queue[head++]);
+				final int k = queue[head++];
+				final Atom atom = structure.getAtoms().get(k);
 				for (final Bond bond : atom.getBonds()) {
 					final int j = structure.getAtoms().indexOf(bond.getOtherAtom(atom));
 					if (j >= 0 && depth[j] < 0) {
-						depth[j] = depth[structure.getAtoms().indexOf(atom)] + 1;
+						depth[j] = depth[k] + 1;
 						queue[tail++] = j;
 					}
 				}

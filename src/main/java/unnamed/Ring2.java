@@ -14,11 +14,6 @@ public class Ring2 extends Ring {
 
 	/** The centroid of the ring's atoms. */
 	public final Point3f getPoint3() {
-		final Point3f centre = new Point3f();
-		for (final Atom atom : getAtoms()) {
-			centre.add(atom.getPosition());
-		}
-		centre.scale(1f / getAtoms().size());
-		return centre;
+		return Geometry.centroidOf(getAtoms());
 	}
 }

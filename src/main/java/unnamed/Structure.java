@@ -58,14 +58,18 @@ public abstract class Structure implements Annotatable {
 			sum += planar ? (float) Math.hypot(a.x - b.x, a.y - b.y) : a.distance(b);
 		}
 		if (sum > 0f) {
-			final Point3f centre = aboutCenter ? getCenter() : new Point3f();
-			final float factor = length * bonds.size() / sum;
-			for (final Atom atom : getAtoms()) {
-				final Point3f p = atom.getPosition();
-				p.sub(centre);
-				p.scale(factor);
-				p.add(centre);
-			}
+			scale(length * bonds.size() / sum, aboutCenter);
+		}
+	}
+
+	/** Multiplies the positions by the factor, about the centre or the origin. */
+	public final void scale(final float factor, final boolean aboutCenter) {
+		final Point3f centre = aboutCenter ? getCenter() : new Point3f();
+		for (final Atom atom : getAtoms()) {
+			final Point3f p = atom.getPosition();
+			p.sub(centre);
+			p.scale(factor);
+			p.add(centre);
 		}
 	}
 
