@@ -116,6 +116,15 @@ public class Bond implements Annotatable {
 		return atom == start || atom == end;
 	}
 
+	public final boolean contains(final Atom atom) {
+		return connectsTo(atom);
+	}
+
+	/** The distance between the two atoms. */
+	public final float getLength() {
+		return start.getPosition().distance(end.getPosition());
+	}
+
 	public final BondOrder getOrder() {
 		return order;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.Shape;
+import java.awt.geom.Path2D;
 import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
@@ -15,5 +17,19 @@ public class Ring2 extends Ring {
 	/** The centroid of the ring's atoms. */
 	public final Point3f getPoint3() {
 		return Geometry.centroidOf(getAtoms());
+	}
+
+	/** The polygon through the atoms' positions, in path order. */
+	public final Shape getOutline() {
+		final Path2D.Float outline = new Path2D.Float();
+		for (final Atom atom : getAtoms()) {
+			if (outline.getCurrentPoint() == null) {
+				outline.moveTo(atom.getPosition().x, atom.getPosition().y);
+			} else {
+				outline.lineTo(atom.getPosition().x, atom.getPosition().y);
+			}
+		}
+		outline.closePath();
+		return outline;
 	}
 }

@@ -159,7 +159,7 @@ public final class RingSystem extends RingSet {
                         .getAtom().getCharge() == -1f) {
             charged = true;
         } // End of if (charged indicated hydrogen atom)
-        for (final Atom atom : (ArrayList<Atom>) this.atomCache) {
+        for (final Atom atom : (ArrayList<Atom>) this.getAtoms()) {
             if (!atom.getSymbol().equals(Element2.CARBON.getSymbol())) {
                 Element2 e = (Element2) ElementTable.bySymbol
                         .get(atom.getSymbol());
@@ -181,7 +181,7 @@ public final class RingSystem extends RingSet {
                 int ringBonds = 0;
                 for (final Bond b : (Collection<Bond>) atom.getBonds()) {
                     Atom n = b.getOtherAtom(atom);
-                    if (this.atomCache.contains(n)) {
+                    if (this.getAtoms().contains(n)) {
                         ringBonds++;
                         bonds += b.getOrder().getValue();
                     } // End of if (bond is in this ring system)
@@ -215,7 +215,7 @@ public final class RingSystem extends RingSet {
                                     Atom n = b.getOtherAtom(atom);
                                     if (n.getSymbol().equals(Element2.OXYGEN
                                             .getSymbol())
-                                            && this.atomCache.contains(n)) {
+                                            && this.getAtoms().contains(n)) {
                                         doubleBonds++;
                                     } // End of if (bond to other oxygen)
                                 } // End of bond loop
@@ -254,7 +254,7 @@ public final class RingSystem extends RingSet {
                             for (final Bond b : (Collection<Bond>) atom
                                     .getBonds()) {
                                 Atom n = b.getOtherAtom(atom);
-                                if (this.atomCache.contains(n)
+                                if (this.getAtoms().contains(n)
                                         && b.getOrder().getValue()
                                         == BondOrder.DOUBLE.getValue()) {
                                     one = true;
@@ -413,7 +413,7 @@ public final class RingSystem extends RingSet {
                         for (final Bond b : (Collection<Bond>) last.getBonds()) {
                             Atom n = b.getOtherAtom(last);
                             ArrayList clone = new ArrayList(traveler);
-                            if (n == tail) {
+                            if (n == tail && !r.getBonds().contains(b)) {
                                 // The path begins with the head, and the bridge holds only the
                                 // atoms between the two bridgeheads, so the head is dropped.
                                 clone.remove(0); // Remove beginning bridgehead
@@ -438,13 +438,13 @@ public final class RingSystem extends RingSet {
                         } // End of bond loop
                     } // End of current not empty
 
-                    // When no outer path exists but the bridgeheads share a bond, an empty bridge
-                    // stands for a zero-atom bridge.
+                    // When no outer path exists but the bridgeheads share a bond outside the main
+                    // ring, an empty bridge stands for a zero-atom bridge.
                     if (outer.isEmpty()) {
                         boolean bonded = false;
                         for (final Bond b : (Collection<Bond>) head
                                 .getBonds()) {
-                            if (b.contains(tail)) {
+                            if (b.contains(tail) && !r.getBonds().contains(b)) {
                                 bonded = true;
                                 break;
                             } // End of if (these two atoms are bonded)
@@ -568,13 +568,13 @@ public final class RingSystem extends RingSet {
     public final ArrayList buildNumberings() throws NomenclatureException {
         {
             NumberingPath path = new NumberingPath();
-            for (final Atom atom : (ArrayList<Atom>) this.atomCache) {
+            for (final Atom atom : (ArrayList<Atom>) this.getAtoms()) {
                 path.add(new Locant(atom));
             } // End of atom loop
             ArrayList atoms = path.getElements();
 
             ArrayList starts = new ArrayList();
-            for (final Atom a : (ArrayList<Atom>) this.atomCache) {
+            for (final Atom a : (ArrayList<Atom>) this.getAtoms()) {
                 // The starting atoms are those with the same symbol as the first ranked element of
                 // the atom path.
                 if (a.getSymbol().equals(((Element2) atoms.get(0)).getSymbol())) {
@@ -699,14 +699,14 @@ public final class RingSystem extends RingSet {
             // The fragments are sorted, and every fragment that ties with the top one becomes a
             // root; the loop stops at the first unequal fragment, which works because the list is
             // sorted.
-            this.outline.getFragments().sort(RingSystem.ringComparator);
+            this.getOutline().getFragments().sort(RingSystem.ringComparator);
         } // End of ring analyzer sort scope
 
         // Collect the fragments that compare equal to the first one
         ArrayList roots = new ArrayList();
-        roots.add(this.outline.getFragments().get(0));
-        for (int f = 1; f < this.outline.getFragments().size(); f++) {
-            FragmentHolder ring2 = (FragmentHolder) this.outline.getFragments().get(f);
+        roots.add(this.getOutline().getFragments().get(0));
+        for (int f = 1; f < this.getOutline().getFragments().size(); f++) {
+            FragmentHolder ring2 = (FragmentHolder) this.getOutline().getFragments().get(f);
             if (RingSystem.ringComparator.compare(ring2, (FragmentHolder) roots.get(0)) == 0) {
                 roots.add(ring2);
             } else {
@@ -730,7 +730,7 @@ public final class RingSystem extends RingSet {
                 for (final NumberingPath b : (ArrayList<NumberingPath>) a.getIndex().numberings) {
                     nextSet.add(b.copy());
                 } // End of numbering loop
-                new FusedNumberer(this.outline, false)
+                new FusedNumberer(this.getOutline(), false)
                         .order(nextSet);
 
                 // Assign default locants if none were set
@@ -817,7 +817,7 @@ public final class RingSystem extends RingSet {
                             for (final NumberingPath n : (ArrayList<NumberingPath>) next.getIndex().numberings) {
                                 nextFusionSet.add((Object) n.copy());
                             } // End of numbering loop
-                            new FusedNumberer(this.outline, false)
+                            new FusedNumberer(this.getOutline(), false)
                                     .order(nextFusionSet);
 
                             // Assign default locants if none were set
@@ -949,9 +949,9 @@ public final class RingSystem extends RingSet {
         // Easy fusion orders twice, once per FusedNumberer mode; other names use the chain
         // numberer.
         if (fusionMode) {
-            new FusedNumberer(this.outline, false)
+            new FusedNumberer(this.getOutline(), false)
                     .order(this.numberings);
-            new FusedNumberer(this.outline, true)
+            new FusedNumberer(this.getOutline(), true)
                     .order(this.numberings);
         } else {
             new ChainNumberer()
@@ -1121,7 +1121,7 @@ public final class RingSystem extends RingSet {
             } // End of current atom loop
             // Atoms the peripheral walk never reached get the last main locant with further
             // letters, continuing from the letter the walk stopped at.
-            for (final Atom a : (ArrayList<Atom>) this.atomCache) {
+            for (final Atom a : (ArrayList<Atom>) this.getAtoms()) {
                 if (numbering.containsAtom(a)) {
                     continue; // Atom is already included
                 } // End of if (it should not be part of the block)
