@@ -18,7 +18,7 @@ public final class TopologicalPolarSurfaceAreaProperty extends UnitDescriptor
 	/**
 	 * When false, the fragments from {@code S_1} on are left out.
 	 */
-	private boolean includeHydrogens = Colors.includeHydrogensDefault.value;
+	private boolean includeHydrogens = Settings.TPSA_CONSIDER_S_AND_P.value;
 
 	/**
 	 * Sets the inclusion flag for this property instance.

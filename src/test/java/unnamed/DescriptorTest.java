@@ -78,6 +78,21 @@ class DescriptorTest {
 	}
 
 	@Test
+	void polarSurfaceAreaSumsErtlsFragments() throws IOException {
+		assertEquals(63.6f, value(new TopologicalPolarSurfaceAreaProperty(), "CC(=O)Oc1ccccc1C(=O)O"), 0.01);
+		assertEquals(12.89f + 26.02f, value(new TopologicalPolarSurfaceAreaProperty(), "Nc1ccncc1"), 0.01);
+		boolean sAndP = Settings.TPSA_CONSIDER_S_AND_P.value;
+		try {
+			Settings.TPSA_CONSIDER_S_AND_P.value = false;
+			assertEquals(0f, value(new TopologicalPolarSurfaceAreaProperty(), "CCS"), 0.01);
+			Settings.TPSA_CONSIDER_S_AND_P.value = true;
+			assertEquals(38.8f, value(new TopologicalPolarSurfaceAreaProperty(), "CCS"), 0.01);
+		} finally {
+			Settings.TPSA_CONSIDER_S_AND_P.value = sAndP;
+		}
+	}
+
+	@Test
 	void notApplicableGivesNaN() throws IOException {
 		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
 		assertTrue(Float.isNaN((Float) chi.calculate(new Molecule())));
