@@ -9,7 +9,7 @@ public final class HeatCapacity extends ThermoCalculator {
 	 * The argument is ignored; the field stays 298, so the temperature is always 298.
 	 */
 	private HeatCapacity(float T) {
-		super("Heat Capacity (ideal gas, at 298K)", SI.JOULE.divide(SI.MOLE).times(SI.KELVIN));
+		super("Heat Capacity (ideal gas, at 298K)", SI.JOULE.divide(SI.MOLE).divide(SI.KELVIN));
 	}
 	
 	public HeatCapacity() {

@@ -92,6 +92,32 @@ class DescriptorTest {
 		}
 	}
 
+	static float joback(ThermoCalculator estimate, String smiles) throws IOException {
+		Molecule molecule = m(smiles);
+		estimate.setThermoData(ThermoCalculator.estimate(molecule));
+		return ((Number) estimate.calculate(molecule)).floatValue();
+	}
+
+	@Test
+	void jobackEstimatesMatchThePublishedAcetoneExample() throws IOException {
+		assertEquals(322.11f, joback(new BoilingPointDescriptor(), "CC(C)=O"), 0.01);
+		assertEquals(173.5f, joback(new MeltingPointDescriptor(), "CC(C)=O"), 0.01);
+		assertEquals(500.56f, joback(new CriticalTemperature(), "CC(C)=O"), 0.01);
+		assertEquals(48.02f, joback(new CriticalPressure(), "CC(C)=O"), 0.01);
+		assertEquals(209.5f, joback(new CriticalVolume(), "CC(C)=O"), 0.01);
+		assertEquals(-217.83f, joback(new EnthalpyOfFormation(), "CC(C)=O"), 0.01);
+		assertEquals(-154.54f, joback(new GibbsEnergyOfFormation(), "CC(C)=O"), 0.01);
+		assertEquals(5.125f, joback(new EnthalpyOfFusion(), "CC(C)=O"), 0.001);
+		assertEquals(29.018f, joback(new EnthalpyOfVaporization(), "CC(C)=O"), 0.001);
+		assertEquals(2.998e-4f, joback(new ViscosityDescriptor(), "CC(C)=O"), 1e-6);
+		assertEquals(74.94f, joback(new HeatCapacity(), "CC(C)=O"), 0.01);
+		assertEquals("J/(mol·K)", new HeatCapacity().getUnits());
+		// ethanol: the alcohol group, and the groups take each atom once
+		assertEquals(198.2f + 23.58f + 22.88f + 92.88f, joback(new BoilingPointDescriptor(), "CCO"), 0.01);
+		// methane is in no group, so no estimate
+		assertTrue(Float.isNaN(joback(new BoilingPointDescriptor(), "C")));
+	}
+
 	@Test
 	void notApplicableGivesNaN() throws IOException {
 		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
