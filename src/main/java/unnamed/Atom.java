@@ -169,6 +169,11 @@ public abstract class Atom implements Annotatable, Cloneable {
 		this.index = index;
 	}
 
+	/** The charge the atom carries: its formal charge, as no charge model spreads it. */
+	public final float getPartialCharge() {
+		return getCharge();
+	}
+
 	public float getCharge() {
 		return charge;
 	}

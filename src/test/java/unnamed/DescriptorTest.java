@@ -119,6 +119,19 @@ class DescriptorTest {
 	}
 
 	@Test
+	void xlogPRuleOfFiveAndBioavailability() throws IOException {
+		assertEquals(2.13f, value(new XlogPDescriptor(), "c1ccccc1"), 0.2);
+		assertEquals(0.65f, value(new XlogPDescriptor(), "c1ccncc1"), 0.2);
+		assertEquals(1.97f, value(new XlogPDescriptor(), "ClC(Cl)Cl"), 0.2);
+		String c40 = "C".repeat(40);
+		assertEquals(0, ((Number) new LipinskiDescriptor().calculate(m("CC(=O)Oc1ccccc1C(=O)O"))).intValue());
+		assertEquals(2, ((Number) new LipinskiDescriptor().calculate(m(c40))).intValue());
+		assertEquals(0.55f, value(new BioavailabilityScore(), "CC(=O)Oc1ccccc1C(=O)O"));
+		assertEquals(0.17f, value(new BioavailabilityScore(), c40));
+		assertEquals(0.85f, value(new BioavailabilityScore(), "CC(=O)[O-]"));
+	}
+
+	@Test
 	void notApplicableGivesNaN() throws IOException {
 		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
 		assertTrue(Float.isNaN((Float) chi.calculate(new Molecule())));
