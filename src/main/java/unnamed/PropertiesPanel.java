@@ -22,8 +22,8 @@ public final class PropertiesPanel extends BasePanel {
 	private static final AqueousSolubility logS = new AqueousSolubility();
 	private static final TopologicalPolarSurfaceAreaProperty tpsa =
 	    new TopologicalPolarSurfaceAreaProperty();
-	private static final MolarRefractivityDescriptor molarRefractivity =
-	    new MolarRefractivityDescriptor();
+	private static final MolarRefractivity molarRefractivity =
+	    new MolarRefractivity();
 	private static final MolarMassCalculator molecularMass =
 	    new MolarMassCalculator();
 	private static final MonoisotopicMassProperty monoisotopicMass =
