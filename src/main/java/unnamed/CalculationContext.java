@@ -47,10 +47,15 @@ public abstract class CalculationContext {
 		return defaultValue;
 	}
 
-	/** The value for the structure, or the default (NaN) when not applicable. */
+	/**
+	 * The value for the structure, or the default (NaN) when not applicable. A descriptor that
+	 * requires hydrogens, or types atoms by fragments, works on a copy of a molecule whose hydrogens
+	 * are atoms.
+	 */
 	public final Object calculate(final Structure structure) {
-		this.structure = structure;
-		this.molecule = structure instanceof Molecule ? (Molecule) structure : null;
+		this.structure = (requiresHydrogens || usesFragments) && structure instanceof Molecule
+				? new Standardizer().standardize((Molecule) structure, true) : structure;
+		this.molecule = this.structure instanceof Molecule ? (Molecule) this.structure : null;
 		valid = true;
 		return isApplicable() ? calculate() : Float.valueOf(defaultValue);
 	}

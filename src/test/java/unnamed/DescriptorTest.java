@@ -132,6 +132,15 @@ class DescriptorTest {
 	}
 
 	@Test
+	void kangPolarizabilityTypesEveryAtomHydrogensIncluded() throws IOException {
+		assertEquals(1.064f + 4 * 0.387f, value(new KangPolarizability(), "C"), 1e-4);
+		assertEquals(5 * 1.230f + 1.030f + 5 * 0.387f, value(new KangPolarizability(), "c1ccncc1"), 1e-4);
+		assertEquals(2 * 1.064f + 1.382f + 0.460f + 6 * 0.387f, value(new KangPolarizability(), "CC(C)=O"), 1e-4);
+		// the charged oxygen's type is the later one, so it holds
+		assertEquals(1.064f + 1.382f + 0.460f + 1.791f + 3 * 0.387f, value(new KangPolarizability(), "CC(=O)[O-]"), 1e-4);
+	}
+
+	@Test
 	void notApplicableGivesNaN() throws IOException {
 		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
 		assertTrue(Float.isNaN((Float) chi.calculate(new Molecule())));
