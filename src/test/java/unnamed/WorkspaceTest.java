@@ -94,7 +94,10 @@ class WorkspaceTest {
 		String xml = Files.readString(AppPaths.workspaceFile);
 		assertTrue(xml.contains("compatibility=\"6\""));
 		SwingUtilities.invokeAndWait(() -> {
-			app.getMainWindow().getFrame().setBounds(0, 0, 300, 200);
+			// at its packed size the frame isn't resized by the pack that load starts with, which a
+			// server without a window manager may otherwise apply after the restored size
+			app.getMainWindow().getFrame().pack();
+			app.getMainWindow().getFrame().setLocation(0, 0);
 			DefaultWorkspace.crosshairs.value = false;
 			DefaultWorkspace.maxResults.value = 100;
 			app.getWindow().getColorPanel().clearColors();
