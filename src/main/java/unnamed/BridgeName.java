@@ -68,13 +68,15 @@ public final class BridgeName {
 
 	/** The numbering with labels 1, 2, 3 ..., named by this candidate. */
 	public NumberingPath toNumbering() {
+		final ArrayList<ArrayList<Atom>> secondary = new ArrayList<ArrayList<Atom>>();
+		final List<Atom> order = order(secondary);
 		final NumberingPath numbering = new NumberingPath();
-		for (final Atom atom : order(new ArrayList<ArrayList<Atom>>())) {
+		for (final Atom atom : order) {
 			final Locant locant = new Locant(atom);
 			locant.setLabel(new LocantLabel(numbering.size() + 1));
 			numbering.add(locant);
 		}
-		numbering.setName(toString());
+		numbering.setName(name(order, secondary));
 		return numbering;
 	}
 
@@ -82,7 +84,10 @@ public final class BridgeName {
 	@Override
 	public String toString() {
 		final ArrayList<ArrayList<Atom>> secondary = new ArrayList<ArrayList<Atom>>();
-		final List<Atom> order = order(secondary);
+		return name(order(secondary), secondary);
+	}
+
+	private String name(final List<Atom> order, final List<ArrayList<Atom>> secondary) {
 		final int critical = critical();
 		final StringBuilder name = new StringBuilder(MULTIPLIERS[secondary.size() + 2]).append("cyclo[")
 				.append(critical - 1).append('.').append(ring.getAtoms().size() - critical - 1).append('.')

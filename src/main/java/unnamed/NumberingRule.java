@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -10,15 +11,17 @@ import java.util.function.Predicate;
  */
 public abstract class NumberingRule {
 	public final void apply(final ArrayList candidates) {
+		final IdentityHashMap<Object, List<Integer>> keys = new IdentityHashMap<Object, List<Integer>>();
 		List<Integer> best = null;
 		for (final BridgeName candidate : (List<BridgeName>) candidates) {
 			final List<Integer> key = key(candidate);
+			keys.put(candidate, key);
 			if (best == null || NumberingAssigner.compare(key, best) < 0) {
 				best = key;
 			}
 		}
 		final List<Integer> lowest = best;
-		candidates.removeIf(candidate -> NumberingAssigner.compare(key((BridgeName) candidate), lowest) != 0);
+		candidates.removeIf(candidate -> NumberingAssigner.compare(keys.get(candidate), lowest) != 0);
 	}
 
 	/** The candidate's rank under this rule; lower is senior. */
