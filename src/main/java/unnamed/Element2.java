@@ -1,9 +1,5 @@
 package unnamed;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -26,8 +22,7 @@ public final class Element2 {
 	private final ArrayList<Integer> valences = new ArrayList<Integer>();
 	private final ArrayList<Isotope> isotopes = new ArrayList<Isotope>();
 
-	private Element2(final String line) {
-		final String[] f = line.trim().split("\\s+");
+	private Element2(final String[] f) {
 		atomicNumber = Integer.parseInt(f[0]);
 		symbol = f[1];
 		weight = Double.parseDouble(f[3]);
@@ -54,18 +49,7 @@ public final class Element2 {
 	}
 
 	private static Element2[] load() {
-		final ArrayList<Element2> elements = new ArrayList<Element2>();
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-				Element2.class.getResourceAsStream("/elements.txt"), StandardCharsets.UTF_8))) {
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				if (!line.startsWith("#") && !line.isBlank()) {
-					elements.add(new Element2(line));
-				}
-			}
-		} catch (final IOException e) {
-			throw new IllegalStateException("The element data can't be read", e);
-		}
-		return elements.toArray(new Element2[0]);
+		return FileUtil.readTable("elements.txt").stream().map(Element2::new).toArray(Element2[]::new);
 	}
 
 	/** The element's measured properties. */

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * Reading the program's resources.
@@ -62,6 +63,16 @@ public final class FileUtil {
 		}
 		try (InputStream in = stream) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** The rows of a tab-separated table on the class path, less blank lines and comments (#). */
+	public static List<String[]> readTable(final String path) {
+		try {
+			return readText(openResource(path)).lines().filter(line -> !line.startsWith("#") && !line.isBlank())
+					.map(line -> line.split("\t")).toList();
+		} catch (final IOException e) {
+			throw new IllegalStateException("The table " + path + " can't be read", e);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import javax.vecmath.Point3f;
  * A substructure query, as FragmentTable parses it from SMARTS: atoms and bonds that each carry a
  * matcher, in the pattern's order.
  */
-public final class Fragment extends Structure {
+public final class Fragment extends Molecule {
 	/** A query atom: matches the atoms its matcher accepts. */
 	public static final class QueryAtom extends Atom {
 		private final Matcher matcher;

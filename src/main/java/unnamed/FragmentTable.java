@@ -296,6 +296,13 @@ public final class FragmentTable {
 				return new Primitive("#" + number, a -> ElementTable.elements.containsKey(a.getSymbol())
 						&& ElementTable.elements.get(a.getSymbol()).getAtomicNumber() == number);
 			}
+			// a two-letter element before a one-letter primitive: Hg is mercury, not H and g
+			final String two = text.substring(i, Math.min(i + 2, text.length()));
+			if (two.length() == 2 && Character.isUpperCase(c) && Character.isLowerCase(two.charAt(1))
+					&& ElementTable.elements.containsKey(two) || two.equals("se") || two.equals("as")) {
+				i += 2;
+				return element(two);
+			}
 			if ("DHhRrXxv".indexOf(c) >= 0) {
 				i++;
 				final int n = number(-1);
@@ -320,24 +327,14 @@ public final class FragmentTable {
 					return new Primitive(token, a -> valence(a) == (n < 0 ? 1 : n));
 				}
 			}
+			if (ElementTable.elements.containsKey(String.valueOf(Character.toUpperCase(c)))
+					&& (Character.isUpperCase(c) || "bcnops".indexOf(c) >= 0)) {
+				i++;
+				return element(String.valueOf(c));
+			}
 			if (c == '*' || c == 'a' || c == 'A') {
 				i++;
 				return c == '*' ? new Primitive("*", a -> true) : aromatic(c == 'a');
-			}
-			if (Character.isLetter(c)) {
-				final String two = text.substring(i, Math.min(i + 2, text.length()));
-				final boolean pair = two.length() == 2 && Character.isLowerCase(two.charAt(1));
-				final String capital = pair ? Character.toUpperCase(two.charAt(0)) + two.substring(1) : "";
-				if (pair && (ElementTable.elements.containsKey(capital) && Character.isUpperCase(c)
-						|| two.equals("se") || two.equals("as"))) {
-					i += 2;
-					return element(two);
-				}
-				if (ElementTable.elements.containsKey(String.valueOf(Character.toUpperCase(c)))
-						&& (Character.isUpperCase(c) || "bcnops".indexOf(c) >= 0)) {
-					i++;
-					return element(String.valueOf(c));
-				}
 			}
 			throw error("unknown atom primitive '" + c + "'");
 		}

@@ -1,10 +1,5 @@
 package unnamed;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,8 +14,7 @@ public final class GroupContribution {
 	private final int size;
 	private final double[] values = new double[15];
 
-	private GroupContribution(final String line) {
-		final String[] fields = line.split("\t");
+	private GroupContribution(final String[] fields) {
 		name = fields[0];
 		pattern = ThermoCalculator.groups.parse(fields[1]);
 		size = Integer.parseInt(fields[2]);
@@ -30,18 +24,7 @@ public final class GroupContribution {
 	}
 
 	private static List<GroupContribution> load() {
-		final ArrayList<GroupContribution> groups = new ArrayList<GroupContribution>();
-		try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-				GroupContribution.class.getResourceAsStream("/joback.txt"), StandardCharsets.UTF_8))) {
-			for (String line = reader.readLine(); line != null; line = reader.readLine()) {
-				if (!line.startsWith("#") && !line.isBlank()) {
-					groups.add(new GroupContribution(line));
-				}
-			}
-		} catch (final IOException e) {
-			throw new IllegalStateException("The group contributions can't be read", e);
-		}
-		return groups;
+		return FileUtil.readTable("joback.txt").stream().map(GroupContribution::new).toList();
 	}
 
 	/** The groups, those of several atoms first. */

@@ -67,8 +67,9 @@ public final class MillerPolarizability extends UnitDescriptor {
 		// Unmatched atoms stay null and add nothing to the sum.
 		for (MillerAtomType at : ats) if (at != null) polarizability += at.getPolarizability();
 		
-		// The count comes from the shared counter, not from the structure's atom list.
-		int n = (Integer) atomCounter.calculate(structure);
+		// Miller's N is the molecule's electron count: its atomic numbers less its net charge.
+		int n = 0;
+		for (Atom a : structure.getAtoms()) n += ElementTable.elements.get(a.getSymbol()).getAtomicNumber() - Math.round(a.getCharge());
 		// With n of zero the float division gives infinity, or NaN if the sum is also zero.
 		// Example: sum 3, n 4 gives 4/4 × 9 = 9.
 		return 4f/n * (float)Math.pow(polarizability,2);

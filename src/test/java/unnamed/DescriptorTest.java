@@ -141,6 +141,32 @@ class DescriptorTest {
 	}
 
 	@Test
+	void crippenTypesGiveLogPAndRefractivity() throws IOException {
+		assertEquals(1.69f, value(new LogPDescriptor(), "c1ccccc1"), 0.005);
+		assertEquals(26.44f, value(new MolarRefractivity(), "c1ccccc1"), 0.005);
+		assertEquals(1.31f, value(new LogPDescriptor(), "CC(=O)Oc1ccccc1C(=O)O"), 0.005);
+		assertEquals(44.71f, value(new MolarRefractivity(), "CC(=O)Oc1ccccc1C(=O)O"), 0.005);
+		// a sodium atom matches no type: it stays untyped and adds nothing
+		Molecule salt = m("c1ccccc1.[Na]");
+		assertEquals(null, AtomTypeDescriptor.assignContributions(salt)[6]);
+		assertEquals(1.69f, value(new LogPDescriptor(), "c1ccccc1.[Na]"), 0.005);
+	}
+
+	@Test
+	void millerPolarizabilityDividesByTheElectronCount() throws IOException {
+		assertEquals(2.60f, value(new MillerPolarizability(), "C"), 0.02);
+		assertEquals(10.40f, value(new MillerPolarizability(), "c1ccccc1"), 0.02);
+	}
+
+	@Test
+	void solubilityWithoutTypesGivesItsInterceptAndCorrections() throws IOException {
+		float mass = value(new MolarMassCalculator(), "C");
+		assertEquals(0.518f - 0.230f + 8e-6f * mass * mass, value(new AqueousSolubility(), "C"), 1e-4);
+		mass = value(new MolarMassCalculator(), "CO");
+		assertEquals(0.518f + 8e-6f * mass * mass, value(new AqueousSolubility(), "CO"), 1e-4);
+	}
+
+	@Test
 	void notApplicableGivesNaN() throws IOException {
 		UnitDescriptor chi = new ChiConnectivityIndex(1, false);
 		assertTrue(Float.isNaN((Float) chi.calculate(new Molecule())));
