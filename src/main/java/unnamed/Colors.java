@@ -33,6 +33,11 @@ public final class Colors {
 	/** Whether dragging with a template places it. */
 	public static final Flag dragging = new Flag(false);
 
+	/** Whether the Properties panel shows the document's only molecule when nothing is selected. */
+	public static final Option<Boolean> useSoleMoleculeWhenNoSelection = new Option<Boolean>(true);
+	/** The font family of labels and of copied text. */
+	public static final Option<String> fontFamily = new Option<String>(java.awt.Font.SANS_SERIF);
+
 	/** How wedges are read; mode 1 counts a wedge only at the atom of its narrow end. */
 	public static final Stereo stereo = new Stereo();
 

@@ -61,6 +61,17 @@ public final class Document {
 		return selection;
 	}
 
+	/** The molecules of which an atom is selected. */
+	public final ArrayList<Structure> getSelectedMolecules() {
+		final ArrayList<Structure> molecules = new ArrayList<Structure>();
+		for (final Structure structure : structures) {
+			if (structure.getAtoms().stream().anyMatch(selection::contains)) {
+				molecules.add(structure);
+			}
+		}
+		return molecules;
+	}
+
 	public final DocumentView getInteraction() {
 		return interaction;
 	}

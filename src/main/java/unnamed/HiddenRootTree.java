@@ -21,7 +21,7 @@ public final class HiddenRootTree extends JTree {
 		setRootVisible(false);
 		// The renderer must be assigned before setup runs, or the default node renderer is used
 		// instead.
-		setCellRenderer(renderer == null ? new DefaultNodeRenderer() : renderer);
+		setCellRenderer(renderer == null ? new DefaultTreeCellRenderer() : renderer);
 	}
 		
 	/**

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import javax.swing.JMenu;
 
 import java.awt.EventQueue;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -26,6 +28,8 @@ public final class MainApp implements AppContext {
 	private final DefaultWorkspace workspace;
 	private final TemplatePanel templatePanel;
 	private final Abbreviations abbreviations;
+	private final PropertiesPanel propertiesPanel;
+	private ArrayList<Selectable> shownSelection = new ArrayList<Selectable>();
 
 	public MainApp() {
 		AppState.instance = this;
@@ -38,6 +42,14 @@ public final class MainApp implements AppContext {
 		abbreviations = new Abbreviations(this);
 		templatePanel = new TemplatePanel(this);
 		widgets.getPanels().add(templatePanel);
+		propertiesPanel = new PropertiesPanel(this);
+		widgets.getPanels().add(propertiesPanel);
+		propertiesPanel.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentShown(final ComponentEvent event) {
+				propertiesPanel.refreshIfVisible();
+			}
+		});
 		final JMenu templates = new JMenu("Templates");
 		templates.add(new AppAction("Save as Template...", () -> new TemplateDialog(this).setVisible(true)));
 		templates.add(new AppAction("Manage My Templates...", () -> new ManageTemplatesDialog(this).setVisible(true)));
@@ -205,6 +217,11 @@ public final class MainApp implements AppContext {
 	@Override
 	public final void repaint() {
 		window.getCanvas().repaint();
+		// the Properties panel follows the selection, once the change is done
+		if (!shownSelection.equals(document.getSelection())) {
+			shownSelection = new ArrayList<Selectable>(document.getSelection());
+			EventQueue.invokeLater(propertiesPanel::refreshIfVisible);
+		}
 	}
 
 	@Override
@@ -219,6 +236,8 @@ public final class MainApp implements AppContext {
 	@Override
 	public final void markModified() {
 		window.getFrame().setTitle(ProgramInfo.current.getName() + " *");
+		// and the document
+		EventQueue.invokeLater(propertiesPanel::refreshIfVisible);
 	}
 
 	public static void main(final String[] args) {

@@ -26,6 +26,11 @@ public final class PopupTrigger {
 	private PopupTrigger() {
 	}
 
+	/** Whether a mouse event opens a context menu: the platform's trigger, or the right button. */
+	public static boolean matches(final java.awt.event.MouseEvent e) {
+		return e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e);
+	}
+
 	/** The mouse position relative to a component, or (-5, -5) when it can't be read. */
 	public static Point getCursorPoint(final JComponent component) {
 		final PointerInfo pointer = MouseInfo.getPointerInfo();

@@ -169,15 +169,14 @@ public final class PropertiesPanel extends BasePanel {
 		// With at most one molecule in view (one selected, or, when the option allows, the
 		// document's sole molecule with nothing selected), the panel shows the HTML summary;
 		// otherwise it shows the tree.
-		if ((Colors.useSoleMoleculeWhenNoSelection.value && !Session.getSelection().hasSelection() && (Session.getDocument()
-		    .getMolecules().size() == 1)) || (Session.getSelection().getSelectedMolecules().size() == 1)) {
+		if ((Colors.useSoleMoleculeWhenNoSelection.value && app.getDocument().getSelection().isEmpty() && (app.getDocument()
+		    .getStructures().size() == 1)) || (app.getDocument().getSelectedMolecules().size() == 1)) {
 			buildSummaryTable();
 			c = detailsPanel;
 		} else {
 			// Several molecules or other selected objects get the per-molecule tree; an empty
 			// selection gets a one-line placeholder with the root hidden.
-			if (Session.getSelection().hasSelection() && (!Session.getSelection()
-			    .getSelectedObjects().isEmpty())) {
+			if (!app.getDocument().getSelection().isEmpty()) {
 				buildTree();
 				tree.setRootVisible(true);
 				tree.setModel(treeModel);
@@ -213,11 +212,11 @@ public final class PropertiesPanel extends BasePanel {
 
 		// The explicit selection wins; the document's first molecule is used only in the
 		// no-selection case that updateDisplay allows.
-		if (Session.getSelection().getSelectedMolecules().size() == 1) {
-			mol = (Molecule) Session.getSelection().getSelectedMolecules()
+		if (app.getDocument().getSelectedMolecules().size() == 1) {
+			mol = (Molecule) app.getDocument().getSelectedMolecules()
 			    .get(0);
 		} else {
-			mol = (Molecule) Session.getDocument().getMolecules()
+			mol = (Molecule) app.getDocument().getStructures()
 			    .get(0);
 		}
 
@@ -422,7 +421,7 @@ public final class PropertiesPanel extends BasePanel {
 	private void buildTree() {
 		treeModel = new NodeTreeModel("Molecules",
 					      MoleculeTreeCellRenderer.folderIcon);
-		for (final Object element : Session.getSelection()
+		for (final Object element : app.getDocument()
 		       .getSelectedMolecules()) {
 			final Molecule mol = (Molecule) element;
 			// Unlike the summary, every molecule here is standardized, even one already marked as
@@ -671,7 +670,7 @@ public final class PropertiesPanel extends BasePanel {
 			thermo.add(
 			    new NodeTreeModel(
 			    treeModel,
-			    "Enthalpy of Formation (ideal gas at 198K)",
+			    "Enthalpy of Formation (ideal gas at 298K)",
 			    !enthalpyFormation.isApplicable()
 			    ? "Not Applicable"
 			    : (Resources.formats.thermoFormat

@@ -20,6 +20,14 @@ abstract class CanvasTest {
 		canvas = app.getMainWindow().getCanvas();
 	}
 
+	/** Draws a bond by dragging with the bond tool from one point to another. */
+	void drag(int x1, int y1, int x2, int y2) throws Exception {
+		mouse(MouseEvent.MOUSE_MOVED, x1, y1);
+		mouse(MouseEvent.MOUSE_PRESSED, x1, y1);
+		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
+		mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
+	}
+
 	void mouse(int id, int x, int y) throws Exception {
 		mouse(id, x, y, 0);
 	}

@@ -16,14 +16,6 @@ import org.junit.jupiter.api.Test;
 
 /** Drives the program's window: mouse and keys on its canvas, and its Edit menu actions. */
 class EditorTest extends CanvasTest {
-	/** Draws a bond by dragging with the bond tool from one point to another. */
-	private void drag(int x1, int y1, int x2, int y2) throws Exception {
-		mouse(MouseEvent.MOUSE_MOVED, x1, y1);
-		mouse(MouseEvent.MOUSE_PRESSED, x1, y1);
-		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
-		mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
-	}
-
 	private Atom2 atom(int i) {
 		return (Atom2) app.getDocument().getAtoms().get(i);
 	}

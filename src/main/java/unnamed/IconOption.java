@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * How an icon is drawn.
+ */
+public enum IconOption {
+	/** As its file draws it. */
+	NORMAL
+}
