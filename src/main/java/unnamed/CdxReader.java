@@ -28,9 +28,10 @@ public final class CdxReader extends MoleculeReader {
 		setTemplateMode(writeMode);
 	}
 
-	/** Reads an entry (title line and body). */
+	/** Reads an entry (title line and body), in place of the one read before. */
 	@Override
 	public void read(final StringSource source) throws IOException {
+		molecules.clear();
 		final SdfReader reader = new SdfReader();
 		reader.read(source);
 		final float length = AppConfig.defaults.bondLength.value;

@@ -86,9 +86,14 @@ public final class Palette extends JTabbedPane {
 		if (chooser.showOpenDialog(context.getMainWindow().getFrame()) == JFileChooser.APPROVE_OPTION) {
 			final File file = chooser.getSelectedFile();
 			try {
-				context.getDocument().getInteraction().cursorImage = new CursorImage(ImageIO.read(file));
+				final java.awt.image.BufferedImage image = ImageIO.read(file);
+				// ImageIO gives null for a file of no image format it knows
+				if (image == null) {
+					throw new IOException(file.getName());
+				}
+				context.getDocument().getInteraction().cursorImage = new CursorImage(image);
 				context.getTools().setActiveTool(context.getTools().getImageTool());
-			} catch (final IOException | NullPointerException e) {
+			} catch (final IOException e) {
 				JOptionPane.showMessageDialog(context.getMainWindow().getFrame(), file.getName() + " is not an image that can be read.");
 			}
 		}

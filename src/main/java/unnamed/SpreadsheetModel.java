@@ -2,7 +2,7 @@ package unnamed;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.vecmath.Point2f;
@@ -158,19 +158,22 @@ public final class SpreadsheetModel extends Handle {
 
 	@Override
 	public final void draw(final Graphics2D g) {
+		// a spacer column (one whose first cell is sized as a spacer) draws nothing; each other cell
+		// draws its fill and contents, then its box over the cells it spans, unless it is spanned over
+		for (int r = 0; r < getRowCount(); r++) {
+			for (int c = 0; c < getColumnCount(); c++) {
+				if (getCell(0, c).getHeight() < 0) {
+					getCell(r, c).draw(g);
+				}
+			}
+		}
 		g.setColor(Color.BLACK);
-		g.draw(getBox());
-		for (int r = 1; r < getRowCount(); r++) {
-			final float y = getBox().y + r * getCellHeight();
-			g.draw(new Line2D.Float(getBox().x, y, getBox().x + getBox().width, y));
-		}
-		for (int c = 1; c < getColumnCount(); c++) {
-			final float x = getBox().x + c * getCellWidth();
-			g.draw(new Line2D.Float(x, getBox().y, x, getBox().y + getBox().height));
-		}
-		for (final ArrayList<RichTextCell> row : table) {
-			for (final RichTextCell cell : row) {
-				cell.draw(g);
+		for (int r = 0; r < getRowCount(); r++) {
+			for (int c = 0; c < getColumnCount(); c++) {
+				if (!getCell(r, c).isCovered() && getCell(0, c).getHeight() < 0) {
+					g.draw(new Rectangle2D.Float(getBox().x + c * getCellWidth(), getBox().y + r * getCellHeight(),
+							getCell(r, c).getRowSpan() * getCellWidth(), getCellHeight()));
+				}
 			}
 		}
 		drawFrame(g);

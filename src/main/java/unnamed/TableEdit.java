@@ -75,13 +75,19 @@ public final class TableEdit {
 				JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
 			setQuantity(stoichiometry, info, number.getText().trim(), (String) unit.getSelectedItem());
 		}
+		WindowRegistry.dialogClosed();
 	}
 
-	/** Gives a quantity of a stoichiometry table a number in a unit, or clears it; recalculates. */
+	/**
+	 * Gives a quantity of a stoichiometry table a number in a unit, or clears it; recalculates. A
+	 * number that can't be read is refused, and nothing changes.
+	 */
 	static void setQuantity(final StoichiometryTable stoichiometry, final SelectionInfo info, final String number,
 			final String unit) {
 		if (number.isEmpty()) {
 			stoichiometry.clearCell(info.index, info.isReactant, info.type);
+		} else if (!number.matches("[-+]?(\\d+\\.?\\d*|\\.\\d+)([eE][-+]?\\d+)?")) {
+			return;
 		} else {
 			stoichiometry.setCell(info.index, info.isReactant, info.type, number, true);
 			stoichiometry.storeValue(info.index, info.isReactant, info.type, unit, true);

@@ -242,9 +242,6 @@ public final class TemplateAddAction extends EditAction
 	public static Molecule placeTemplate(final AppContext appContext, final Atom2 anchorAtom1,
 			final Atom2 lastAtom1, final boolean scaleBonds, final boolean snapAngles)
 	{
-		// Placing a template clears all undo history before any change.
-		appContext.getHistory().getUndoStack().clear();
-
 		final float x = anchorAtom1.getPosition().x;
 		final float y = anchorAtom1.getPosition().y;
 
@@ -365,10 +362,11 @@ public final class TemplateAddAction extends EditAction
 
 				double scale = Point2D.distance(x, y, atom1.getPosition().x, atom1.getPosition().y);
 
-				if (MathUtil.sameFlag(scaleBonds, Colors.scaleBonds.value))
+				if (MathUtil.sameFlag(scaleBonds, Colors.scaleBonds.value)
+						&& anchorAtom1.getPoint().distance(lastAtom1.getPoint()) > AppConfig.defaults.bondLength.value / 2f)
 				{
 					// Scales by drag length over default bond length, e.g. a drag of twice the
-					// default doubles the template size.
+					// default doubles the template size; a click or short drag keeps its size.
 					scale *= (anchorAtom1.getPoint().distance(lastAtom1.getPoint()) / AppConfig.defaults.bondLength.value);
 				}
 
@@ -449,7 +447,8 @@ public final class TemplateAddAction extends EditAction
 			}
 		}
 
-		// run the layout
+		// run the layout, the attach atom held on its target
+		cursorAtom.setPlaced(true);
 		final AtomLayout layout = new AtomLayout(structure.getAtoms(), structure.getRingBonds());
 		// Layout runs after the overlap substitutions so it sees the merged atoms.
 		layout.getEmbedder().run();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -24,7 +25,7 @@ public final class Toolbox {
 				actions.getPaste(), actions.getDelete() }) {
 			bar.add(action).setFocusable(false);
 		}
-		toggle = new WidgetToggle();
+		toggle = new WidgetToggle(context.getWidgets());
 		toggle.addActionListener(event -> context.getWidgets().showDefaults(toggle.isSelected()));
 		bar.addSeparator();
 		bar.add(toggle);
@@ -74,18 +75,26 @@ public final class Toolbox {
 			return ui().isFloating() && bar.isShowing();
 		}
 
-		/** Docks the toolbar back into the main window. */
+		/** Docks the toolbar back into the main window, at its left. */
 		public final void hide() {
 			if (ui().isFloating()) {
 				ui().setFloating(false, null);
+			}
+			if (bar.getParent() != null) {
+				bar.setOrientation(JToolBar.VERTICAL);
+				bar.getParent().add(bar, BorderLayout.WEST);
+				bar.getParent().validate();
 			}
 		}
 	}
 
 	/** The toggle that expands the widgets beside the main window. */
 	public static final class WidgetToggle extends JToggleButton {
-		WidgetToggle() {
+		private final Widgets widgets;
+
+		WidgetToggle(final Widgets widgets) {
 			super("Widgets");
+			this.widgets = widgets;
 			setFocusable(false);
 		}
 
@@ -94,8 +103,9 @@ public final class Toolbox {
 			fireActionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getText()));
 		}
 
-		public final JComponent getComponent() {
-			return this;
+		/** What the toggle expands: the widgets. */
+		public final Widgets getComponent() {
+			return widgets;
 		}
 	}
 }

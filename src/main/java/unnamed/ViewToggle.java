@@ -1,14 +1,15 @@
 package unnamed;
 
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
 
 import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JToggleButton;
 
 /**
- * Toggle buttons for the values of a choice: a click stores its value in the topic, then tells
- * the listeners.
+ * Toggle buttons for the values of a choice: a click stores its value in the topic as it selects
+ * the button, before the listeners hear of the click.
  */
 public final class ViewToggle {
 	private final JToggleButton[] buttons;
@@ -20,7 +21,7 @@ public final class ViewToggle {
 		for (int i = 0; i < values.length; i++) {
 			final int value = values[i];
 			buttons[i] = new JToggleButton(icons[i], topic.value == value);
-			buttons[i].addActionListener(e -> topic.value = value);
+			buttons[i].addItemListener(e -> topic.value = e.getStateChange() == ItemEvent.SELECTED ? value : topic.value);
 			group.add(buttons[i]);
 		}
 	}

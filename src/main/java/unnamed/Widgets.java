@@ -39,6 +39,11 @@ public final class Widgets {
 		layoutPanels();
 	}
 
+	/** Shows the widgets at their default places, or hides them. */
+	public final void setVisible(final boolean visible) {
+		showDefaults(visible);
+	}
+
 	/** Stacks the widgets on show down the right side of the main window. */
 	public final void layoutPanels() {
 		final JFrame frame = context.getMainWindow().getFrame();

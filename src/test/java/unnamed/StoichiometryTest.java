@@ -103,6 +103,15 @@ class StoichiometryTest extends CanvasTest {
 	}
 
 	@Test
+	void aNumberThatCantBeReadIsRefused() throws Exception {
+		build();
+		enter(4, 1, "abc", "mg");
+		assertEquals("", text(4, 1));
+		enter(4, 1, "4607", "mg");
+		assertEquals("0.1mol", text(10, 1));
+	}
+
+	@Test
 	void outOfRangeValuesAreHighlighted() throws Exception {
 		build();
 		enter(5, 1, "150", "%");

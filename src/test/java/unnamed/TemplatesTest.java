@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -84,6 +85,50 @@ class TemplatesTest extends CanvasTest {
 		}
 	}
 
+	Template group(String title) {
+		for (int i = 0; i < panel().templateBox.getItemCount(); i++) {
+			if (title.equals(((Template) panel().templateBox.getItemAt(i)).getTitle())) {
+				return (Template) panel().templateBox.getItemAt(i);
+			}
+		}
+		return null;
+	}
+
+	static int[] pixels(Component tile) {
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(80, 80, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		tile.setSize(80, 80);
+		tile.paint(image.getGraphics());
+		return image.getRGB(0, 0, 80, 80, null, 0, 80);
+	}
+
+	@Test
+	void eachTileDrawsItsOwnEntry() {
+		Component[] tiles = group("Amino Acids").getPanel().getComponents();
+		assertFalse(java.util.Arrays.equals(pixels(tiles[0]), pixels(tiles[1])));
+	}
+
+	@Test
+	void theViewToggleShowsTheViewClicked() throws Exception {
+		Template first = (Template) panel().templateBox.getItemAt(0);
+		SwingUtilities.invokeAndWait(() -> toggle("List").doClick());
+		assertSame(first.getListComponent(), panel().currentView);
+		SwingUtilities.invokeAndWait(() -> toggle("Tile").doClick());
+		assertSame(first.getPanel(), panel().currentView);
+	}
+
+	AbstractButton toggle(String tip) {
+		for (Component c : ((Container) panel().getContentPane()).getComponents()) {
+			if (c instanceof Container) {
+				for (Component b : ((Container) c).getComponents()) {
+					if (b instanceof AbstractButton && tip.equals(((AbstractButton) b).getToolTipText())) {
+						return (AbstractButton) b;
+					}
+				}
+			}
+		}
+		return null;
+	}
+
 	@Test
 	void pickingAnEntryMakesItTheTemplateAttachedAtItsLeftmostCarbon() throws Exception {
 		pick("Amino Acids", "Alanine");
@@ -115,6 +160,33 @@ class TemplatesTest extends CanvasTest {
 		assertEquals(1, app.getDocument().getStructures().size());
 		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
 		assertEquals(6, app.getDocument().getAtoms().size());
+	}
+
+	@Test
+	void aTemplateJoinsAnAtomInItsOwnShapeAsOneUndoableStep() throws Exception {
+		drag(100, 100, 140, 100);
+		pick("Cycloalkanes", "<html>Cyclopentane <i>C5</i></html>");
+		placeAt(140, 100);
+		// a preview elsewhere leaves the history alone
+		mouse(MouseEvent.MOUSE_MOVED, 300, 300);
+		assertEquals(2 + 4, app.getDocument().getAtoms().size());
+		Atom end = app.getDocument().getAtoms().get(1);
+		assertEquals(140, end.getPosition().x, 0.5);
+		assertEquals(100, end.getPosition().y, 0.5);
+		float length = AppConfig.defaults.bondLength.value;
+		javax.vecmath.Point3f centre = new javax.vecmath.Point3f();
+		for (Atom a : end.getRings().get(0).getAtoms()) {
+			centre.add(a.getPosition());
+		}
+		centre.scale(1 / 5f);
+		for (Bond b : end.getRings().get(0).getBonds()) {
+			assertEquals(length, b.getStartAtom().getPosition().distance(b.getEndAtom().getPosition()), length * 0.1);
+		}
+		assertEquals(length / (2 * Math.sin(Math.PI / 5)), centre.distance(end.getPosition()), length * 0.1);
+		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		assertEquals(2, app.getDocument().getAtoms().size());
+		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		assertEquals(0, app.getDocument().getAtoms().size());
 	}
 
 	@Test

@@ -154,6 +154,21 @@ class WorkspaceTest {
 	}
 
 	@Test
+	void resetHidesTheWidgetsButKeepsTheirButtonAndDocksTheToolbarLeft() throws Exception {
+		Component bar = app.getToolbox().getLeftToolbar().getComponent();
+		Container pane = app.getMainWindow().getFrame().getContentPane();
+		SwingUtilities.invokeAndWait(() -> {
+			app.getToolbox().getToggle().doClick();
+			pane.add(bar, java.awt.BorderLayout.EAST);
+			app.getWorkspace().reset();
+		});
+		assertTrue(app.getToolbox().getToggle().isVisible());
+		assertFalse(app.getToolbox().getToggle().isSelected());
+		assertTrue(app.getWidgets().getVisiblePanels().isEmpty());
+		assertEquals(java.awt.BorderLayout.WEST, ((java.awt.BorderLayout) pane.getLayout()).getConstraints(bar));
+	}
+
+	@Test
 	void turningAutoSizeOffEnablesTheSizeFieldsAndApplyKeepsThemInStep() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			ImageSettingsPanel tab = new ImageSettingsPanel();
