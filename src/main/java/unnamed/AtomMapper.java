@@ -172,29 +172,15 @@ public final class AtomMapper
     }
     
     /**
-     * A candidate with identical scores to a kept mapping is treated as a duplicate if any atom
-     * class occurs equally often in both.
+     * A candidate with identical scores to a kept mapping is treated as a duplicate if it maps the
+     * same atoms, so that every atom class occurs equally often in both; candidates that only
+     * share their class counts are kept, as the right one may be among them.
      */
     private boolean isNewMapping(final ScoredMapping scoredMapping, final ArrayList list) {
         for (final ScoredMapping scoredMapping2 : (ArrayList<ScoredMapping>) list) {
-            if (scoredMapping2.getAtomScore() == scoredMapping.getAtomScore() && scoredMapping2.getBondScore() == scoredMapping.getBondScore() && scoredMapping2.getExtraScore() == scoredMapping.getExtraScore()) {
-                for (final Atom atom : (ArrayList<Atom>) this.uniqueAtoms) {
-                    int n = 0;
-                    int n2 = 0;
-                    for (final Object next : scoredMapping2.keySet()) {
-                        if (this.atomMatchComparator.compare((Atom)next, atom) == 0) {
-                            ++n;
-                        }
-                    }
-                    for (final Object next2 : scoredMapping.keySet()) {
-                        if (this.atomMatchComparator.compare((Atom)next2, atom) == 0) {
-                            ++n2;
-                        }
-                    }
-                    if (n == n2) {
-                        return false;
-                    }
-                }
+            if (scoredMapping2.getAtomScore() == scoredMapping.getAtomScore() && scoredMapping2.getBondScore() == scoredMapping.getBondScore() && scoredMapping2.getExtraScore() == scoredMapping.getExtraScore()
+                    && scoredMapping2.keySet().equals(scoredMapping.keySet())) {
+                return false;
             }
         }
         return true;

@@ -54,7 +54,8 @@ public final class KappaIndexDescriptor extends UnitDescriptor {
 		final double value = order == 1 ? n * (n - 1) * (n - 1) / (p * p)
 				: order == 2 ? (n - 1) * (n - 2) * (n - 2) / (p * p)
 				: atoms % 2 == 1 ? (n - 1) * (n - 3) * (n - 3) / (p * p) : (n - 3) * (n - 2) * (n - 2) / (p * p);
-		return (float) value;
+		// no path of the order: the index doesn't apply
+		return paths == 0 ? Float.NaN : (float) value;
 	}
 
 	/** The three-membered rings through the bond, whose paths a-b-c-a are not paths of length 3. */
@@ -70,11 +71,13 @@ public final class KappaIndexDescriptor extends UnitDescriptor {
 	private static double alphaOf(final Atom atom) {
 		int doubles = 0;
 		boolean triple = false;
+		boolean aromatic = false;
 		for (final Bond bond : atom.getBonds()) {
 			triple |= bond.getOrder() == BondOrder.TRIPLE;
-			doubles += bond.getOrder() == BondOrder.DOUBLE || bond.isDelocalized() ? 1 : 0;
+			doubles += bond.getOrder() == BondOrder.DOUBLE ? 1 : 0;
+			aromatic |= bond.isDelocalized();
 		}
-		final int column = triple || doubles >= 2 ? 3 : doubles == 1 ? 2 : 1;
+		final int column = triple || doubles >= 2 ? 3 : doubles == 1 || aromatic ? 2 : 1;
 		for (final Object[] row : ALPHA) {
 			if (row[0].equals(atom.getSymbol())) {
 				return (Double) row[column];

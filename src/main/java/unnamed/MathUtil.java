@@ -22,15 +22,6 @@ public final class MathUtil {
 		return false;
 	}
 
-	/** The product of the numbers. */
-	public static double product(final int[] values) {
-		double product = 1;
-		for (final int value : values) {
-			product *= value;
-		}
-		return product;
-	}
-
 	/** True when the flag equals the Boolean setting. */
 	public static boolean sameFlag(final boolean a, final Object setting) {
 		return a == Boolean.TRUE.equals(setting);

@@ -61,15 +61,20 @@ public class Ring {
 	/**
 	 * Hueckel's rule on the ring's pi electrons: an atom with a double or resonance bond inside a
 	 * ring gives one, an atom with a lone pair and only single bonds (N, O, S, a carbanion) gives
-	 * two, a carbocation none; any other atom makes the ring non-aromatic.
+	 * two, and so does a heteroatom whose resonance bonds, taken as single, fill its valence (the
+	 * N of [nH], o, s); a carbocation gives none; any other atom makes the ring non-aromatic.
 	 */
 	public final RingType getType() {
 		int electrons = 0;
 		for (final Atom atom : atoms) {
 			boolean pi = false;
 			boolean saturated = true;
+			boolean doubled = false;
+			int bonded = atom.getImplicitHydrogens();
 			for (final Bond bond : atom.getBonds()) {
 				final BondOrder order = bond.getOrder();
+				bonded += order == BondOrder.RESONANCE ? 1 : Math.round(order.getValue());
+				doubled |= order == BondOrder.DOUBLE;
 				if (order == BondOrder.DOUBLE || order == BondOrder.RESONANCE) {
 					saturated = false;
 					pi |= !bond.getRings().isEmpty();
@@ -77,7 +82,12 @@ public class Ring {
 					saturated = false;
 				}
 			}
-			if (pi) {
+			final ArrayList<Integer> valences = ElementTable.elements.containsKey(atom.getSymbol())
+					? ElementTable.elements.get(atom.getSymbol()).getValences() : new ArrayList<Integer>();
+			if (pi && !doubled && atom.getCharge() == 0 && !atom.getSymbol().equals("C") && !valences.isEmpty()
+					&& bonded >= valences.get(0)) {
+				electrons += 2;
+			} else if (pi) {
 				electrons++;
 			} else if (!saturated) {
 				continue;

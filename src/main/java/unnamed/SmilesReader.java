@@ -186,16 +186,23 @@ public final class SmilesReader extends MoleculeReader {
 	/**
 	 * The hydrogens an unbracketed atom's lowest fitting valence leaves. An aromatic atom counts
 	 * each aromatic bond as single plus one for its share of the pi bond; aromatic o and s give a
-	 * lone pair instead.
+	 * lone pair instead, and so does an atom whose bonds already fill its lowest valence (n with
+	 * three bonds); an atom with a double bond out of the ring has its pi bond there.
 	 */
 	private int implicitHydrogens(final Atom atom, final boolean isAromatic) throws IOException {
 		final Element2 element = ElementTable.elements.get(atom.getSymbol());
 		if (element == null) {
 			return 0;
 		}
-		int used = isAromatic && !atom.getSymbol().equals("O") && !atom.getSymbol().equals("S") ? 1 : 0;
+		int used = 0;
+		boolean exocyclic = false;
 		for (final Bond bond : atom.getBonds()) {
 			used += bond.isDelocalized() ? 1 : Math.round(bond.getOrder().getValue());
+			exocyclic |= !bond.isDelocalized() && bond.getOrder() == BondOrder.DOUBLE;
+		}
+		if (isAromatic && !atom.getSymbol().equals("O") && !atom.getSymbol().equals("S") && !exocyclic
+				&& !element.getValences().isEmpty() && used < element.getValences().get(0)) {
+			used++;
 		}
 		for (final int valence : element.getValences()) {
 			if (valence >= used) {

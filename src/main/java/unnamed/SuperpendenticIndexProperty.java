@@ -82,8 +82,8 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 			}
 		}
 
-		// The index is the square root of the product over all atoms, e.g. products 2 and 8 give
-		// sqrt(16) = 4.
-		return (float) Math.sqrt(MathUtil.product(superpendentIndices));
+		// The index is the square root of the sum over all atoms, e.g. products 2 and 8 give
+		// sqrt(10).
+		return (float) Math.sqrt(Arrays.stream(superpendentIndices).sum());
 	}
 }

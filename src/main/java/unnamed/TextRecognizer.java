@@ -315,6 +315,14 @@ public final class TextRecognizer extends ItemHolder
 						box.setSymbol(newChar);
 					}
 				}
+				else if (symbol == 'I' && ElementTable.elements.containsKey(string.charAt(i - 1) + "l")
+						&& box.getBounds().getHeight() >= ((CharBox) boxes.get(i - 1)).getBounds().getHeight())
+				{
+					// A sans-serif l is the bar of an I, but it rises to the top of the capital
+					// before it where an I stops short of it; with that capital it makes an element.
+					string.setCharAt(i, 'l');
+					box.setSymbol('l');
+				}
 				else if (((symbol == 'j' && box.getItems().size() == 1) || symbol == 'p' || symbol == 'y') && bottomDiff < 0.2)
 				{
 					char newChar = Character.toUpperCase(symbol);

@@ -37,6 +37,15 @@ class AtomMapperTest {
 	}
 
 	@Test
+	void tiedMappingsThatDifferInAClassAreKept() throws IOException {
+		Molecule toluene = MatchingTest.smiles("Cc1ccccc1");
+		Molecule benzylAlcohol = MatchingTest.smiles("OCc1ccccc1");
+		ScoredMapping best = (ScoredMapping) new AtomMapper().mapAtoms(toluene, benzylAlcohol).get(0);
+		assertEquals(7, best.size());
+		assertEquals(benzylAlcohol.getAtoms().get(1), best.get(toluene.getAtoms().get(0)));
+	}
+
+	@Test
 	void missingOrUnmatchedStructuresGiveNullOrNothing() throws IOException {
 		assertNull(new AtomMapper().mapAtoms(null, MatchingTest.smiles("C")));
 		assertTrue(new AtomMapper().mapAtoms(MatchingTest.smiles("CC"), MatchingTest.smiles("O=O")).isEmpty());

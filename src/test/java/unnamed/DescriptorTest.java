@@ -26,7 +26,8 @@ class DescriptorTest {
 		assertEquals(1.0233f, value(new ChiConnectivityIndex(1, true), "CCO"), 1e-4);
 		assertEquals(0.7071f, value(new ChiConnectivityIndex(3, false), "CCCCC"), 1e-4);
 		assertEquals(2.5f, value(new HararyIndex(), "CCC"), 1e-4);
-		assertEquals(2f, value(new SuperpendenticIndexProperty(), "CCC"), 1e-4);
+		assertEquals((float) Math.sqrt(5), value(new SuperpendenticIndexProperty(), "CCC"), 1e-4);
+		assertEquals((float) Math.sqrt(10), value(new SuperpendenticIndexProperty(), "CCCC"), 1e-4);
 		assertEquals(6f / 7f, value(new FractionMolecularFramework(), "Cc1ccccc1"), 1e-4);
 		assertEquals(1f, value(new FractionMolecularFramework(), "c1ccccc1"), 1e-4);
 		assertEquals(10, ((Number) new WienerIndexDescriptor().calculate(m("CCCC"))).intValue());
@@ -41,6 +42,11 @@ class DescriptorTest {
 		assertEquals(4f / 3f, value(new KappaIndexDescriptor(2, false), "CC(C)C"), 1e-4);
 		assertEquals(4f, value(new KappaIndexDescriptor(3, false), "CCCCC"), 1e-4);
 		assertEquals(3.96f, value(new KappaIndexDescriptor(1, true), "CCCO"), 1e-3);
+		// aromatic carbons are sp2, as in the Kekule form
+		assertEquals(3.412f, value(new KappaIndexDescriptor(1, true), "c1ccccc1"), 1e-3);
+		assertEquals(3.412f, value(new KappaIndexDescriptor(1, true), "C1=CC=CC=C1"), 1e-3);
+		// no path of length 3
+		assertTrue(Float.isNaN(value(new KappaIndexDescriptor(3, false), "CC(C)C")));
 	}
 
 	@Test

@@ -54,6 +54,19 @@ class MatchingTest {
 	}
 
 	@Test
+	void aromaticAtomsWithADoubleBondOutOfTheRingRead() throws IOException {
+		assertEquals(10, hydrogens(smiles("Cn1cnc2c1c(=O)n(c(=O)n2C)C")));
+		assertEquals(4, hydrogens(smiles("O=c1cc[nH]c(=O)[nH]1")));
+	}
+
+	@Test
+	void fiveMemberedHeteroaromaticsAreAromatic() throws IOException {
+		for (String smiles : new String[] { "c1cc[nH]c1", "c1ccoc1", "c1ccsc1", "C1=CNC=C1", "c1ccncc1" }) {
+			assertEquals(RingType.AROMATIC, smiles(smiles).getRings().get(0).getType(), smiles);
+		}
+	}
+
+	@Test
 	void malformedSmilesIsAnError() {
 		for (String bad : new String[] { "C1CC", "CC(C", "C)C", "[Xx]", "CQ", "[CH4" }) {
 			assertThrows(IOException.class, () -> smiles(bad), bad);

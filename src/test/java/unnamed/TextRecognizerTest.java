@@ -10,12 +10,9 @@ import org.junit.jupiter.api.Test;
 class TextRecognizerTest {
 	@Test
 	void drawnLabelsAreReadBackAtTheirFirstLetter() {
-		// In a sans-serif font l and I differ only in height; at the top level "CI" (carbon and
-		// iodine) decodes and stands, so Cl is read at the level of symbols and words.
 		for (String label : new String[] { "OH", "NH2", "CO2H", "Cl" }) {
 			ArrayList<Blob> blobs = CharModel.draw(label, new Font(Font.SANS_SERIF, Font.PLAIN, 40));
 			TextRecognizer recognizer = new TextRecognizer(blobs);
-			recognizer.setLevel(label.equals("Cl") ? 1 : TextRecognizer.highLevel);
 			recognizer.recognize();
 			Atom2 result = recognizer.getResult();
 			assertEquals(label, result.getSymbol());
@@ -25,6 +22,19 @@ class TextRecognizerTest {
 			assertEquals(box.getCenterX(), result.getPosition().x, 1);
 			assertEquals(box.getCenterY(), result.getPosition().y, 1);
 		}
+	}
+
+	@Test
+	void aSansSerifLAfterACapitalReadsAsL() {
+		// the l of Cl is the bar of an I, as tall as the C where an I stops short of it
+		for (int size : new int[] { 24, 64 }) {
+			TextRecognizer recognizer = new TextRecognizer(CharModel.draw("Cl", new Font(Font.SANS_SERIF, Font.PLAIN, size)));
+			recognizer.recognize();
+			assertEquals("Cl", recognizer.getResult().getSymbol(), size + " px");
+		}
+		TextRecognizer iodine = new TextRecognizer(CharModel.draw("CI", new Font(Font.SANS_SERIF, Font.PLAIN, 40)));
+		iodine.recognize();
+		assertEquals("CI", iodine.getResult().getSymbol());
 	}
 
 	@Test
