@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.InputEvent;
@@ -12,7 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.InputStream;
 
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeModel;
@@ -94,7 +92,7 @@ class PropertiesTest extends CanvasTest {
 	@Test
 	void withAutoUpdateOffOnlyUpdateRefreshes() throws Exception {
 		SwingUtilities.invokeAndWait(() -> panel.autoUpdateBox.doClick());
-		JButton update = find(panel.getContentPane(), "Update");
+		AbstractButton update = TemplatesTest.button(panel.getContentPane(), "Update");
 		assertTrue(update.isEnabled());
 		ethanol();
 		selectAll();
@@ -117,17 +115,5 @@ class PropertiesTest extends CanvasTest {
 		assertTrue(((String) clipboard.getData(DataFlavor.allHtmlFlavor)).contains("C<sub>2</sub>H<sub>6</sub>"));
 		String rtf = new String(((InputStream) clipboard.getData(new DataFlavor("text/rtf", null))).readAllBytes());
 		assertTrue(rtf.contains("C{\\sub 2}H{\\sub 6}"), rtf);
-	}
-
-	static JButton find(Container in, String text) {
-		for (Component c : in.getComponents()) {
-			if (c instanceof JButton && text.equals(((JButton) c).getText())) {
-				return (JButton) c;
-			}
-			if (c instanceof Container && find((Container) c, text) != null) {
-				return find((Container) c, text);
-			}
-		}
-		return null;
 	}
 }
