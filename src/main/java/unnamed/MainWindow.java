@@ -75,9 +75,9 @@ public final class MainWindow {
 		final History history = context.getUndoManager();
 		final Runnable refresh = () -> {
 			undo.setEnabled(history.canUndo());
-			undo.setText(history.canUndo() ? "Undo " + strip(history.getUndoStack().peek().describe()) : "Undo");
+			undo.setText(history.canUndo() ? "Undo " + Resources.formats.htmlToPlainText(history.getUndoStack().peek().describe()) : "Undo");
 			redo.setEnabled(history.canRedo());
-			redo.setText(history.canRedo() ? "Redo " + strip(history.peekRedo().describe()) : "Redo");
+			redo.setText(history.canRedo() ? "Redo " + Resources.formats.htmlToPlainText(history.peekRedo().describe()) : "Redo");
 		};
 		history.setListener(refresh);
 		refresh.run();
@@ -117,10 +117,6 @@ public final class MainWindow {
 		dialog.add(UiFactory.createButtonPanel(new Component[] { reset, apply, UiFactory.createCloseButton(dialog, null, false) }, null),
 				BorderLayout.SOUTH);
 		return dialog;
-	}
-
-	private static String strip(final String html) {
-		return html.replaceAll("<[^>]*>", "");
 	}
 
 	public final JFrame getFrame() {
