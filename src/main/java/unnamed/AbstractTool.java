@@ -70,7 +70,7 @@ public abstract class AbstractTool extends BaseTool {
      */
     protected final void cancelBond() {
         // The selection is always cleared first, even when no bond is in progress.
-        context.getDocument().getSelection().clear();
+        SelectTool.select(context.getDocument(), null);
         if (context.getDocument().getInteraction().bondStart != null) {
             // With this flag on, the start atom becomes the hovered object again, so the cursor,
             // which is still over it, keeps its hover feedback.

@@ -55,10 +55,10 @@ public final class Editor {
 			view.previewMolecule = TemplateAddAction.placeTemplate(context, anchor, new Atom2(x, y), shift, alt);
 		} else {
 			if (!shift) {
-				context.getDocument().getSelection().clear();
+				SelectTool.select(context.getDocument(), null);
 			}
-			if (hit instanceof Selectable && !context.getDocument().getSelection().contains(hit)) {
-				context.getDocument().getSelection().add((Selectable) hit);
+			if (hit instanceof Selectable) {
+				SelectTool.select(context.getDocument(), (Selectable) hit);
 			}
 		}
 		context.repaint();

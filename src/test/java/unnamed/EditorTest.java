@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -169,6 +170,16 @@ class EditorTest extends CanvasTest {
 		key(KeyEvent.VK_SPACE, ' ', 0);
 		assertSame(app.getTools().getBondTool(), app.getTools().getActiveTool());
 		assertSame(BondOrder.SINGLE, app.getTools().getBondTool().getBondOrder());
+	}
+
+	@Test
+	void leavingTheBondToolDropsTheSelectionAndItsMarks() throws Exception {
+		drag(100, 100, 140, 100);
+		SwingUtilities.invokeAndWait(() -> app.getMainWindow().getActions().getSelectAll().perform());
+		assertTrue(atom(0).isHighlighted());
+		SwingUtilities.invokeAndWait(() -> app.getTools().setActiveTool(app.getTools().getSelectTool()));
+		assertTrue(app.getDocument().getSelection().isEmpty());
+		assertFalse(atom(0).isHighlighted());
 	}
 
 	@Test
