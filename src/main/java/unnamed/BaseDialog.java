@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.event.WindowListener;
 
 import java.awt.event.WindowEvent;
 
@@ -15,7 +14,7 @@ import javax.swing.WindowConstants;
  * A modal dialog over the main window whose content has a border layout; it sizes and centres
  * itself when shown.
  */
-public class BaseDialog extends JDialog implements WindowListener {
+public class BaseDialog extends JDialog implements WindowHooks {
 	public BaseDialog(final Frame owner, final String title) {
 		super(owner, title, true);
 		setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -26,30 +25,6 @@ public class BaseDialog extends JDialog implements WindowListener {
 	@Override
 	public void windowClosing(final WindowEvent e) {
 		dispose();
-	}
-
-	@Override
-	public void windowOpened(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowClosed(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowIconified(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowDeiconified(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowActivated(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowDeactivated(final WindowEvent e) {
 	}
 
 	public final JComponent getContent() {

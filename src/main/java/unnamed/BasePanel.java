@@ -5,15 +5,13 @@ import javax.swing.JPanel;
 import java.awt.GridBagLayout;
 
 import java.awt.Dimension;
-import java.awt.event.WindowEvent;
-import java.awt.event.WindowListener;
 
 import javax.swing.JDialog;
 
 /**
  * A widget: a small window beside the main window that can be expanded to a larger size.
  */
-public abstract class BasePanel extends JDialog implements WindowListener {
+public abstract class BasePanel extends JDialog implements WindowHooks {
 	protected final AppContext app;
 	/** The panel the subclass lays its content out in, with these constraints. */
 	protected final JPanel content = new JPanel(new GridBagLayout());
@@ -80,33 +78,5 @@ public abstract class BasePanel extends JDialog implements WindowListener {
 	/** Brings the widget's content up to date with the document. */
 	public void refresh() {
 		repaint();
-	}
-
-	@Override
-	public void windowOpened(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowClosing(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowClosed(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowIconified(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowDeiconified(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowActivated(final WindowEvent e) {
-	}
-
-	@Override
-	public void windowDeactivated(final WindowEvent e) {
 	}
 }
