@@ -89,8 +89,7 @@ public final class CharTable
 		noPrefix.addAll(all);
 		noPrefix.removeAll(prefix);
 
-		lowerDigits.addAll(lowerDigitsPrefix);
-		// Digits are added a second time here, so they appear twice in this list.
+		lowerDigits.addAll(lower);
 		lowerDigits.addAll(digits);
 
 		prefixDigits.addAll(prefix);

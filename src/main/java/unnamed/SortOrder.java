@@ -17,7 +17,7 @@ public final class SortOrder
 	 * Sort an array in backward order, starting at the last index and processing
 	 * to the beginning, so as {@code [0 <- length]} or {@code [first <- last]}.
 	 */
-	private static int ORDER_BACKWARD;
+	public static final int ORDER_BACKWARD;
 	static
 	{
 		// Derived from the forward flag as a distinct bit: 1 << 1 = 2.
