@@ -126,9 +126,9 @@ public final class AqueousSolubility extends UnitDescriptor {
 		}
 
 		float stsar = (Float) surfaceAreaCalculator.computeValue(molecule);
-		// The correction is quadratic in the calculator value; a value of 300 adds 8e-6·90000 =
-		// 0.72.
-		sol += 8.0e-06f * stsar * stsar;
+		// The correction is quadratic in the molar mass and lowers the solubility; a mass of 300
+		// takes off 8e-6·90000 = 0.72.
+		sol -= 8.0e-06f * stsar * stsar;
 		return sol;
 	}
 }

@@ -220,8 +220,7 @@ public final class Citation
 	 */
 	public final void markEdited(final boolean yes)
 	{
-		// The argument is ignored, so this only ever sets the flag to true and cannot clear it.
-		edited = true;
+		edited = yes;
 	}
 
 	/**

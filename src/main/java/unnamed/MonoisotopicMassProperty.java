@@ -19,7 +19,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 	@Override
 	protected final Object computeValue()
 	{
-		float mass = 0f;
+		double mass = 0;
 
 		// most abundant hydrogen isotope
 		final Isotope proton = StructureUtils.findDominantIsotope(Element2.HYDROGEN.getSymbol());
@@ -31,10 +31,10 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 				// find the specified isotope
 				Isotope isotope1 = null;
 
-				// A symbol missing from the element table throws here rather than marking the
-				// value invalid.
-				final ArrayList isotopes = ((Element2) ElementTable.elements.get(atom.getSymbol()))
-						.getIsotopes();
+				// A symbol missing from the element table has no isotopes, which marks the value
+				// invalid below.
+				final ArrayList isotopes = !ElementTable.elements.containsKey(atom.getSymbol()) ? new ArrayList()
+						: ((Element2) ElementTable.elements.get(atom.getSymbol())).getIsotopes();
 
 				for (final Iterator it = isotopes.iterator(); it.hasNext();)
 				{
@@ -80,6 +80,6 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 					* atom.getImplicitHydrogens();
 		}
 
-		return mass;
+		return (float) mass;
 	}
 }

@@ -226,10 +226,19 @@ public final class PropertiesPanel extends BasePanel {
 					    ? standardizer.standardize(mol, false) : mol;
 		final boolean isInvalid = !matchedStructure.isValid();
 		final String f = (String) formula.calculate(matchedStructure);
+		// the formula, then each atom and bond: an isomer or an edit that keeps the formula differs
+		final StringBuilder key = new StringBuilder(f);
+		for (final Atom atom : matchedStructure.getAtoms()) {
+			key.append(' ').append(atom.getSymbol()).append(atom.getCharge()).append(atom.getImplicitHydrogens()).append(atom.getMassNumber());
+		}
+		for (final Bond bond : matchedStructure.getBonds()) {
+			key.append(' ').append(matchedStructure.getAtoms().indexOf(bond.getStartAtom())).append(bond.getOrder())
+			    .append(matchedStructure.getAtoms().indexOf(bond.getEndAtom()));
+		}
 
-		// nothing to rebuild when the formula is unchanged
-		if (!lastFormula.equals(f)) {
-			lastFormula = f;
+		// nothing to rebuild when the structure is unchanged
+		if (!lastFormula.equals(key.toString())) {
+			lastFormula = key.toString();
 			// Invalid structures show their formula in dark red; all other rows are printed as
 			// usual.
 			appendRow(text, "Formula",

@@ -58,7 +58,7 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 			superpendant[i] = atom.getDegree() == 1;
 		}
 
-		final int[] superpendentIndices = new int[superpendant.length];
+		final double[] superpendentIndices = new double[superpendant.length];
 		// Starting at 1 makes the product neutral; an atom with no pendant atoms at nonzero
 		// distance keeps 1.
 		Arrays.fill(superpendentIndices, 1);
@@ -74,8 +74,6 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 					// the product.
 					if (matrix.getValue(i, j) != 0d)
 					{
-						// Integer products can overflow int in large structures; distances are
-						// truncated to int.
 						superpendentIndices[i] *= matrix.getValue(i, j);
 					}
 				}

@@ -28,6 +28,8 @@ class DescriptorTest {
 		assertEquals(2.5f, value(new HararyIndex(), "CCC"), 1e-4);
 		assertEquals((float) Math.sqrt(5), value(new SuperpendenticIndexProperty(), "CCC"), 1e-4);
 		assertEquals((float) Math.sqrt(10), value(new SuperpendenticIndexProperty(), "CCCC"), 1e-4);
+		// row products past the range of an int
+		assertEquals(431334.84f, value(new SuperpendenticIndexProperty(), "CC(C)(C)CC(C)(C)CC(C)(C)CC(C)(C)CC(C)(C)CC(C)(C)C"), 0.1);
 		assertEquals(6f / 7f, value(new FractionMolecularFramework(), "Cc1ccccc1"), 1e-4);
 		assertEquals(1f, value(new FractionMolecularFramework(), "c1ccccc1"), 1e-4);
 		assertEquals(10, ((Number) new WienerIndexDescriptor().calculate(m("CCCC"))).intValue());
@@ -167,9 +169,9 @@ class DescriptorTest {
 	@Test
 	void solubilityWithoutTypesGivesItsInterceptAndCorrections() throws IOException {
 		float mass = value(new MolarMassCalculator(), "C");
-		assertEquals(0.518f - 0.230f + 8e-6f * mass * mass, value(new AqueousSolubility(), "C"), 1e-4);
+		assertEquals(0.518f - 0.230f - 8e-6f * mass * mass, value(new AqueousSolubility(), "C"), 1e-4);
 		mass = value(new MolarMassCalculator(), "CO");
-		assertEquals(0.518f + 8e-6f * mass * mass, value(new AqueousSolubility(), "CO"), 1e-4);
+		assertEquals(0.518f - 8e-6f * mass * mass, value(new AqueousSolubility(), "CO"), 1e-4);
 	}
 
 	@Test

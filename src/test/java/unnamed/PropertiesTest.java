@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -76,6 +77,32 @@ class PropertiesTest extends CanvasTest {
 		String html = panel.detailsPane.getText();
 		assertTrue(html.contains("C<sub>2</sub>H<sub>6</sub>O"), html);
 		assertTrue(html.contains("46.07"), html);
+	}
+
+	@Test
+	void anIsomerGetsItsOwnSummary() throws Exception {
+		ethanol();
+		// C-O-C below it: the same formula
+		drag(100, 200, 140, 200);
+		mouse(MouseEvent.MOUSE_MOVED, 140, 200);
+		mouse(MouseEvent.MOUSE_PRESSED, 140, 200);
+		mouse(MouseEvent.MOUSE_RELEASED, 140, 200);
+		Atom middle = app.getDocument().getAtoms().get(4);
+		mouse(MouseEvent.MOUSE_MOVED, (int) middle.getPosition().x, (int) middle.getPosition().y);
+		key(KeyEvent.VK_O, 'o', 0);
+		String[] html = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Molecule molecule = (Molecule) app.getDocument().getStructures().get(i);
+			SwingUtilities.invokeAndWait(() -> {
+				app.getDocument().getSelection().clear();
+				app.getDocument().getSelection().addAll(molecule.getAtoms());
+				app.repaint();
+			});
+			settle();
+			html[i] = panel.detailsPane.getText();
+			assertTrue(html[i].contains("C<sub>2</sub>H<sub>6</sub>O"), html[i]);
+		}
+		assertNotEquals(html[0], html[1]);
 	}
 
 	@Test
