@@ -16,8 +16,7 @@ public final class BondStereoComparator extends OrderedComparator
 	 */
 	public final void enableStereoCheck(final boolean check)
 	{
-		// The argument is ignored; once called, stereo checking stays on.
-		checkStereo = true;
+		checkStereo = check;
 	}
 
 	/**

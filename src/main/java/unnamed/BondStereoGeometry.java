@@ -526,12 +526,12 @@ public final class BondStereoGeometry extends StereoBase{
                     int begin = 0, end = 0;
                     for (Bond n : bond.begin().bonds()) {
                         if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (MathUtil.agree(n.begin() == bond.begin(), ((RingBond) n).isFlipped())) begin++;
+                            if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.begin(), ((RingBond) n).isFlipped())) begin++;
                         }
                     }
                     for (Bond n : bond.end().bonds()) {
                         if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (MathUtil.agree(n.begin() == bond.end(), ((RingBond) n).isFlipped())) end++;
+                            if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.end(), ((RingBond) n).isFlipped())) end++;
                         }
                     }
                     int start = begin > end ? 2 : 0;
@@ -901,12 +901,12 @@ public final class BondStereoGeometry extends StereoBase{
                 int begin = 0, end = 0;
                 for (Bond n : main.bonds()) {
                     if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (MathUtil.agree(n.begin() == main, ((RingBond) n).isFlipped())) begin++;
+                        if (n instanceof RingBond && MathUtil.agree(n.begin() == main, ((RingBond) n).isFlipped())) begin++;
                     }
                 }
                 for (Bond n : bond.otherAtom(main).bonds()) {
                     if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (MathUtil.agree(n.begin() == bond.otherAtom(main), ((RingBond) n).isFlipped())) end++;
+                        if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.otherAtom(main), ((RingBond) n).isFlipped())) end++;
                     }
                 }
                 // Equal wedge counts on the ends give no side and count as crowded; fewer on the
@@ -1024,8 +1024,8 @@ public final class BondStereoGeometry extends StereoBase{
         // start is the other slot of the atom's pair.
         int start = index % 2 == 1 ? index - 1 : index + 1;
         Atom neighbour = neighbours[start];
-        // Loops forever if neighbours[start] is not among nbs; the checks above rule out only
-        // missing atoms.
+        // nothing to turn to when the pair's other atom is not among the three
+        if(nbs[0] != neighbour && nbs[1] != neighbour && nbs[2] != neighbour) return;
         while(nbs[0] != neighbour) {
             Atom t = nbs[0];
             nbs[0] = nbs[1];
@@ -1044,11 +1044,12 @@ public final class BondStereoGeometry extends StereoBase{
 
     // Returns the cis/trans tag of the atom relative to the given neighbours, or 0 if neither applies
     public final int getRelationOf(Atom atom, Atom... nbs) {
-        // A missing atom gives index -1, and -1 % 2 is -1 in Java, so start becomes 0.
         int index = -1;
         index = neighbourIndex(atom);
+        if(index == -1) return 0;
         int start = index % 2 == 1 ? index - 1 : index + 1;
         Atom neighbour = neighbours[start];
+        if(nbs[0] != neighbour && nbs[1] != neighbour && nbs[2] != neighbour) return 0;
         while(nbs[0] != neighbour) {
             Atom t = nbs[0];
             nbs[0] = nbs[1];

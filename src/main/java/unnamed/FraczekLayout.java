@@ -273,7 +273,8 @@ public final class FraczekLayout
 		BondAngleForceTerm minimizer = new BondAngleForceTerm(molCopy, false);
 		minimizer.initialize();
 
-		// Scaled to 1 here; final coordinates are divided by 5 later.
+		// The model copy is already five times the molecule's size (Molecule.getStructure), so it
+		// is scaled by 1 here; final coordinates are divided by 5 later.
 		molCopy.scale(1, false);
 
 		// disable debug output

@@ -100,7 +100,6 @@ public final class PathFinder {
     }
 
     public final void setMaxPathLength(int length) {
-        // The argument is not used; every call sets the limit to 7.
-        this.maxPathLength = 7;
+        this.maxPathLength = length;
     }
 }

@@ -1051,12 +1051,14 @@ public final class RingSystem extends RingSet {
 
                 // A total of three neighbouring ring counts yields one start whose direction is
                 // fixed toward the neighbour that lies in a single ring; a total of four yields
-                // one candidate per bond.
+                // one candidate per bond into the ring block.
                 if (ringCount == 3) {
                     l.add(new Pair(a, last));
                 } else if (ringCount == 4) {
                     for (final Bond b : (Collection<Bond>) a.getBonds()) {
-                        l.add(new Pair(a, b.getOtherAtom(a)));
+                        if (b.getOtherAtom(a).getProperties().containsKey("iupac_ringBlock" + blockLevel)) {
+                            l.add(new Pair(a, b.getOtherAtom(a)));
+                        }
                     } // End of bond loop
                 } // End of else if (four ring takeoffs)
             } // End of atom loop

@@ -47,8 +47,6 @@ public final class ZOrderComparator extends OrderedComparator
 			z2 = Integer.parseInt((String) item2.getProperties().get("z_order"));
 		}
 
-		// Subtraction is fine for small z values but could overflow for values near the int
-		// limits.
-		return z1 - z2;
+		return Integer.compare(z1, z2);
 	}
 }

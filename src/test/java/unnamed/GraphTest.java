@@ -162,6 +162,10 @@ class GraphTest {
 		assertEquals(List.of(a.get(0), a.get(5), a.get(4)), finder.findShortestPath(a.get(0), a.get(4)));
 		assertEquals(List.of(a.get(2)), finder.findShortestPath(a.get(2), a.get(2)));
 		assertEquals(2, finder.findAllPaths(a.get(0), a.get(3)).size());
+		// paths of three atoms are no longer extended
+		finder.setMaxPathLength(3);
+		assertEquals(0, finder.findAllPaths(a.get(0), a.get(3)).size());
+		assertEquals(List.of(a.get(0), a.get(5), a.get(4)), finder.findShortestPath(a.get(0), a.get(4)));
 		Atom2 apart = new Atom2(9, 9);
 		m.addAtom(apart);
 		assertNull(finder.findShortestPath(a.get(0), apart));

@@ -106,6 +106,9 @@ class NomenclatureTest {
 		// of the two ways round, the one with the lower fusion locants comes first
 		assertEquals(List.of("1", "2", "3", "4", "4a", "4b", "5", "6", "7", "8", "8a", "9", "10", "10a"),
 				labels((NumberingPath) fused("c1ccc2c(c1)ccc1ccccc12", "phenanthrene").getNumberings().get(0)));
+		// the atom between the two fusion atoms starts walks into the rings, not into its methyl
+		assertEquals(List.of("1", "1a", "2", "3", "4", "5", "5a"),
+				labels((NumberingPath) fused("CC1c2ccccc21", "cyclopropabenzene").getNumberings().get(0)));
 	}
 
 	@Test
