@@ -74,22 +74,18 @@ public final class DecimalField extends JTextField implements FocusListener, Key
       char curChar = input.charAt(i);
       
       if ('0' <= (int) curChar && (int) curChar <= '9') {
-        if (!afterDecimal) {
-          // Digits before the dot build the integer part. For example, "12" gives 1*10+2 = 12.
-          result = result * 10 + curChar - '0';
-        } else {
-          // Each digit after the dot is weighted by the next power of ten. For example, ".25"
-          // gives 0.2 + 0.05.
-          afterDecimalMultiple /= 10.0;
-          result += afterDecimalMultiple * ( (int) curChar - '0');
-        }
+        // All digits build one whole number, and each digit after the dot multiplies the divisor
+        // by ten, so the value is divided once. For example, "1.25" gives 125 / 100.
+        result = result * 10 + curChar - '0';
+        if (afterDecimal)
+          afterDecimalMultiple *= 10.0;
       } else {
         if (curChar == '.') {
           if (!afterDecimal) {
             afterDecimal = true;
           } else {
             // A second dot ends the number, and the value read so far is returned.
-            return signFactor * result;
+            return signFactor * result / afterDecimalMultiple;
           }
         } else if (curChar == 'e' || curChar == 'E') {
           long exponentNumber = 0;
@@ -128,9 +124,9 @@ public final class DecimalField extends JTextField implements FocusListener, Key
           exponentNumber *= exponentFactor;
           // The exponent is cast to int before Math.pow. Very large exponent digits overflow the
           // long silently.
-          return signFactor * result * Math.pow(10, (int) exponentNumber);
+          return signFactor * result / afterDecimalMultiple * Math.pow(10, (int) exponentNumber);
         } else {
-          return signFactor * result;
+          return signFactor * result / afterDecimalMultiple;
         }
       }
       i++;
@@ -140,7 +136,7 @@ public final class DecimalField extends JTextField implements FocusListener, Key
       invalid = true;
       return 0;
     }
-    return signFactor * result;
+    return signFactor * result / afterDecimalMultiple;
   }
   
   /**
@@ -376,7 +372,7 @@ public final class DecimalField extends JTextField implements FocusListener, Key
         switch ((int) c) {
           case 46:
             // Only one dot is allowed, and it must come before any exponent marker.
-            if (!dotTyped && (exponentIndex > (getCaretPosition() + 1) || !exponentTyped)) {
+            if (!dotTyped && (exponentIndex > getCaretPosition() || !exponentTyped)) {
               dotTyped = true;
               dotIndex = getCaretPosition();
               pendingUpdate = true;
@@ -397,8 +393,10 @@ public final class DecimalField extends JTextField implements FocusListener, Key
             break;
           case 45:
           case 43:
-            if (rejectSign)
+            if (rejectSign) {
               rejectKey(keyEvent);
+              break;
+            }
             s = new StringBuilder(getText());
             if (!signTyped && getCaretPosition() == 0) {
               signTyped = true;

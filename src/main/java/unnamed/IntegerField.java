@@ -276,10 +276,11 @@ public final class IntegerField extends JTextField implements FocusListener, Key
         switch ((int) c) {
           case '-':
           case '+':
-            if (rejectSign)
+            if (rejectSign) {
               rejectKey(keyEvent);
-            // A sign is accepted only once and only at position 0. rejectKey above does not
-            // return, so this check still runs when rejectSign is set.
+              break;
+            }
+            // A sign is accepted only once and only at position 0.
             if (!signTyped && getCaretPosition() == 0) {
               signTyped = true;
               signIndex = getCaretPosition();

@@ -38,5 +38,6 @@ final class ListViewIcon extends AbstractIcon
 		g2d.drawLine(2, 8, 18, 8);
 		g2d.drawLine(2, 13, 18, 13);
 		g2d.drawLine(2, 18, 18, 18);
+		g2d.dispose();
 	}
 }

@@ -22,6 +22,8 @@ public final class MoleculeTreeCellRenderer extends DefaultTreeCellRenderer {
 	public final Component getTreeCellRendererComponent(final JTree tree, final Object value, final boolean selected, final boolean expanded, final boolean leaf, final int row, final boolean hasFocus) {
 		// Called first so the default text and colours are set before the icon is replaced.
 		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
+		// The renderer is shared, so a tooltip set for a string node is cleared for the others.
+		setToolTipText(null);
 		// String nodes are values that can be copied; the placeholder text gets the empty icon.
 		if (value instanceof String) {
 			if ("No Molecules Selected".equals(value)) {

@@ -58,7 +58,13 @@ final class SaveTemplateAction implements ActionListener {
 			// Saved and then refreshed so the new entry shows in the template lists.
 			app.getTemplates().getTemplateManager().saveUserTemplates();
 			app.getTemplates().getTemplateManager().refreshTemplates();
-		} catch (IOException | WriteException | EncodeException | ParseException e) { e.printStackTrace(); }
+		} catch (IOException | WriteException | EncodeException | ParseException e) {
+			e.printStackTrace();
+			// the dialog stays open, so the template can be saved again
+			dlg = new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null);
+			dlg.show();
+			return;
+		}
 		dialog.dispose();
 	}
 }

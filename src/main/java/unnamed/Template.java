@@ -310,6 +310,7 @@ public final class Template implements Comparable {
 				string = FileUtil.readFile(file);
 			} catch (final IOException ex) {
 				ex.printStackTrace();
+				return;
 			}
 		} else {
 			final InputStream stream = FileUtil.openResource("materials/templates/" + templateName + ".cdt");
@@ -317,9 +318,10 @@ public final class Template implements Comparable {
 				string = FileUtil.readStream(stream);
 			} catch (final IOException ex) {
 				ex.printStackTrace();
+				return;
 			}
 		}
-		// If reading failed, string is still null and this throws NullPointerException.
+		// A file or resource that can't be read, like a missing one, builds no list or panel.
 		if ((index = string.indexOf(10)) != -1) {
 			title = string.substring(0, index);
 			String substring;

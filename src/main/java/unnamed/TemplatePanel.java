@@ -249,9 +249,9 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		}
 		catch(Exception ex)
 		{
-			// After a read error the method still goes on and takes the first molecule, which
-			// fails if the reader holds none.
+			// After a read error the template shown stays as it was.
 			new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), app.getMainWindow().getFrame(), null).display();
+			return;
 		}
 		
 		// Get Molecule
@@ -275,8 +275,8 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		}
 		if(firstCarbon == null)
 		{
-			// This throws when the template has no atoms.
-			firstCarbon = (Atom2)template.getAtoms().get(0);
+			// A template with no atoms has none to select.
+			firstCarbon = template.getAtoms().isEmpty() ? null : (Atom2)template.getAtoms().get(0);
 			selectedAtomIndex = 0;
 		}
 		if(firstCarbon != null)
@@ -370,6 +370,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template group could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null).show();
 			}
 		}
 	}

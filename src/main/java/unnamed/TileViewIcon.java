@@ -38,5 +38,6 @@ final class TileViewIcon extends AbstractIcon
 		g2d.drawRect(12, 2, 6, 6);
 		g2d.drawRect(2, 12, 6, 6);
 		g2d.drawRect(12, 12, 6, 6);
+		g2d.dispose();
 	}
 }

@@ -113,7 +113,7 @@ public abstract class WorkspaceManager {
 				
 				if (root.getChild("filechoosers") != null) {
 					// if fileChoosers HashMap hasn't been initialized, then initialize it by subclass implementation
-					if (fileChoosers.values().iterator().next() == null) {
+					if (fileChoosers.isEmpty() || fileChoosers.values().iterator().next() == null) {
 						initFileChoosers();
 					}
                     Element choosers = root.getChild("filechoosers");
@@ -263,7 +263,7 @@ public abstract class WorkspaceManager {
 			
 			// save most recent paths of chosen file & folder directories
             // if fileChoosers HashMap hasn't been initialized, then initialize it by subclass implementation
-            if (this.fileChoosers.values().iterator().next() == null) {
+            if (this.fileChoosers.isEmpty() || this.fileChoosers.values().iterator().next() == null) {
                 initFileChoosers();
             }
 			org.w3c.dom.Element fileChoosers = xmlWriter.createElement("filechoosers");

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -25,6 +26,33 @@ class FieldTest {
 		KeyEvent letter = typed(field, 'x');
 		field.keyTyped(letter);
 		assertTrue(letter.isConsumed());
+	}
+
+	/** Types a key as the field's own key listener sees it, and the text takes it unless refused. */
+	private static boolean type(DecimalField field, char c) {
+		KeyEvent key = typed(field, c);
+		field.keyTyped(key);
+		if (!key.isConsumed()) {
+			int at = field.getCaretPosition();
+			field.replaceSelection(String.valueOf(c));
+			field.setCaretPosition(at + 1);
+		}
+		return !key.isConsumed();
+	}
+
+	@Test
+	void aRefusedSignLeavesTheFieldsMarksInPlace() {
+		DecimalField field = new DecimalField(8);
+		field.setRejectSign(true);
+		for (char c : "12e5".toCharArray()) {
+			assertTrue(type(field, c));
+		}
+		field.setCaretPosition(0);
+		assertFalse(type(field, '-'));
+		// the exponent marker is still where it was, so a dot just before it is refused
+		field.setCaretPosition(2);
+		assertFalse(type(field, '.'));
+		assertEquals("12e5", field.getText());
 	}
 
 	@Test

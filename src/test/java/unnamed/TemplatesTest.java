@@ -220,6 +220,35 @@ class TemplatesTest extends CanvasTest {
 	}
 
 	@Test
+	void aTemplateThatCantBeSavedIsReported() throws Exception {
+		pick("Functional Groups", "Ester");
+		placeAt(100, 100);
+		// a file where the folder of the groups should be
+		AppPaths.TEMPLATES = Files.createTempFile("templates", ".cdt");
+		boolean[] told = new boolean[1];
+		AbbreviationsTest.whileOpen("Template Not Saved", d -> {
+			told[0] = true;
+			((JOptionPane) d.getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
+		}, () -> {
+			TemplateDialog dialog = new TemplateDialog(app);
+			dialog.nameField.setText("Mine");
+			button(dialog.getContentPane(), "Save").doClick();
+		});
+		assertTrue(told[0]);
+	}
+
+	@Test
+	void entriesThatCantBeReadOrHoldNoAtomsLoadWithoutFailing() throws Exception {
+		pick("Functional Groups", "Ester");
+		Molecule ester = panel().getTemplate();
+		answering(null, () -> panel().loadTemplate("Unreadable", "not a template", false, false));
+		assertSame(ester, panel().getTemplate());
+		SwingUtilities.invokeAndWait(() -> panel().loadTemplate("Empty",
+				"  template\n\n\n  0  0  0  0  0  0  0  0  0  0999 V2000\nM  END\n", false, false));
+		assertTrue(panel().getTemplate().getAtoms().isEmpty());
+	}
+
+	@Test
 	void removingAnEntryAndAcceptingSavesTheGroupWithoutIt() throws Exception {
 		pick("Functional Groups", "Amide");
 		placeAt(100, 100);
