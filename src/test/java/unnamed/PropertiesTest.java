@@ -60,12 +60,17 @@ class PropertiesTest extends CanvasTest {
 
 	/** C-C-O: a bond, a second bond from its end, and the last atom made oxygen. */
 	void ethanol() throws Exception {
-		drag(100, 100, 140, 100);
-		mouse(MouseEvent.MOUSE_MOVED, 140, 100);
-		mouse(MouseEvent.MOUSE_PRESSED, 140, 100);
-		mouse(MouseEvent.MOUSE_RELEASED, 140, 100);
-		Atom end = app.getDocument().getAtoms().get(2);
-		mouse(MouseEvent.MOUSE_MOVED, (int) end.getPosition().x, (int) end.getPosition().y);
+		chain(100, 2);
+	}
+
+	/** A bond at a height, a second bond from its end, and the drawing's atom of that index made oxygen. */
+	void chain(int y, int oxygen) throws Exception {
+		drag(100, y, 140, y);
+		mouse(MouseEvent.MOUSE_MOVED, 140, y);
+		mouse(MouseEvent.MOUSE_PRESSED, 140, y);
+		mouse(MouseEvent.MOUSE_RELEASED, 140, y);
+		Atom atom = app.getDocument().getAtoms().get(oxygen);
+		mouse(MouseEvent.MOUSE_MOVED, (int) atom.getPosition().x, (int) atom.getPosition().y);
 		key(KeyEvent.VK_O, 'o', 0);
 		settle();
 	}
@@ -83,13 +88,7 @@ class PropertiesTest extends CanvasTest {
 	void anIsomerGetsItsOwnSummary() throws Exception {
 		ethanol();
 		// C-O-C below it: the same formula
-		drag(100, 200, 140, 200);
-		mouse(MouseEvent.MOUSE_MOVED, 140, 200);
-		mouse(MouseEvent.MOUSE_PRESSED, 140, 200);
-		mouse(MouseEvent.MOUSE_RELEASED, 140, 200);
-		Atom middle = app.getDocument().getAtoms().get(4);
-		mouse(MouseEvent.MOUSE_MOVED, (int) middle.getPosition().x, (int) middle.getPosition().y);
-		key(KeyEvent.VK_O, 'o', 0);
+		chain(200, 4);
 		String[] html = new String[2];
 		for (int i = 0; i < 2; i++) {
 			Molecule molecule = (Molecule) app.getDocument().getStructures().get(i);
