@@ -33,8 +33,8 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 
 				// A symbol missing from the element table has no isotopes, which marks the value
 				// invalid below.
-				final ArrayList isotopes = !ElementTable.elements.containsKey(atom.getSymbol()) ? new ArrayList()
-						: ((Element2) ElementTable.elements.get(atom.getSymbol())).getIsotopes();
+				final Element2 element = ElementTable.elements.get(atom.getSymbol());
+				final ArrayList isotopes = element == null ? new ArrayList() : element.getIsotopes();
 
 				for (final Iterator it = isotopes.iterator(); it.hasNext();)
 				{

@@ -370,7 +370,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 			catch(IOException e)
 			{
 				e.printStackTrace();
-				new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template group could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null).show();
+				new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template group " + ((Template)template).getName() + " could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null).show();
 			}
 		}
 	}
