@@ -72,7 +72,7 @@ public final class AromaticityLegend {
                     // antiaromatic rings end up with those groups regardless of what a pattern
                     // said.
                     structure.perceiveRings();
-                    for (final Ring2 ring2 : (ArrayList<Ring2>) structure.getRings()) {
+                    for (final Ring ring2 : (ArrayList<Ring>) structure.getRings()) {
                         if (ring2.getType() == RingType.AROMATIC || ring2.getType() == RingType.ANTIAROMATIC) {
                             for (final Atom key : (ArrayList<Atom>) ring2.getAtoms()) {
                                 final HashMap<Atom, Aromaticity> hashMap2 = valueMap;

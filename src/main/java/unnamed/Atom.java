@@ -205,10 +205,10 @@ public abstract class Atom implements Annotatable, Cloneable {
 	}
 
 	/** The rings of the owning structure that hold this atom. */
-	public final ArrayList<Ring2> getRings() {
-		final ArrayList<Ring2> result = new ArrayList<Ring2>();
+	public final ArrayList<Ring> getRings() {
+		final ArrayList<Ring> result = new ArrayList<Ring>();
 		if (structure != null) {
-			for (final Ring2 ring : structure.getRings()) {
+			for (final Ring ring : structure.getRings()) {
 				if (ring.getAtoms().contains(this)) {
 					result.add(ring);
 				}

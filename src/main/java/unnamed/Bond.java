@@ -144,7 +144,7 @@ public class Bond implements Annotatable {
 
 	/** True when the bond lies in a ring that Hueckel's rule finds aromatic. */
 	public final boolean isAromatic() {
-		for (final Ring2 ring : getRings()) {
+		for (final Ring ring : getRings()) {
 			if (ring.getType() == RingType.AROMATIC) {
 				return true;
 			}
@@ -163,9 +163,9 @@ public class Bond implements Annotatable {
 	}
 
 	/** The rings of the owning structure that hold this bond. */
-	public final ArrayList<Ring2> getRings() {
-		final ArrayList<Ring2> result = new ArrayList<Ring2>();
-		for (final Ring2 ring : start.getRings()) {
+	public final ArrayList<Ring> getRings() {
+		final ArrayList<Ring> result = new ArrayList<Ring>();
+		for (final Ring ring : start.getRings()) {
 			if (ring.getBonds().contains(this)) {
 				result.add(ring);
 			}

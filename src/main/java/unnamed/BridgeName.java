@@ -18,7 +18,7 @@ public final class BridgeName {
 
 	private final Atom head;
 	private final Atom tail;
-	private Ring2 ring;
+	private Ring ring;
 	private ArrayList<Atom> bridge;
 	private ArrayList systemAtoms;
 
@@ -27,7 +27,7 @@ public final class BridgeName {
 		this.tail = tail;
 	}
 
-	public void setRing(final Ring2 ring) {
+	public void setRing(final Ring ring) {
 		this.ring = ring;
 	}
 
@@ -40,7 +40,7 @@ public final class BridgeName {
 		this.systemAtoms = systemAtoms;
 	}
 
-	Ring2 getRing() {
+	Ring getRing() {
 		return ring;
 	}
 

@@ -597,7 +597,7 @@ public final class FraczekLayout
 				}
 			}
 
-			for (Ring2 r : neighbor.getRings()) {
+			for (Ring r : neighbor.getRings()) {
 
 				r.getAtoms();
 				Point3f centroid = r.getPoint3();

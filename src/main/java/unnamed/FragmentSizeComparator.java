@@ -29,8 +29,8 @@ public final class FragmentSizeComparator extends OrderedComparator
 	@Override
 	public final int compare(final Object o1, final Object o2)
 	{
-		final Ring2 fragment1 = (Ring2) o1;
-		final Ring2 fragment2 = (Ring2) o2;
+		final Ring fragment1 = (Ring) o1;
+		final Ring fragment2 = (Ring) o2;
 
 		// Orders by atom count only, so fragments of equal size compare as equal regardless of
 		// content.

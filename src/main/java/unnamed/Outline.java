@@ -14,13 +14,13 @@ public final class Outline {
 	private final ArrayList<FragmentHolder> fragments = new ArrayList<FragmentHolder>();
 
 	public Outline(final RingSet set) {
-		final ArrayList<ArrayList<Ring2>> blocks = new ArrayList<ArrayList<Ring2>>();
-		for (final Ring2 ring : (List<Ring2>) set) {
-			final ArrayList<Ring2> block = new ArrayList<Ring2>();
+		final ArrayList<ArrayList<Ring>> blocks = new ArrayList<ArrayList<Ring>>();
+		for (final Ring ring : (List<Ring>) set) {
+			final ArrayList<Ring> block = new ArrayList<Ring>();
 			block.add(ring);
-			for (final Iterator<ArrayList<Ring2>> i = blocks.iterator(); i.hasNext();) {
-				final ArrayList<Ring2> other = i.next();
-				for (final Ring2 member : other) {
+			for (final Iterator<ArrayList<Ring>> i = blocks.iterator(); i.hasNext();) {
+				final ArrayList<Ring> other = i.next();
+				for (final Ring member : other) {
 					if (!Collections.disjoint(member.getBonds(), ring.getBonds())) {
 						block.addAll(other);
 						i.remove();
@@ -30,7 +30,7 @@ public final class Outline {
 			}
 			blocks.add(block);
 		}
-		for (final ArrayList<Ring2> block : blocks) {
+		for (final ArrayList<Ring> block : blocks) {
 			fragments.add(new FragmentHolder(block));
 		}
 		for (final Atom atom : (List<Atom>) set.getAtoms()) {

@@ -1,10 +1,15 @@
 package unnamed;
 
+import java.awt.Shape;
+import java.awt.geom.Path2D;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import javax.vecmath.Point3f;
+
 /**
- * A ring of a structure: its atoms in path order and the bonds between them.
+ * A ring of a structure, as ring perception gives it: its atoms in path order and the bonds
+ * between them.
  */
 public class Ring {
 	private final ArrayList<Atom> atoms;
@@ -56,6 +61,25 @@ public class Ring {
 
 	public final void setMarked(final boolean marked) {
 		this.marked = marked;
+	}
+
+	/** The centroid of the ring's atoms. */
+	public final Point3f getPoint3() {
+		return Geometry.centroidOf(getAtoms());
+	}
+
+	/** The polygon through the atoms' positions, in path order. */
+	public final Shape getOutline() {
+		final Path2D.Float outline = new Path2D.Float();
+		for (final Atom atom : getAtoms()) {
+			if (outline.getCurrentPoint() == null) {
+				outline.moveTo(atom.getPosition().x, atom.getPosition().y);
+			} else {
+				outline.lineTo(atom.getPosition().x, atom.getPosition().y);
+			}
+		}
+		outline.closePath();
+		return outline;
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class RingBond extends Bond implements Selectable {
 		}
 		// the second line of a ring's double bond goes inside the ring
 		float side = flipped ? -1f : 1f;
-		final ArrayList<Ring2> rings = getRings();
+		final ArrayList<Ring> rings = getRings();
 		if (!rings.isEmpty()) {
 			float cx = 0f;
 			float cy = 0f;

@@ -16,8 +16,8 @@ public final class RingGraph {
 	 * Every simple cycle through the start atom over the graph's atoms, once each, as a ring path
 	 * that begins with the start atom; cycles through the excluded atom (null for none) are left out.
 	 */
-	public ArrayList<Ring2> findCycles(final Atom start, final Atom exclude) {
-		final ArrayList<Ring2> cycles = new ArrayList<Ring2>();
+	public ArrayList<Ring> findCycles(final Atom start, final Atom exclude) {
+		final ArrayList<Ring> cycles = new ArrayList<Ring>();
 		final ArrayList<Atom> path = new ArrayList<Atom>();
 		path.add(start);
 		extend(path, new ArrayList<Bond>(), exclude, cycles);
@@ -25,7 +25,7 @@ public final class RingGraph {
 	}
 
 	private void extend(final ArrayList<Atom> path, final ArrayList<Bond> bonds, final Atom exclude,
-			final ArrayList<Ring2> cycles) {
+			final ArrayList<Ring> cycles) {
 		final Atom last = path.get(path.size() - 1);
 		for (final Bond bond : last.getBonds()) {
 			final Atom next = bond.getOtherAtom(last);

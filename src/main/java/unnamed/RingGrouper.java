@@ -17,10 +17,10 @@ public final class RingGrouper {
         if(this.molecule != null) {
             Iterator ringIterator = this.molecule.getRings().iterator();
 
-            Ring2 ring;
+            Ring ring;
             Queue queue;
             while(ringIterator.hasNext()) {
-                ring = (Ring2)ringIterator.next();
+                ring = (Ring)ringIterator.next();
                 // Every ring is unmarked first, so marks left by earlier users do not hide rings.
                 ring.setMarked(false);
             }
@@ -28,15 +28,15 @@ public final class RingGrouper {
             ringIterator = this.molecule.getRings().iterator();
 
             while(ringIterator.hasNext()) {
-                ring = (Ring2)ringIterator.next();
+                ring = (Ring)ringIterator.next();
                 if(!ring.isMarked()) {
                     ArrayList group = new ArrayList();
                     queue = new Queue();
-                    queue.offer((Ring2)ring);
+                    queue.offer(ring);
                     ring.setMarked(true);
 
                     while(!queue.isEmpty()) {
-                        Ring2 current = (Ring2)queue.remove();
+                        Ring current = (Ring)queue.remove();
                         group.add(current);
                         Iterator atomIterator = current.getAtoms().iterator();
 
@@ -48,7 +48,7 @@ public final class RingGrouper {
                                 Iterator sharedIterator = atom.getRings().iterator();
 
                                 while(sharedIterator.hasNext()) {
-                                    Ring2 shared = (Ring2)sharedIterator.next();
+                                    Ring shared = (Ring)sharedIterator.next();
                                     if(!shared.isMarked()) {
                                         queue.offer(shared);
                                         shared.setMarked(true);

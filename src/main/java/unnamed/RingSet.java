@@ -32,7 +32,7 @@ public class RingSet extends ArrayList {
             Iterator ringIterator = this.iterator();
 
             while(ringIterator.hasNext()) {
-                Ring2 ring = (Ring2)ringIterator.next();
+                Ring ring = (Ring)ringIterator.next();
                 Iterator atomIterator = ring.getAtoms().iterator();
 
                 while(atomIterator.hasNext()) {
@@ -55,7 +55,7 @@ public class RingSet extends ArrayList {
             Iterator ringIterator = this.iterator();
 
             while(ringIterator.hasNext()) {
-                Ring2 ring = (Ring2)ringIterator.next();
+                Ring ring = (Ring)ringIterator.next();
                 Iterator bondIterator = ring.getBonds().iterator();
 
                 while(bondIterator.hasNext()) {
@@ -73,13 +73,13 @@ public class RingSet extends ArrayList {
     public final boolean containsAtom(Atom atom) {
         Iterator ringIterator = this.iterator();
 
-        Ring2 ring;
+        Ring ring;
         do {
             if(!ringIterator.hasNext()) {
                 return false;
             }
 
-            ring = (Ring2)ringIterator.next();
+            ring = (Ring)ringIterator.next();
         } while(!ring.getAtoms().contains(atom));
 
         return true;
@@ -132,7 +132,7 @@ public class RingSet extends ArrayList {
             Iterator ringIterator = this.iterator();
 
             while(ringIterator.hasNext()) {
-                Ring2 ring = (Ring2)ringIterator.next();
+                Ring ring = (Ring)ringIterator.next();
                 Area ringArea = new Area(ring.getOutline());
                 if(area == null) {
                     area = ringArea;

@@ -379,25 +379,25 @@ public final class RingSystem extends RingSet {
 
                 // Collect the largest rings that contain both bridgeheads
                 ArrayList detached = new ArrayList();
-                for (final Ring2 r : (ArrayList<Ring2>) mainRings) {
+                for (final Ring r : (ArrayList<Ring>) mainRings) {
                     // Only the largest rings through both bridgeheads are kept; smaller rings are
                     // skipped and a larger ring clears the list.
                     if (!detached.isEmpty() && r.getAtoms()
                             .size()
-                            < ((Ring2) detached.get(0)).getAtoms().size()) {
+                            < ((Ring) detached.get(0)).getAtoms().size()) {
                         continue; // Smaller than the rings already taken
                     } // End of if (size smaller than ring path found)
                     if (!r.getAtoms().contains(tail)) {
                         continue;
                     } // End of if (ring does not contain the tail)
                     if (!detached.isEmpty() && r.getAtoms().size()
-                            > ((Ring2) detached.get(0)).getAtoms().size()) {
+                            > ((Ring) detached.get(0)).getAtoms().size()) {
                         // Empty the list to prepare for a larger ring
                         detached.clear();
                     } // End of if (we found a larger ring)
                     detached.add(r);
                 } // End of mainRings loop
-                for (final Ring2 r : (ArrayList<Ring2>) detached) {
+                for (final Ring r : (ArrayList<Ring>) detached) {
                     ArrayList outer = new ArrayList();
                     Queue current = new Queue();
                     {
@@ -455,7 +455,7 @@ public final class RingSystem extends RingSet {
                     } // End of if (no bridge path found)
 
                     for (final ArrayList b : (ArrayList<ArrayList>) outer) {
-                        Ring2 inner = new RingPathImpl(r
+                        Ring inner = new RingPathImpl(r
                                 .getAtoms(), r.getBonds());
 
                         // Each bridge has two versions, off of head or tail
@@ -582,7 +582,7 @@ public final class RingSystem extends RingSet {
                 }
             } // End of atom loop
             for (final Atom a : (ArrayList<Atom>) starts) {
-                ArrayList clone = new ArrayList(((Ring2) this
+                ArrayList clone = new ArrayList(((Ring) this
                         .get(0)).getAtoms());
                 // Rotates the first ring so that the start atom gets locant 1; this needs the
                 // start atom to be in that ring, or the loop never ends.
@@ -1012,7 +1012,7 @@ public final class RingSystem extends RingSet {
      */
     public final void buildBridgedNumberings(RingSystem s, int blockLevel) {
         ArrayList l = new ArrayList();
-        for (final Ring2 r : (ArrayList<Ring2>) (s == null ? this : s)) {
+        for (final Ring r : (ArrayList<Ring>) (s == null ? this : s)) {
             int fusedEdges = 0;
             if (s == null) {
                 for (final Bond b : (Collection<Bond>) r.getBonds()) {

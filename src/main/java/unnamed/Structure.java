@@ -15,7 +15,7 @@ public abstract class Structure implements Annotatable {
 	protected final ArrayList atoms = new ArrayList();
 	private final ArrayList<Bond> bonds = new BondList();
 	private final HashMap properties = new HashMap();
-	private ArrayList<Ring2> rings;
+	private ArrayList<Ring> rings;
 
 	/** The live atom list. */
 	public ArrayList<? extends Atom> getAtoms() {
@@ -136,7 +136,7 @@ public abstract class Structure implements Annotatable {
 	}
 
 	/** The smallest set of smallest rings, perceived when first asked for after a bond change. */
-	public final ArrayList<Ring2> getRings() {
+	public final ArrayList<Ring> getRings() {
 		if (rings == null) {
 			perceiveRings();
 		}
@@ -148,12 +148,12 @@ public abstract class Structure implements Annotatable {
 	 * smallest first while independent of those already taken, up to the cycle rank.
 	 */
 	public final void perceiveRings() {
-		final ArrayList<Ring2> candidates = new ArrayList<Ring2>();
+		final ArrayList<Ring> candidates = new ArrayList<Ring>();
 		final HashSet<HashSet<Bond>> seen = new HashSet<HashSet<Bond>>();
 		for (final Bond bond : bonds) {
 			final ArrayList<Atom> path = shortestPath(bond.getStartAtom(), bond.getEndAtom(), bond);
 			if (path != null) {
-				final Ring2 candidate = new Ring2(path, bondsOf(path));
+				final Ring candidate = new Ring(path, bondsOf(path));
 				if (seen.add(new HashSet<Bond>(candidate.getBonds()))) {
 					candidates.add(candidate);
 				}
@@ -163,8 +163,8 @@ public abstract class Structure implements Annotatable {
 		final int rank = bonds.size() - atoms.size() + getPartCount();
 		final ArrayList<HashSet<Bond>> basis = new ArrayList<HashSet<Bond>>();
 		final ArrayList<Bond> pivots = new ArrayList<Bond>();
-		rings = new ArrayList<Ring2>();
-		for (final Ring2 candidate : candidates) {
+		rings = new ArrayList<Ring>();
+		for (final Ring candidate : candidates) {
 			if (rings.size() >= rank) {
 				break;
 			}

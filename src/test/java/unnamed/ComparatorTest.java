@@ -70,7 +70,7 @@ class ComparatorTest {
 		structures.sort(new RingSizeComparator());
 		assertEquals(small, structures.get(0));
 		Molecule fused = GraphTest.naphthalene();
-		Ring2 ring = fused.getRings().get(0);
+		Ring ring = fused.getRings().get(0);
 		assertEquals(0, new FragmentSizeComparator().compare(ring, fused.getRings().get(1)));
 		assertEquals(0, new AtomComparator().compare(m.getAtoms().get(0), small.getAtoms().get(0)));
 		assertEquals(0, new BondComparator().compare(m.getBonds().get(0), m.getBonds().get(1)));

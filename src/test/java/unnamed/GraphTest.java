@@ -56,7 +56,7 @@ class GraphTest {
 	void ringPerceptionFindsNaphthalenesTwoRingsAndBenzenesAromaticRing() {
 		Molecule n = naphthalene();
 		assertEquals(2, n.getRings().size());
-		for (Ring2 ring : n.getRings()) {
+		for (Ring ring : n.getRings()) {
 			assertEquals(6, ring.getAtoms().size());
 			assertSame(RingType.AROMATIC, ring.getType());
 		}
