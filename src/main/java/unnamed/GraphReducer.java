@@ -35,7 +35,7 @@ public final class GraphReducer {
             this.bondMap.clear();
 
             for(int i = 0; i < source.getBonds().size(); ++i) {
-                this.bondMap.put((Bond)this.molecule.getBonds().get(i), (Bond)source.getBonds().get(i));
+                this.bondMap.put(this.molecule.getBonds().get(i), source.getBonds().get(i));
             }
         }
 

@@ -40,9 +40,9 @@ public final class StructureUtils
 		// not 0.
 		int charge = Integer.MAX_VALUE;
 
-		final Element2 element = (Element2) ElementTable.elements.get(symbol);
+		final Element2 element = ElementTable.elements.get(symbol);
 
-		for (final ChargeState chargeState : (ArrayList<ChargeState>) element.getChargeStates())
+		for (final ChargeState chargeState : element.getChargeStates())
 		{
 			charge = Math.min(charge, chargeState.getValue().getValue().intValue());
 		}
@@ -62,20 +62,20 @@ public final class StructureUtils
 			return null;
 		}
 
-		final Element2 element = (Element2) ElementTable.elements.get(symbol);
+		final Element2 element = ElementTable.elements.get(symbol);
 		// Starting at 0 skips isotopes with zero abundance; if none has a positive abundance the
 		// result is null.
 		double maximumAbundance = 0d;
 		Isotope dominantIsotope = null;
 
-		for (final Isotope isotope : (ArrayList<Isotope>) element.getIsotopes())
+		for (final Isotope isotope : element.getIsotopes())
 		{
 			if (isotope.getAbundance().getProperty() != null)
 			{
-				if ((Double) isotope.getAbundance().getProperty().getValue() > maximumAbundance)
+				if (isotope.getAbundance().getProperty().getValue() > maximumAbundance)
 				{
 					dominantIsotope = isotope;
-					maximumAbundance = (Double) isotope.getAbundance().getProperty().getValue();
+					maximumAbundance = isotope.getAbundance().getProperty().getValue();
 				}
 			}
 		}
@@ -124,11 +124,11 @@ public final class StructureUtils
 			{
 				// Each molecule is represented by its first atom, so an empty molecule would throw
 				// here.
-				atoms1.add((Atom2) structure.getAtoms().get(0));
+				atoms1.add(structure.getAtoms().get(0));
 			}
 			else
 			{
-				atoms2.add((Atom2) structure.getAtoms().get(0));
+				atoms2.add(structure.getAtoms().get(0));
 			}
 		}
 
