@@ -791,7 +791,7 @@ public abstract class AbstractTool extends BaseTool {
                     // atom, and that label is set by hand, not automatically.
                     if (this instanceof AtomTool) {
                         if (!((AtomTool) this).getSymbol().equals(
-                                Element2.CARBON.getSymbol())) {
+                                Element.CARBON.getSymbol())) {
                             this.context.getDocument().getInteraction().newAtom.setLabelShown(true);
                             this.context.getDocument().getInteraction().newAtom.setAutoLabel(false);
                             this.context.getDocument().getInteraction().newAtom.setDragging(false);

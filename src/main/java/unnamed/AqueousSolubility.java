@@ -92,7 +92,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 		for(Atom a : this.molecule.getAtoms()) {
 			// Only carbons with four substituents, or with three substituents and outside any
 			// ring, are tested for the hydrophobic correction.
-			if(a.getSymbol().equals(Element2.CARBON.getSymbol()) && (a.getImplicitHydrogens() + a.getBonds().size() == 4 ||
+			if(a.getSymbol().equals(Element.CARBON.getSymbol()) && (a.getImplicitHydrogens() + a.getBonds().size() == 4 ||
 				(a.getImplicitHydrogens() + a.getBonds().size() == 3 && a.getRings().isEmpty()))) {
 				boolean bcorr = true;
 				HashSet<Atom> visited = new HashSet<Atom>();
@@ -105,8 +105,8 @@ public final class AqueousSolubility extends UnitDescriptor {
 					Pair pair = (Pair) queue.remove();
 					// Any atom reached that is neither hydrogen nor carbon cancels the correction
 					// for this carbon.
-					if(!((Atom)pair.getSecond()).getSymbol().equals(Element2.HYDROGEN.getSymbol()) &&
-						!((Atom)pair.getSecond()).getSymbol().equals(Element2.CARBON.getSymbol())) {
+					if(!((Atom)pair.getSecond()).getSymbol().equals(Element.HYDROGEN.getSymbol()) &&
+						!((Atom)pair.getSecond()).getSymbol().equals(Element.CARBON.getSymbol())) {
 						bcorr = false;
 						break;
 					}

@@ -92,7 +92,7 @@ public final class AromaticityLegend {
                     for (final Atom atom2 : (ArrayList<Atom>) structure.getAtoms()) {
                         // Only bonded hydrogens are considered; the group comes from the far end
                         // of their first bond.
-                        if (!atom2.getSymbol().equals(Element2.HYDROGEN.getSymbol()) || atom2.getBonds().isEmpty()) {
+                        if (!atom2.getSymbol().equals(Element.HYDROGEN.getSymbol()) || atom2.getBonds().isEmpty()) {
                             continue;
                         }
                         final Aromaticity aromaticity2 = valueMap.get(((Bond) atom2.getBonds().iterator().next()).getOther(atom2));
@@ -198,7 +198,7 @@ public final class AromaticityLegend {
                 final Iterator<Atom> iterator = (Iterator<Atom>) pattern.getAtoms().iterator();
                 boolean hasHydrogen = false;
                 while (iterator.hasNext()) {
-                    if (iterator.next().getSymbol().equals(Element2.HYDROGEN.getSymbol())) {
+                    if (iterator.next().getSymbol().equals(Element.HYDROGEN.getSymbol())) {
                         hasHydrogen = true;
                         break;
                     }

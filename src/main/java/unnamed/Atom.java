@@ -226,7 +226,7 @@ public abstract class Atom implements Annotatable, Cloneable {
 		if (hydrogenCount >= 0) {
 			return hydrogenCount;
 		}
-		final Element2 element = ElementTable.elements.get(symbol);
+		final Element element = ElementTable.elements.get(symbol);
 		if (element == null || element.getValences().isEmpty()) {
 			return 0;
 		}

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Places atoms of a chosen element, or turns a clicked atom into that element.
  */
 public final class AtomTool extends CanvasTool {
-	private String symbol = Element2.CARBON.getSymbol();
+	private String symbol = Element.CARBON.getSymbol();
 
 	public AtomTool(final AppContext context) {
 		super(context, StatusMessage.ATOM);

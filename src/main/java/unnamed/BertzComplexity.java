@@ -187,7 +187,7 @@ public final class BertzComplexity extends UnitDescriptor {
 
 		int diffAtoms = this.molecule.getAtoms().size();
 		for(Atom a : this.molecule.getAtoms())
-			if(a.getSymbol().equals(Element2.HYDROGEN.getSymbol()))
+			if(a.getSymbol().equals(Element.HYDROGEN.getSymbol()))
 				diffAtoms--;
 
 		float atcsum = atomTermConst;
@@ -196,8 +196,8 @@ public final class BertzComplexity extends UnitDescriptor {
 
 		CompositionCalculator composition = new CompositionCalculator(molecule);
 		for(int i = 0; i < composition.getElements().size(); i++) {
-			Element2 e = composition.getElements().get(i);
-			if(e == Element2.HYDROGEN)
+			Element e = composition.getElements().get(i);
+			if(e == Element.HYDROGEN)
 				continue;
 			int freq = composition.getCounts()[i];
 			// Each heavy element subtracts count·log2(count); hydrogen is skipped to match the

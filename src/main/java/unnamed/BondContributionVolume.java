@@ -35,7 +35,7 @@ public final class BondContributionVolume extends UnitDescriptor {
 	protected final Object calculateValue() {
 		float volume = 0;
 		int nH = 0;
-		Element2 e;
+		Element e;
 		for (Atom a : structure.getAtoms()) {
 			// Atoms whose symbol is not in the element table, or whose radius field is null, add
 			// no sphere volume but still count their hydrogens.
@@ -48,7 +48,7 @@ public final class BondContributionVolume extends UnitDescriptor {
 		
 		// One sphere volume is multiplied by the hydrogen count; with the fixed setting each
 		// hydrogen gets a 1.2 radius, about 7.24 cubic angstroms.
-		if (nH > 0) volume += nH * sphereVolume(Settings.VABC_H_VDW_RADIUS.value == 0 ? 1.2 : (Double)Element2.HYDROGEN.getProperties().getRecord().getField().getValue());
+		if (nH > 0) volume += nH * sphereVolume(Settings.VABC_H_VDW_RADIUS.value == 0 ? 1.2 : (Double)Element.HYDROGEN.getProperties().getRecord().getField().getValue());
 		
 		// subtract a fixed amount per bond, counting one bond per implicit hydrogen
 		volume -= 5.92F * (structure.getBonds().size() + nH);

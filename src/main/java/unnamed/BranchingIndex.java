@@ -42,7 +42,7 @@ public final class BranchingIndex extends UnitDescriptor {
 		// Bonds that touch hydrogen are skipped, and each end's degree leaves out its hydrogen
 		// count.
 		for(Bond b : molecule.getBonds())
-			if(b.getFirstAtom().getSymbol().equals(Element2.HYDROGEN.getSymbol()) || b.getSecondAtom().getSymbol().equals(Element2.HYDROGEN.getSymbol()))
+			if(b.getFirstAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()) || b.getSecondAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()))
 				continue;
 			else
 				index += 1.0d/ Math.sqrt( b.getFirstAtom().getDegree() *

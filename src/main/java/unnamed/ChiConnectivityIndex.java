@@ -52,7 +52,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 		return deg;
 	}
 	private static float valenceDelta(Atom a) {
-		Element2 elem = ElementTable.elements.get(a.getSymbol());
+		Element elem = ElementTable.elements.get(a.getSymbol());
 		int ve = 0;
 		int[] shells = elem.getShellElectrons();
 		// The last nonzero shell count before the first zero is taken as the valence-electron
@@ -63,7 +63,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 		float cdv = ve - a.getFormalCharge();
 		// For elements heavier than fluorine the delta is divided by (Z − cdv − 1), so a large Z
 		// makes the value shrink.
-		if(elem.getAtomicNumber() > Element2.FLUORINE.getAtomicNumber())
+		if(elem.getAtomicNumber() > Element.FLUORINE.getAtomicNumber())
 			return (cdv - a.getHydrogenCount()) / (elem.getAtomicNumber() - cdv - 1);
 		return cdv - a.getHydrogenCount();
 	}
@@ -72,7 +72,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 		float chi = 0;
 		if(pathOrder == 0) {
 			for(Atom a : this.molecule.getAtoms()) {
-				if(a.getSymbol().equals(Element2.HYDROGEN.getSymbol())) continue;
+				if(a.getSymbol().equals(Element.HYDROGEN.getSymbol())) continue;
 				// A delta of 0 gives an infinite term; a negative delta gives NaN.
 				chi += 1 / Math.sqrt(valenceCorrected ? valenceDelta(a) : heavyDegree(a));
 			}
@@ -88,7 +88,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 			}
 			for(int i = 0; i < this.molecule.getAtoms().size(); i++) {
 				Atom a = this.molecule.getAtoms().get(i);
-				if(a.getSymbol().equals(Element2.HYDROGEN.getSymbol())) continue;
+				if(a.getSymbol().equals(Element.HYDROGEN.getSymbol())) continue;
 				Queue queue = new Queue();
 				ArrayList<Atom> start = new ArrayList<Atom>(1);
 				start.add(a);
@@ -99,7 +99,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 						Atom neighbour = b.getOtherAtom( bondPath.get(bondPath.size() - 1) );
 						// Hydrogens and atoms already on the path are skipped, so only simple
 						// heavy-atom paths are followed.
-						if(neighbour.getSymbol().equals(Element2.HYDROGEN.getSymbol()) || bondPath.contains(neighbour))
+						if(neighbour.getSymbol().equals(Element.HYDROGEN.getSymbol()) || bondPath.contains(neighbour))
 							continue;
 						ArrayList<Atom> newPath = new ArrayList<Atom>(bondPath.size() + 1);
 						newPath.addAll(bondPath);

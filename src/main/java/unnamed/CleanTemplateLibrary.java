@@ -70,11 +70,11 @@ public final class CleanTemplateLibrary {
                             // Only the plain template map rewrites oxygen and "R" atoms to carbon,
                             // recording the lost meaning as an atom property.
                             if(target == templates) {
-                                if(atom.getSymbol().equals(Element2.OXYGEN.getSymbol())) {
-                                    atom.setSymbol(Element2.CARBON.getSymbol());
+                                if(atom.getSymbol().equals(Element.OXYGEN.getSymbol())) {
+                                    atom.setSymbol(Element.CARBON.getSymbol());
                                     atom.getProperties().put("clark_template_no_substituents_on_atom", "t");
                                 } else if(atom.getSymbol().equals("R")) {
-                                    atom.setSymbol(Element2.CARBON.getSymbol());
+                                    atom.setSymbol(Element.CARBON.getSymbol());
                                     atom.getProperties().put("clark_template_no_substituent_rings_on_atom", "t");
                                 }
                             }

@@ -10,7 +10,7 @@ import java.util.TreeMap;
  * the mass percentage of each.
  */
 public final class CompositionCalculator {
-	private final ArrayList<Element2> elements = new ArrayList<Element2>();
+	private final ArrayList<Element> elements = new ArrayList<Element>();
 	private final int[] counts;
 
 	public CompositionCalculator(final Structure structure) {
@@ -42,7 +42,7 @@ public final class CompositionCalculator {
 		}
 	}
 
-	public List<Element2> getElements() {
+	public List<Element> getElements() {
 		return elements;
 	}
 
@@ -52,14 +52,14 @@ public final class CompositionCalculator {
 	}
 
 	/** Each element with its share of the mass, in percent. */
-	public ArrayList<Pair<Element2, Float>> calculate() {
+	public ArrayList<Pair<Element, Float>> calculate() {
 		double total = 0;
 		for (int i = 0; i < counts.length; i++) {
 			total += counts[i] * elements.get(i).getAtomicWeight();
 		}
-		final ArrayList<Pair<Element2, Float>> shares = new ArrayList<Pair<Element2, Float>>();
+		final ArrayList<Pair<Element, Float>> shares = new ArrayList<Pair<Element, Float>>();
 		for (int i = 0; i < counts.length; i++) {
-			shares.add(new Pair<Element2, Float>(elements.get(i), (float) (100 * counts[i] * elements.get(i).getAtomicWeight() / total)));
+			shares.add(new Pair<Element, Float>(elements.get(i), (float) (100 * counts[i] * elements.get(i).getAtomicWeight() / total)));
 		}
 		return shares;
 	}

@@ -28,8 +28,8 @@ public final class ElementNameComparator extends OrderedComparator
 	@Override
 	public final int compare(final Object o1, final Object o2)
 	{
-		final Element2 e1 = (Element2) o1;
-		final Element2 e2 = (Element2) o2;
+		final Element e1 = (Element) o1;
+		final Element e2 = (Element) o2;
 
 		// Case-sensitive lexicographic order of symbols, e.g. "Br" before "C" before "Cl".
 		return e1.getSymbol().compareTo(e2.getSymbol());

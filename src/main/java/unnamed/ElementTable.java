@@ -8,9 +8,9 @@ import java.util.HashMap;
  */
 public final class ElementTable {
 	/** Elements by symbol. */
-	public static final HashMap<String, Element2> elements = new HashMap<String, Element2>();
-	public static final HashMap<String, Element2> bySymbol = elements;
-	public static final HashMap<String, Element2> entries = elements;
+	public static final HashMap<String, Element> elements = new HashMap<String, Element>();
+	public static final HashMap<String, Element> bySymbol = elements;
+	public static final HashMap<String, Element> entries = elements;
 
 	/** For each lowercase letter, the symbols that start with it, in order of atomic number. */
 	public static final HashMap<Character, ArrayList<String>> shortcuts = new HashMap<Character, ArrayList<String>>();
@@ -19,7 +19,7 @@ public final class ElementTable {
 		for (char c = 'a'; c <= 'z'; c++) {
 			shortcuts.put(c, new ArrayList<String>());
 		}
-		for (final Element2 element : Element2.values()) {
+		for (final Element element : Element.values()) {
 			elements.put(element.getSymbol(), element);
 			shortcuts.get(Character.toLowerCase(element.getSymbol().charAt(0))).add(element.getSymbol());
 		}

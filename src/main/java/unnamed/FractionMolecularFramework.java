@@ -64,7 +64,7 @@ public final class FractionMolecularFramework extends UnitDescriptor {
 		}
 		int subsH = 0;
 		for(Atom a : prunt)
-			if(!a.getSymbol().equals(Element2.HYDROGEN.getSymbol()))
+			if(!a.getSymbol().equals(Element.HYDROGEN.getSymbol()))
 				subsH++;
 		// With 10 atoms, 4 pruned and 3 of those heavy, nodes = 6 and the result is 6/9 ≈ 0.667.
 		int nodes = this.molecule.getAtoms().size() - prunt.size();

@@ -83,7 +83,7 @@ public final class FraczekLayout
 					Atom other = b.getOtherAtom(a);
 					// Only hydrogens with exactly one bond count, so a bridging hydrogen always
 					// stays in the model.
-					if (other.getBonds().size() == 1 && Element2.HYDROGEN.getSymbol().equals(other.getElement())) hydrogens.add(other);
+					if (other.getBonds().size() == 1 && Element.HYDROGEN.getSymbol().equals(other.getElement())) hydrogens.add(other);
 					if (b.getOrder().getValue() != BondOrder.SINGLE.getValue()) {
 						noHeavyMultiBond = false;
 						break;
@@ -97,7 +97,7 @@ public final class FraczekLayout
 						omitThese.addAll(hydrogens);
 					}
 					// a tetravalent carbon loses a single hydrogen
-					else if (Element2.CARBON.getSymbol().equals(a.getElement()) && (a.getBonds().size() == 4) && !hydrogens.isEmpty()) {
+					else if (Element.CARBON.getSymbol().equals(a.getElement()) && (a.getBonds().size() == 4) && !hydrogens.isEmpty()) {
 						omitThese.add(hydrogens.get(0));
 					}
 				}
@@ -471,11 +471,11 @@ public final class FraczekLayout
 
 					// start the chain at a heteroatom end, if the other end is carbon
 					if (openChain.size() == 2 || openChain.size() > 3) {
-						if (openChain.get(0).getAtom().getElement().equals(Element2.CARBON.getSymbol()) &&
+						if (openChain.get(0).getAtom().getElement().equals(Element.CARBON.getSymbol()) &&
 								!openChain.get(openChain.size() - 1)
 										.getAtom()
 										.getElement()
-										.equals(Element2.CARBON.getSymbol())) {
+										.equals(Element.CARBON.getSymbol())) {
 							Collections.reverse(openChain);
 						}
 					}
@@ -488,7 +488,7 @@ public final class FraczekLayout
 					// start the cycle at the first heteroatom
 					int firstHeteroAtom = -1;
 					for (int k = 0; k < closedChain.size(); k++) {
-						if (!closedChain.get(k).getAtom().getElement().equals(Element2.CARBON.getSymbol())) {
+						if (!closedChain.get(k).getAtom().getElement().equals(Element.CARBON.getSymbol())) {
 							firstHeteroAtom = k;
 							break;
 						}

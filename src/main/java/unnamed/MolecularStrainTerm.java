@@ -104,7 +104,7 @@ public final class MolecularStrainTerm
 				}
 				
 				// In 2D, note non-carbon atoms with four or more bonds, one of which lies in exactly one ring.
-				if (dimension == 2 && a.getBonds().size() >= 4 && !a.getElement().equals(Element2.CARBON.getSymbol()))
+				if (dimension == 2 && a.getBonds().size() >= 4 && !a.getElement().equals(Element.CARBON.getSymbol()))
 				{
 					int count = 0;
 					for (Iterator k = a.getBonds().iterator(); k.hasNext();)

@@ -87,7 +87,7 @@ public class Molecule extends Structure {
 	/** Whether every atom is a known element whose bonds its usual valences (shifted by the charge) allow. */
 	public final boolean isValid() {
 		for (final Atom2 atom : getAtoms()) {
-			final Element2 element = ElementTable.elements.get(atom.getSymbol());
+			final Element element = ElementTable.elements.get(atom.getSymbol());
 			if (element == null) {
 				return false;
 			}

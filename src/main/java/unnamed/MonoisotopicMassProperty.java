@@ -22,7 +22,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 		double mass = 0;
 
 		// most abundant hydrogen isotope
-		final Isotope proton = StructureUtils.findDominantIsotope(Element2.HYDROGEN.getSymbol());
+		final Isotope proton = StructureUtils.findDominantIsotope(Element.HYDROGEN.getSymbol());
 
 		for (final Atom atom : (ArrayList<Atom>) this.structure.getAtoms())
 		{
@@ -33,7 +33,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 
 				// A symbol missing from the element table has no isotopes, which marks the value
 				// invalid below.
-				final Element2 element = ElementTable.elements.get(atom.getSymbol());
+				final Element element = ElementTable.elements.get(atom.getSymbol());
 				final ArrayList isotopes = element == null ? new ArrayList() : element.getIsotopes();
 
 				for (final Iterator it = isotopes.iterator(); it.hasNext();)

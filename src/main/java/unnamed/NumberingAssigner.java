@@ -47,8 +47,8 @@ public class NumberingAssigner {
 	/** The heteroatoms' labels taken element by element, the most senior element first. */
 	private static ArrayList<LocantLabel> seniorLabels(final NumberingPath numbering) {
 		final ArrayList<LocantLabel> labels = new ArrayList<LocantLabel>();
-		for (final Element2 element : (List<Element2>) numbering.getElements()) {
-			if (element != Element2.CARBON) {
+		for (final Element element : (List<Element>) numbering.getElements()) {
+			if (element != Element.CARBON) {
 				labels.addAll(numbering.labelsOf(atom -> atom.getSymbol().equals(element.getSymbol())));
 			}
 		}

@@ -173,9 +173,9 @@ public final class NumberingPath extends ArrayList {
 
 	/** The elements of the path, each once, the most senior first and carbon after the heteroatoms. */
 	public ArrayList getElements() {
-		final ArrayList<Element2> elements = new ArrayList<Element2>();
+		final ArrayList<Element> elements = new ArrayList<Element>();
 		for (final Locant locant : (List<Locant>) this) {
-			final Element2 element = ElementTable.bySymbol.get(locant.getAtom().getSymbol());
+			final Element element = ElementTable.bySymbol.get(locant.getAtom().getSymbol());
 			if (element != null && !elements.contains(element)) {
 				elements.add(element);
 			}

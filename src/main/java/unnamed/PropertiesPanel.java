@@ -609,7 +609,7 @@ public final class PropertiesPanel extends BasePanel {
 
 				composition
 				    .add(new NodeTreeModel(
-				    treeModel, ((Element2) pair.getFirst()).getSymbol(),
+				    treeModel, ((Element) pair.getFirst()).getSymbol(),
 				    Float.isNaN(val)
 				    ? "Not Applicable"
 				    : Resources.formats.thermoFormat.format(

@@ -160,8 +160,8 @@ public final class RingSystem extends RingSet {
             charged = true;
         } // End of if (charged indicated hydrogen atom)
         for (final Atom atom : (ArrayList<Atom>) this.getAtoms()) {
-            if (!atom.getSymbol().equals(Element2.CARBON.getSymbol())) {
-                Element2 e = (Element2) ElementTable.bySymbol
+            if (!atom.getSymbol().equals(Element.CARBON.getSymbol())) {
+                Element e = (Element) ElementTable.bySymbol
                         .get(atom.getSymbol());
                 if (!elements.contains(e)) {
                     elements.add(e);
@@ -213,7 +213,7 @@ public final class RingSystem extends RingSet {
                                 for (final Bond b : (Collection<Bond>) atom
                                         .getBonds()) {
                                     Atom n = b.getOtherAtom(atom);
-                                    if (n.getSymbol().equals(Element2.OXYGEN
+                                    if (n.getSymbol().equals(Element.OXYGEN
                                             .getSymbol())
                                             && this.getAtoms().contains(n)) {
                                         doubleBonds++;
@@ -577,7 +577,7 @@ public final class RingSystem extends RingSet {
             for (final Atom a : (ArrayList<Atom>) this.getAtoms()) {
                 // The starting atoms are those with the same symbol as the first ranked element of
                 // the atom path.
-                if (a.getSymbol().equals(((Element2) atoms.get(0)).getSymbol())) {
+                if (a.getSymbol().equals(((Element) atoms.get(0)).getSymbol())) {
                     starts.add(a);
                 }
             } // End of atom loop

@@ -190,7 +190,7 @@ public final class SmilesReader extends MoleculeReader {
 	 * three bonds); an atom with a double bond out of the ring has its pi bond there.
 	 */
 	private int implicitHydrogens(final Atom atom, final boolean isAromatic) throws IOException {
-		final Element2 element = ElementTable.elements.get(atom.getSymbol());
+		final Element element = ElementTable.elements.get(atom.getSymbol());
 		if (element == null) {
 			return 0;
 		}

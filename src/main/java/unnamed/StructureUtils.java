@@ -40,7 +40,7 @@ public final class StructureUtils
 		// not 0.
 		int charge = Integer.MAX_VALUE;
 
-		final Element2 element = ElementTable.elements.get(symbol);
+		final Element element = ElementTable.elements.get(symbol);
 
 		for (final ChargeState chargeState : element.getChargeStates())
 		{
@@ -62,7 +62,7 @@ public final class StructureUtils
 			return null;
 		}
 
-		final Element2 element = ElementTable.elements.get(symbol);
+		final Element element = ElementTable.elements.get(symbol);
 		// Starting at 0 skips isotopes with zero abundance; if none has a positive abundance the
 		// result is null.
 		double maximumAbundance = 0d;

@@ -114,9 +114,9 @@ public final class Template implements Comparable {
 								AtomLabel label2;
 								if ((label2 = a).getText().contains(",")) {
 									if (label2.getText().contains(string)) {
-										label2.setText(Element2.OXYGEN.getSymbol());
+										label2.setText(Element.OXYGEN.getSymbol());
 									} else {
-										label2.setText(Element2.HYDROGEN.getSymbol());
+										label2.setText(Element.HYDROGEN.getSymbol());
 									}
 								}
 							}

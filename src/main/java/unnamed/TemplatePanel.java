@@ -266,7 +266,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		for(Object element: template.getAtoms())
 		{
 			Atom2 atom = (Atom2)element;
-			if(atom.getSymbol().equals(Element2.CARBON.getSymbol()) && atom.getPosition().x < minX)
+			if(atom.getSymbol().equals(Element.CARBON.getSymbol()) && atom.getPosition().x < minX)
 			{
 				selectedAtomIndex = template.getAtoms().indexOf(atom);
 				firstCarbon = atom;

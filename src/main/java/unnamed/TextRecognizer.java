@@ -346,7 +346,7 @@ public final class TextRecognizer extends ItemHolder
 			String bestString = null;
 			float bestScore = Float.POSITIVE_INFINITY;
 
-			for (Element2 elem : Element2.values())
+			for (Element elem : Element.values())
 			{
 				float val;
 
@@ -359,7 +359,7 @@ public final class TextRecognizer extends ItemHolder
 				for (int i = -1; i < 9; i++)
 				{
 					StringBuilder sb = new StringBuilder(elem.getSymbol());
-					sb.append(Element2.HYDROGEN.getSymbol());
+					sb.append(Element.HYDROGEN.getSymbol());
 					if (i != -1)
 					{
 						sb.append(i);
@@ -370,7 +370,7 @@ public final class TextRecognizer extends ItemHolder
 						bestString = sb.toString();
 					}
 					sb.delete(0, sb.length());
-					sb.append(Element2.HYDROGEN.getSymbol());
+					sb.append(Element.HYDROGEN.getSymbol());
 					if (i != -1)
 					{
 						sb.append(i);

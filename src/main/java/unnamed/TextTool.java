@@ -23,7 +23,7 @@ public final class TextTool extends BaseTool {
 	public TextTool(final AppContext app) {
 		super(app);
 		// Starts with the carbon symbol until setStyleName changes it.
-		styleName = Element2.CARBON.getSymbol();
+		styleName = Element.CARBON.getSymbol();
 	}
 
 	/**

@@ -9,7 +9,7 @@ public final class ValenceTable {
 	public static final HashMap<String, Integer> valences = new HashMap<String, Integer>();
 
 	static {
-		for (final Element2 element : Element2.values()) {
+		for (final Element element : Element.values()) {
 			if (!element.getValences().isEmpty()) {
 				valences.put(element.getSymbol(), element.getValences().get(0));
 			}

@@ -60,7 +60,7 @@ class ComparatorTest {
 		byPosition.sort(new RingPositionComparator(SortOrder.ORDER_FORWARD).reversed());
 		assertEquals(m.getBonds().get(5), byPosition.get(0));
 		assertTrue(new RingPositionComparator(SortOrder.ORDER_BACKWARD).compare(m.getBonds().get(5), m.getBonds().get(0)) < 0);
-		List<Element2> elements = new ArrayList<>(Arrays.asList(ElementTable.elements.get("Cl"), Element2.CARBON, ElementTable.elements.get("Br")));
+		List<Element> elements = new ArrayList<>(Arrays.asList(ElementTable.elements.get("Cl"), Element.CARBON, ElementTable.elements.get("Br")));
 		elements.sort(new ElementNameComparator());
 		assertEquals("Br", elements.get(0).getSymbol());
 		assertEquals("Cl", elements.get(2).getSymbol());

@@ -79,12 +79,12 @@ class GraphTest {
 
 	@Test
 	void elementLookupsAndImplicitHydrogens() {
-		Element2 chlorine = ElementTable.elements.get("Cl");
+		Element chlorine = ElementTable.elements.get("Cl");
 		assertEquals(17, chlorine.getAtomicNumber());
 		assertEquals(List.of("C", "Cl", "Ca", "Cr", "Co", "Cu", "Cd", "Cs", "Ce", "Cm", "Cf", "Cn"), ElementTable.shortcuts.get('c'));
 		assertTrue(ElementTable.shortcuts.get('j').isEmpty());
-		assertEquals(118, Element2.values().length);
-		assertEquals(8, Element2.OXYGEN.getAtomicNumber());
+		assertEquals(118, Element.values().length);
+		assertEquals(8, Element.OXYGEN.getAtomicNumber());
 		Molecule m = new Molecule();
 		Atom2[] a = atoms(m, 2);
 		a[1].setSymbol("N");

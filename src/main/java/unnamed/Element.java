@@ -5,13 +5,13 @@ import java.util.ArrayList;
 /**
  * A chemical element, read once from the data file elements.txt.
  */
-public final class Element2 {
-	private static final Element2[] ALL = load();
+public final class Element {
+	private static final Element[] ALL = load();
 
-	public static final Element2 HYDROGEN = ALL[0];
-	public static final Element2 CARBON = ALL[5];
-	public static final Element2 OXYGEN = ALL[7];
-	public static final Element2 FLUORINE = ALL[8];
+	public static final Element HYDROGEN = ALL[0];
+	public static final Element CARBON = ALL[5];
+	public static final Element OXYGEN = ALL[7];
+	public static final Element FLUORINE = ALL[8];
 
 	private final int atomicNumber;
 	private final String symbol;
@@ -22,7 +22,7 @@ public final class Element2 {
 	private final ArrayList<Integer> valences = new ArrayList<Integer>();
 	private final ArrayList<Isotope> isotopes = new ArrayList<Isotope>();
 
-	private Element2(final String[] f) {
+	private Element(final String[] f) {
 		atomicNumber = Integer.parseInt(f[0]);
 		symbol = f[1];
 		weight = Double.parseDouble(f[3]);
@@ -48,8 +48,8 @@ public final class Element2 {
 		return field.equals("-") ? new String[0] : field.split(",");
 	}
 
-	private static Element2[] load() {
-		return FileUtil.readTable("elements.txt").stream().map(Element2::new).toArray(Element2[]::new);
+	private static Element[] load() {
+		return FileUtil.readTable("elements.txt").stream().map(Element::new).toArray(Element[]::new);
 	}
 
 	/** The element's measured properties. */
@@ -58,7 +58,7 @@ public final class Element2 {
 	}
 
 	/** All elements in order of atomic number. */
-	public static Element2[] values() {
+	public static Element[] values() {
 		return ALL.clone();
 	}
 
