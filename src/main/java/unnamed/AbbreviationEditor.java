@@ -54,7 +54,7 @@ public final class AbbreviationEditor {
 				AbbreviationStore.entries.put(label.getText().trim(), new Abbreviation(label.getText().trim(),
 						description.getText().trim(), group.getText().trim(), (Integer) bonds.getValue()));
 				app.getAbbreviations().getRegistry().refresh();
-				for (final Atom2 atom : app.getEditor().getAtoms()) {
+				for (final EditorAtom atom : app.getEditor().getAtoms()) {
 					atom.getTextStyle().refresh();
 				}
 				app.repaint();

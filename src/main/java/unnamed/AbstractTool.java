@@ -39,7 +39,7 @@ public abstract class AbstractTool extends BaseTool {
         if (context.getDocument().getInteraction().hovered != null) {
             // Atoms and ring bonds carry both a highlight and a hover flag; both are cleared
             // before the reference is dropped, or they would keep drawing as hovered.
-            if (context.getDocument().getInteraction().hovered instanceof Atom2 || context.getDocument().getInteraction().hovered instanceof RingBond) {
+            if (context.getDocument().getInteraction().hovered instanceof EditorAtom || context.getDocument().getInteraction().hovered instanceof EditorBond) {
                 context.getDocument().getInteraction().hovered.setHighlighted(false);
                 context.getDocument().getInteraction().hovered.setHovered(false);
                 context.getDocument().getInteraction().setHovered(null);
@@ -166,10 +166,10 @@ public abstract class AbstractTool extends BaseTool {
             if (hovered instanceof RichTextCell || hovered instanceof Bracket) {
                 context.getPopups().showItemPopup((Item) hovered);
             }
-            else if (hovered instanceof Atom2) {
-                new AtomEdit(context, (Atom2) hovered).show();
-            } else if (hovered instanceof RingBond) {							// Väèbové púta tieú majú svoje dynamické okno
-                new RingBondEdit(context, (RingBond) hovered).show();
+            else if (hovered instanceof EditorAtom) {
+                new AtomEdit(context, (EditorAtom) hovered).show();
+            } else if (hovered instanceof EditorBond) {							// Väèbové púta tieú majú svoje dynamické okno
+                new RingBondEdit(context, (EditorBond) hovered).show();
             } else if (hovered instanceof Item) {		// je to okno ItemEdit
                 new ItemEdit(context, (Item) hovered, null).show();
             } else if (hovered instanceof Highlightable) {
@@ -276,10 +276,10 @@ public abstract class AbstractTool extends BaseTool {
             }
 
             if (context.getDocument().getInteraction().hovered != null) {
-                if (context.getDocument().getInteraction().hovered instanceof Atom2) {							  // ak selectable je instanciou triedy atom2
+                if (context.getDocument().getInteraction().hovered instanceof EditorAtom) {							  // ak selectable je instanciou triedy atom2
                     // ----- Ak je selectable atóm... -----
 
-                    Atom2 atom = (Atom2) context.getDocument().getInteraction().hovered;
+                    EditorAtom atom = (EditorAtom) context.getDocument().getInteraction().hovered;
 
                     // A plain letter key over an atom goes through the shortcut list for that
                     // letter. The letter is lowercased before the lookup.
@@ -457,10 +457,10 @@ public abstract class AbstractTool extends BaseTool {
                         new AtomEdit(context, atom).show();
                     }
                 }
-                else if (context.getDocument().getInteraction().hovered instanceof RingBond) {
+                else if (context.getDocument().getInteraction().hovered instanceof EditorBond) {
 					// ----- Ak je selectable väèbové púto -----
                     BondOrder order;
-                    RingBond bond = (RingBond) context.getDocument().getInteraction().hovered;
+                    EditorBond bond = (EditorBond) context.getDocument().getInteraction().hovered;
 
 					 // ak je kliknuty nad Ring bondom ake z klavesov zadal
                     if (event.getKeyCode() >= KeyEvent.VK_0
@@ -689,7 +689,7 @@ public abstract class AbstractTool extends BaseTool {
             if (event.getKeyCode() == KeyEvent.VK_SPACE
                     && modifiersEx == 0) {				// medzerník zobrazuje dynamické okná
 
-                if (hovered instanceof Atom2) {
+                if (hovered instanceof EditorAtom) {
                     context.getPopups().showAtomPopup(0, 0);
                 } else if (hovered instanceof RichTextCell) {
                     context.getPopups().showTextPopup(0, 0);
@@ -778,11 +778,11 @@ public abstract class AbstractTool extends BaseTool {
         if (this.context.getDocument().getInteraction().bondStart != null
                 && this.context.getDocument().getInteraction().newAtom != null) {
 
-            // bondStart is cast to Atom2 here, so this path expects the bond to start at an atom.
+            // bondStart is cast to EditorAtom here, so this path expects the bond to start at an atom.
             graphics.draw(new Line2D.Float(this.context.getDocument().getInteraction().newAtom.getPosition().x,
                     this.context.getDocument().getInteraction().newAtom.getPosition().y,
-                    ((Atom2) this.context.getDocument().getInteraction().bondStart).getPosition().x,
-                    ((Atom2) this.context.getDocument().getInteraction().bondStart).getPosition().y));
+                    ((EditorAtom) this.context.getDocument().getInteraction().bondStart).getPosition().x,
+                    ((EditorAtom) this.context.getDocument().getInteraction().bondStart).getPosition().y));
                 // The preview atom is drawn only while it is not yet part of the document, so it
                 // is never painted twice.
                 if (!this.context.getDocument().getAtoms().contains(this.context.getDocument().getInteraction().newAtom)) {

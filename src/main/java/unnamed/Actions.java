@@ -47,10 +47,10 @@ public final class Actions {
 		selectAll = new AppAction("Select All", () -> {
 			final Document document = context.getDocument();
 			for (final Atom atom : document.getAtoms()) {
-				SelectTool.select(document, (Atom2) atom);
+				SelectTool.select(document, (EditorAtom) atom);
 			}
 			for (final Bond bond : document.getBonds()) {
-				SelectTool.select(document, (RingBond) bond);
+				SelectTool.select(document, (EditorBond) bond);
 			}
 			context.repaint();
 		});
@@ -106,12 +106,12 @@ public final class Actions {
 	}
 
 	/** The one selected bond, or else the hovered bond, or null. */
-	public final RingBond getChosenBond() {
+	public final EditorBond getChosenBond() {
 		final Document document = context.getDocument();
-		if (document.getSelection().size() == 1 && document.getSelection().get(0) instanceof RingBond) {
-			return (RingBond) document.getSelection().get(0);
+		if (document.getSelection().size() == 1 && document.getSelection().get(0) instanceof EditorBond) {
+			return (EditorBond) document.getSelection().get(0);
 		}
-		return document.getInteraction().hovered instanceof RingBond ? (RingBond) document.getInteraction().hovered : null;
+		return document.getInteraction().hovered instanceof EditorBond ? (EditorBond) document.getInteraction().hovered : null;
 	}
 
 	private void change(final boolean back) {
@@ -126,12 +126,12 @@ public final class Actions {
 
 	/** Copies the selected atoms, with the bonds between them, as molecules. */
 	private void copySelection() {
-		final HashMap<Atom, Atom2> copies = new HashMap<Atom, Atom2>();
+		final HashMap<Atom, EditorAtom> copies = new HashMap<Atom, EditorAtom>();
 		final Molecule molecule = new Molecule();
 		for (final Selectable selected : context.getDocument().getSelection()) {
-			if (selected instanceof Atom2) {
-				final Atom2 copy = (Atom2) ((Atom2) selected).copy();
-				copies.put((Atom2) selected, copy);
+			if (selected instanceof EditorAtom) {
+				final EditorAtom copy = (EditorAtom) ((EditorAtom) selected).copy();
+				copies.put((EditorAtom) selected, copy);
 				molecule.addAtom(copy);
 			}
 		}
@@ -186,7 +186,7 @@ public final class Actions {
 	}
 
 	/** Moves a bond's atoms one grid step (or one unit) in an arrow key's direction. */
-	public final void move(final RingBond bond, final int keyCode) {
+	public final void move(final EditorBond bond, final int keyCode) {
 		final float step = Colors.gridSize.value > 0 ? Colors.gridSize.value : 1f;
 		final float dx = keyCode == KeyEvent.VK_LEFT ? -step : keyCode == KeyEvent.VK_RIGHT ? step : 0f;
 		final float dy = keyCode == KeyEvent.VK_UP ? -step : keyCode == KeyEvent.VK_DOWN ? step : 0f;

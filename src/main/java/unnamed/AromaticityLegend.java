@@ -131,7 +131,7 @@ public final class AromaticityLegend {
                 pair = new Pair(aromaticity3, new ArrayList());
                 list.add(pair);
             }
-            ((ArrayList) pair.getSecond()).add((Atom2) entry.getKey());
+            ((ArrayList) pair.getSecond()).add((EditorAtom) entry.getKey());
         }
         if (list.isEmpty()) {
             return null;
@@ -158,12 +158,12 @@ public final class AromaticityLegend {
             final ArrayList labelElements = spreadsheetModel.getCell(i + 1, 1).getElements();
             final LabelFactory labelFactory = Resources.labelFactory;
             labelElements.add(labelFactory.createLabel(Resources.numberFormatter.format(((Aromaticity) pair3.getFirst()).getName()), false, false));
-            final ArrayList<RingBond> list3 = new ArrayList<RingBond>();
+            final ArrayList<EditorBond> list3 = new ArrayList<EditorBond>();
             final Iterator<Molecule> iterator9 = array.iterator();
             while (iterator9.hasNext()) {
                 final Molecule molecule = iterator9.next();
                 if (molecule != null) {
-                    for (final RingBond ringBond : (ArrayList<RingBond>) (ArrayList) molecule.getBonds()) {
+                    for (final EditorBond ringBond : (ArrayList<EditorBond>) (ArrayList) molecule.getBonds()) {
                         // A bond is highlighted only when both of its end atoms belong to this
                         // group.
                         if (((ArrayList) pair3.getSecond()).contains(ringBond.getStart()) && ((ArrayList) pair3.getSecond()).contains(ringBond.getEnd())) {

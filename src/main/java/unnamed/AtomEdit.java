@@ -14,9 +14,9 @@ import javax.swing.SpinnerNumberModel;
  */
 public final class AtomEdit {
 	private final AppContext context;
-	private final Atom2 atom;
+	private final EditorAtom atom;
 
-	public AtomEdit(final AppContext context, final Atom2 atom) {
+	public AtomEdit(final AppContext context, final EditorAtom atom) {
 		this.context = context;
 		this.atom = atom;
 	}

@@ -39,12 +39,12 @@ public final class AtomLayout {
 		final float length = AppConfig.defaults.bondLength.value;
 		final Point3f centre = molecule.getCenter();
 		boolean anyPlaced = false;
-		for (final Atom2 atom : molecule.getAtoms()) {
+		for (final EditorAtom atom : molecule.getAtoms()) {
 			atom.getPosition().scale(1f / length);
 			anyPlaced |= atom.isPlaced();
 		}
 		new FraczekLayout().layout(molecule, new ArrayList());
-		for (final Atom2 atom : molecule.getAtoms()) {
+		for (final EditorAtom atom : molecule.getAtoms()) {
 			atom.getPosition().scale(length);
 		}
 		if (!anyPlaced) {

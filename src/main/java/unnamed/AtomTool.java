@@ -25,14 +25,14 @@ public final class AtomTool extends CanvasTool {
 	protected final void mouseReleased(final MouseEvent event) {
 		final Selectable hovered = context.getDocument().getInteraction().hovered;
 		final EditAction edit;
-		if (hovered instanceof Atom2) {
-			if (((Atom2) hovered).getSymbol().equals(symbol)) {
+		if (hovered instanceof EditorAtom) {
+			if (((EditorAtom) hovered).getSymbol().equals(symbol)) {
 				return;
 			}
-			edit = new SubstituentEdit(context, (Atom2) hovered, symbol);
+			edit = new SubstituentEdit(context, (EditorAtom) hovered, symbol);
 		} else {
 			final ArrayList<Atom> atoms = new ArrayList<Atom>();
-			atoms.add(new Atom2(symbol, snap(event.getX()), snap(event.getY())));
+			atoms.add(new EditorAtom(symbol, snap(event.getX()), snap(event.getY())));
 			edit = new StructureEdit(context, atoms, new ArrayList<Bond>(), true);
 		}
 		edit.perform();

@@ -4,11 +4,11 @@ package unnamed;
  * Changes the order of a bond.
  */
 public final class BondEdit extends EditAction {
-	private final RingBond bond;
+	private final EditorBond bond;
 	private final BondOrder order;
 	private final BondOrder oldOrder;
 
-	public BondEdit(final AppContext context, final RingBond bond, final BondOrder order) {
+	public BondEdit(final AppContext context, final EditorBond bond, final BondOrder order) {
 		super(context);
 		this.bond = bond;
 		this.order = order;

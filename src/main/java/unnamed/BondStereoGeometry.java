@@ -226,18 +226,18 @@ public final class BondStereoGeometry extends StereoBase{
                     for (Bond b : bond.begin().bonds())
                         if (b != bond) {
                             if (b.order() == BondOrder.PROTRUDING || b.order() == BondOrder.RECESSED) {
-                                if (b instanceof RingBond) {
+                                if (b instanceof EditorBond) {
                                     // Wedges are counted per ring end only when their narrow end
                                     // lies on that ring end, taking the flipped flag into account.
-                                    if (MathUtil.agree(b.begin() == ring.first(), ((RingBond) b).isFlipped())) left++;
+                                    if (MathUtil.agree(b.begin() == ring.first(), ((EditorBond) b).isFlipped())) left++;
                                 }
                             }
                         }
                     for (Bond b : bond.end().bonds())
                         if (b != bond) {
                             if (b.order() == BondOrder.PROTRUDING || b.order() == BondOrder.RECESSED) {
-                                if (b instanceof RingBond) {
-                                    if (MathUtil.agree(b.begin() == ring.last(), ((RingBond) b).isFlipped())) right++;
+                                if (b instanceof EditorBond) {
+                                    if (MathUtil.agree(b.begin() == ring.last(), ((EditorBond) b).isFlipped())) right++;
                                 }
                             }
                         }
@@ -380,10 +380,10 @@ public final class BondStereoGeometry extends StereoBase{
     private static int stereoSide(Atom atom, Atom other) {
         Bond redefineBond;
         // Only ring bonds carry a flipped flag; any other bond gives no side.
-        if(!(((redefineBond = atom.bondTo(other)) instanceof RingBond))) return 0;
+        if(!(((redefineBond = atom.bondTo(other)) instanceof EditorBond))) return 0;
         // alt is true when the wedge starts at the atom and is not flipped, or starts at the other
         // atom and is flipped.
-        boolean alt = MathUtil.agree(redefineBond.begin() == atom, ((RingBond)redefineBond).isFlipped());
+        boolean alt = MathUtil.agree(redefineBond.begin() == atom, ((EditorBond)redefineBond).isFlipped());
         // In mode 1 only wedges whose narrow end is on the atom count.
         if(redefineBond != null && (Colors.stereo.mode != 1 || alt)) {
             // Protruding gives +1 and recessed -1 from the narrow end, the signs reversed
@@ -526,12 +526,12 @@ public final class BondStereoGeometry extends StereoBase{
                     int begin = 0, end = 0;
                     for (Bond n : bond.begin().bonds()) {
                         if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.begin(), ((RingBond) n).isFlipped())) begin++;
+                            if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.begin(), ((EditorBond) n).isFlipped())) begin++;
                         }
                     }
                     for (Bond n : bond.end().bonds()) {
                         if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.end(), ((RingBond) n).isFlipped())) end++;
+                            if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.end(), ((EditorBond) n).isFlipped())) end++;
                         }
                     }
                     int start = begin > end ? 2 : 0;
@@ -901,12 +901,12 @@ public final class BondStereoGeometry extends StereoBase{
                 int begin = 0, end = 0;
                 for (Bond n : main.bonds()) {
                     if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (n instanceof RingBond && MathUtil.agree(n.begin() == main, ((RingBond) n).isFlipped())) begin++;
+                        if (n instanceof EditorBond && MathUtil.agree(n.begin() == main, ((EditorBond) n).isFlipped())) begin++;
                     }
                 }
                 for (Bond n : bond.otherAtom(main).bonds()) {
                     if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (n instanceof RingBond && MathUtil.agree(n.begin() == bond.otherAtom(main), ((RingBond) n).isFlipped())) end++;
+                        if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.otherAtom(main), ((EditorBond) n).isFlipped())) end++;
                     }
                 }
                 // Equal wedge counts on the ends give no side and count as crowded; fewer on the

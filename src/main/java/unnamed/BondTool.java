@@ -43,10 +43,10 @@ public final class BondTool extends CanvasTool {
 		pressY = event.getY();
 		dragged = false;
 		final DocumentView view = context.getDocument().getInteraction();
-		if (view.hovered instanceof RingBond) {
+		if (view.hovered instanceof EditorBond) {
 			return;
 		}
-		final Atom2 start = view.hovered instanceof Atom2 ? (Atom2) view.hovered : new Atom2(snap(pressX), snap(pressY));
+		final EditorAtom start = view.hovered instanceof EditorAtom ? (EditorAtom) view.hovered : new EditorAtom(snap(pressX), snap(pressY));
 		start.setHighlighted(true);
 		view.setBondStart(start);
 	}
@@ -58,10 +58,10 @@ public final class BondTool extends CanvasTool {
 		if (view.bondStart == null || !dragged) {
 			return;
 		}
-		if (view.hovered instanceof Atom2 && view.hovered != view.bondStart) {
-			view.setNewAtom((Atom2) view.hovered);
+		if (view.hovered instanceof EditorAtom && view.hovered != view.bondStart) {
+			view.setNewAtom((EditorAtom) view.hovered);
 		} else {
-			final Atom2 preview = new Atom2(snap(event.getX()), snap(event.getY()));
+			final EditorAtom preview = new EditorAtom(snap(event.getX()), snap(event.getY()));
 			preview.setDragging(true);
 			view.setNewAtom(preview);
 		}
@@ -72,8 +72,8 @@ public final class BondTool extends CanvasTool {
 	protected final void mouseReleased(final MouseEvent event) {
 		final DocumentView view = context.getDocument().getInteraction();
 		if (view.bondStart == null) {
-			if (view.hovered instanceof RingBond) {
-				final RingBond bond = (RingBond) view.hovered;
+			if (view.hovered instanceof EditorBond) {
+				final EditorBond bond = (EditorBond) view.hovered;
 				final BondEdit edit = new BondEdit(context, bond, bond.getOrder() == bondOrder ? next(bondOrder) : bondOrder);
 				edit.perform();
 				context.getUndoManager().addEdit(edit, true);
@@ -82,8 +82,8 @@ public final class BondTool extends CanvasTool {
 			context.repaint();
 			return;
 		}
-		final Atom2 start = (Atom2) view.bondStart;
-		Atom2 end = view.hovered instanceof Atom2 && view.hovered != start ? (Atom2) view.hovered : null;
+		final EditorAtom start = (EditorAtom) view.bondStart;
+		EditorAtom end = view.hovered instanceof EditorAtom && view.hovered != start ? (EditorAtom) view.hovered : null;
 		if (end == null) {
 			float x = snap(event.getX());
 			float y = snap(event.getY());
@@ -94,10 +94,10 @@ public final class BondTool extends CanvasTool {
 				x = start.getPosition().x + (float) (AppConfig.defaults.bondLength.value * Math.cos(angle));
 				y = start.getPosition().y + (float) (AppConfig.defaults.bondLength.value * Math.sin(angle));
 			}
-			end = new Atom2(x, y);
+			end = new EditorAtom(x, y);
 		}
 		final ArrayList<Atom> atoms = new ArrayList<Atom>();
-		for (final Atom2 atom : new Atom2[] { start, end }) {
+		for (final EditorAtom atom : new EditorAtom[] { start, end }) {
 			atom.setHighlighted(false);
 			atom.setDragging(false);
 			if (!context.getDocument().getAtoms().contains(atom)) {
@@ -105,7 +105,7 @@ public final class BondTool extends CanvasTool {
 			}
 		}
 		if (start.getStructure() == null || start.getStructure().findBond(start, end) == null) {
-			final RingBond bond = new RingBond(start, end);
+			final EditorBond bond = new EditorBond(start, end);
 			bond.setOrder(bondOrder);
 			bond.detach();
 			final ArrayList<Bond> bonds = new ArrayList<Bond>();

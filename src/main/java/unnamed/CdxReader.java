@@ -36,7 +36,7 @@ public final class CdxReader extends MoleculeReader {
 		reader.read(source);
 		final float length = AppConfig.defaults.bondLength.value;
 		for (final Molecule molecule : reader.getMolecules()) {
-			for (final Atom2 atom : molecule.getAtoms()) {
+			for (final EditorAtom atom : molecule.getAtoms()) {
 				if (template) {
 					atom.getPosition().set(atom.getPosition().x * length, -atom.getPosition().y * length, 0f);
 				}

@@ -4,16 +4,16 @@ package unnamed;
  * Changes the charge of an atom by a delta; repeated presses add to the same edit.
  */
 public final class ChargeEdit extends EditAction {
-	private final Atom2 atom;
+	private final EditorAtom atom;
 	private float delta;
 
-	public ChargeEdit(final AppContext context, final Atom2 atom, final float delta) {
+	public ChargeEdit(final AppContext context, final EditorAtom atom, final float delta) {
 		super(context);
 		this.atom = atom;
 		this.delta = delta;
 	}
 
-	public final Atom2 getAtom() {
+	public final EditorAtom getAtom() {
 		return atom;
 	}
 

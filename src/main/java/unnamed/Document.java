@@ -100,10 +100,10 @@ public final class Document {
 			item.draw(g);
 		}
 		for (final Bond bond : bonds) {
-			((RingBond) bond).draw(g);
+			((EditorBond) bond).draw(g);
 		}
 		for (final Atom atom : atoms) {
-			((Atom2) atom).draw(g);
+			((EditorAtom) atom).draw(g);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import javax.vecmath.Point2f;
 public final class DocumentView {
 	public Selectable hovered;
 	public Selectable bondStart;
-	public Atom2 newAtom;
+	public EditorAtom newAtom;
 	public Point2f anchor;
 	/** Where a box dragged out from the anchor ends. */
 	public Point2f dragPoint;
@@ -32,7 +32,7 @@ public final class DocumentView {
 		this.bondStart = bondStart;
 	}
 
-	public final void setNewAtom(final Atom2 newAtom) {
+	public final void setNewAtom(final EditorAtom newAtom) {
 		this.newAtom = newAtom;
 	}
 

@@ -13,17 +13,17 @@ public final class DrawUtil {
 	public static void prepare(final AppContext app, final ArrayList atoms, final ArrayList bonds, final RenderMode mode,
 			final boolean autoLabel) {
 		for (final Object atom : atoms) {
-			((Atom2) atom).setAutoLabel(autoLabel);
+			((EditorAtom) atom).setAutoLabel(autoLabel);
 			if (mode == RenderMode.STANDARD) {
-				((Atom2) atom).setHighlighted(false);
-				((Atom2) atom).setHovered(false);
-				((Atom2) atom).setSelected(false);
+				((EditorAtom) atom).setHighlighted(false);
+				((EditorAtom) atom).setHovered(false);
+				((EditorAtom) atom).setSelected(false);
 			}
 		}
 		for (final Object bond : bonds) {
-			if (mode == RenderMode.STANDARD && bond instanceof RingBond) {
-				((RingBond) bond).setHighlighted(false);
-				((RingBond) bond).setHovered(false);
+			if (mode == RenderMode.STANDARD && bond instanceof EditorBond) {
+				((EditorBond) bond).setHighlighted(false);
+				((EditorBond) bond).setHovered(false);
 			}
 		}
 	}

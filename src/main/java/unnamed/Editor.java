@@ -19,7 +19,7 @@ public final class Editor {
 
 	/** The document's atoms, all editor atoms. */
 	@SuppressWarnings("unchecked")
-	public final ArrayList<Atom2> getAtoms() {
+	public final ArrayList<EditorAtom> getAtoms() {
 		return (ArrayList) context.getDocument().getAtoms();
 	}
 
@@ -33,7 +33,7 @@ public final class Editor {
 	}
 
 	public final boolean hasAtomAt(final float x, final float y) {
-		return context.getPicker().pick(x, y, true, false, false, false) instanceof Atom2;
+		return context.getPicker().pick(x, y, true, false, false, false) instanceof EditorAtom;
 	}
 
 	/**
@@ -45,14 +45,14 @@ public final class Editor {
 		final DocumentView view = getView();
 		final Object hit = context.getPicker().pick(x, y, true, view.pendingTemplate == null, false, false);
 		if (view.pendingTemplate != null) {
-			Atom2 anchor = hit instanceof Atom2 ? (Atom2) hit : null;
+			EditorAtom anchor = hit instanceof EditorAtom ? (EditorAtom) hit : null;
 			if (anchor == null) {
-				anchor = new Atom2(view.pendingTemplate.getAtoms().get(context.getTemplateManager().getSelectedAtomIndex())
+				anchor = new EditorAtom(view.pendingTemplate.getAtoms().get(context.getTemplateManager().getSelectedAtomIndex())
 						.getSymbol(), x, y);
 				new Molecule().addAtom(anchor);
 			}
 			view.selectedAtom = anchor;
-			view.previewMolecule = TemplateAddAction.placeTemplate(context, anchor, new Atom2(x, y), shift, alt);
+			view.previewMolecule = TemplateAddAction.placeTemplate(context, anchor, new EditorAtom(x, y), shift, alt);
 		} else {
 			if (!shift) {
 				SelectTool.select(context.getDocument(), null);
@@ -83,15 +83,15 @@ public final class Editor {
 		final ArrayList<Atom> atoms = new ArrayList<Atom>();
 		final ArrayList<Bond> bonds = new ArrayList<Bond>();
 		for (final Selectable target : targets) {
-			if (target instanceof Atom2) {
-				atoms.add((Atom2) target);
-				for (final Bond bond : ((Atom2) target).getBonds()) {
+			if (target instanceof EditorAtom) {
+				atoms.add((EditorAtom) target);
+				for (final Bond bond : ((EditorAtom) target).getBonds()) {
 					if (!bonds.contains(bond)) {
 						bonds.add(bond);
 					}
 				}
-			} else if (target instanceof RingBond && !bonds.contains(target)) {
-				bonds.add((RingBond) target);
+			} else if (target instanceof EditorBond && !bonds.contains(target)) {
+				bonds.add((EditorBond) target);
 			}
 		}
 		for (final Bond bond : withOrphans ? new ArrayList<Bond>(bonds) : new ArrayList<Bond>()) {

@@ -4,9 +4,9 @@ package unnamed;
  * Flips a bond: the side of a double bond's second line, or the narrow end of a wedge.
  */
 public final class FlipEdit extends EditAction {
-	private final RingBond bond;
+	private final EditorBond bond;
 
-	public FlipEdit(final AppContext context, final RingBond bond) {
+	public FlipEdit(final AppContext context, final EditorBond bond) {
 		super(context);
 		this.bond = bond;
 	}

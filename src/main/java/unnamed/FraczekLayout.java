@@ -48,7 +48,7 @@ public final class FraczekLayout
 
 		// "freeze" the model copies of these atoms and remember their coordinates
 		for (int i = 0; i < mol.getAtoms().size(); i++) {
-			Atom2 a = (Atom2) mol.getAtoms().get(i);
+			EditorAtom a = (EditorAtom) mol.getAtoms().get(i);
 			if (a.isFixed()) {
 				Atom refAtom = molCopy.getAtoms().get(i);
 				if (placedAtoms == null) placedAtoms = new HashMap<>();
@@ -627,7 +627,7 @@ public final class FraczekLayout
 		Point2f[] positions = new Point2f[mol.getAtoms().size()];
 
 		for (int i = 0; i < positions.length; i++) {
-			positions[i] = ((Atom2) mol.getAtoms().get(i)).getPoint2();
+			positions[i] = ((EditorAtom) mol.getAtoms().get(i)).getPoint2();
 		}
 
 		applyCorrectionRules(mol, positions);

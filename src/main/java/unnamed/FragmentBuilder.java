@@ -26,7 +26,7 @@ public final class FragmentBuilder {
             }
 
             // The kind of the first atom decides which structure type the fragments get
-            if(first instanceof Atom2) {
+            if(first instanceof EditorAtom) {
                 this.molecule = new Molecule();
             } else if(first instanceof LabelAtom) {
                 this.molecule = new LabelStructure();

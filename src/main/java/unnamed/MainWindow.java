@@ -63,7 +63,7 @@ public final class MainWindow {
 		edit.add(actions.getSelectAll()).setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_A, InputEvent.CTRL_DOWN_MASK));
 		edit.addSeparator();
 		edit.add(new AppAction("Scale Bond...", () -> {
-			final RingBond bond = actions.getChosenBond();
+			final EditorBond bond = actions.getChosenBond();
 			if (bond != null) {
 				new ScaleBondDialog(context, bond).setVisible(true);
 			}

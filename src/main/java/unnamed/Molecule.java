@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import javax.vecmath.Point3f;
 
 /**
- * The editor's structure: a molecule of editor atoms (Atom2) and bonds (RingBond).
+ * The editor's structure: a molecule of editor atoms (EditorAtom) and bonds (EditorBond).
  */
 public class Molecule extends Structure {
 	private boolean standardized;
@@ -62,7 +62,7 @@ public class Molecule extends Structure {
 		normalize(length, aboutCenter, true);
 	}
 	@Override
-	public ArrayList<Atom2> getAtoms() {
+	public ArrayList<EditorAtom> getAtoms() {
 		return atoms;
 	}
 
@@ -86,7 +86,7 @@ public class Molecule extends Structure {
 
 	/** Whether every atom is a known element whose bonds its usual valences (shifted by the charge) allow. */
 	public final boolean isValid() {
-		for (final Atom2 atom : getAtoms()) {
+		for (final EditorAtom atom : getAtoms()) {
 			final Element element = ElementTable.elements.get(atom.getSymbol());
 			if (element == null) {
 				return false;
@@ -112,7 +112,7 @@ public class Molecule extends Structure {
 	}
 
 	public final void translate(final float dx, final float dy) {
-		for (final Atom2 atom : getAtoms()) {
+		for (final EditorAtom atom : getAtoms()) {
 			atom.moveTo(atom.getPosition().x + dx, atom.getPosition().y + dy);
 		}
 	}
@@ -142,9 +142,9 @@ public class Molecule extends Structure {
 	/** Draws the bonds, then the atoms. */
 	public final void draw(final Graphics2D g) {
 		for (final Bond bond : getBonds()) {
-			((RingBond) bond).draw(g);
+			((EditorBond) bond).draw(g);
 		}
-		for (final Atom2 atom : getAtoms()) {
+		for (final EditorAtom atom : getAtoms()) {
 			atom.draw(g);
 		}
 	}
@@ -157,7 +157,7 @@ public class Molecule extends Structure {
 	public Rectangle2D.Float getBoundingBox(final boolean withLabels) {
 		final Rectangle2D.Float box = new Rectangle2D.Float();
 		for (int i = 0; i < atoms.size(); i++) {
-			final Atom2 atom = getAtoms().get(i);
+			final EditorAtom atom = getAtoms().get(i);
 			if (i == 0) {
 				box.setRect(atom.getPosition().x, atom.getPosition().y, 0, 0);
 			} else {
@@ -171,6 +171,6 @@ public class Molecule extends Structure {
 
 	@Override
 	public Bond createBond(final Atom start, final Atom end) {
-		return new RingBond((Atom2) start, (Atom2) end);
+		return new EditorBond((EditorAtom) start, (EditorAtom) end);
 	}
 }

@@ -22,7 +22,7 @@ public final class PasteEdit extends EditAction
                 this.placeholders.add(null);
                 // Each pasted molecule is represented by its first atom; apply and undo reach the
                 // whole structure through it, so an empty molecule fails here.
-                this.pastedItems.add((Atom2) molecule.getAtoms().get(0));
+                this.pastedItems.add((EditorAtom) molecule.getAtoms().get(0));
             }
         }
         if (c != null) {
@@ -32,7 +32,7 @@ public final class PasteEdit extends EditAction
     
     @Override
     public final void apply() {
-        for (final Atom2 atom2 : (ArrayList<Atom2>) this.pastedItems) {
+        for (final EditorAtom atom2 : (ArrayList<EditorAtom>) this.pastedItems) {
             final Structure structure = atom2.getStructure();
             context.getDocument().getAtoms().addAll(structure.getAtoms());
             context.getDocument().getBonds().addAll(structure.getBonds());
@@ -49,7 +49,7 @@ public final class PasteEdit extends EditAction
     @Override
     public final void undo() {
         // Undo removes exactly what apply added, in the same order.
-        for (final Atom2 atom2 : (ArrayList<Atom2>) this.pastedItems) {
+        for (final EditorAtom atom2 : (ArrayList<EditorAtom>) this.pastedItems) {
             final Structure structure = atom2.getStructure();
             context.getDocument().getAtoms().removeAll(structure.getAtoms());
             context.getDocument().getBonds().removeAll(structure.getBonds());

@@ -33,15 +33,15 @@ public final class Picker {
 			final double d = Math.hypot(atom.getPosition().x - x, atom.getPosition().y - y);
 			if (d < best) {
 				best = d;
-				found = (Atom2) atom;
+				found = (EditorAtom) atom;
 			}
 		}
 		best = 5;
 		for (final Bond bond : found == null && bonds ? document.getBonds() : new ArrayList<Bond>()) {
-			final double d = ((RingBond) bond).distanceTo(x, y);
+			final double d = ((EditorBond) bond).distanceTo(x, y);
 			if (d < best) {
 				best = d;
-				found = (RingBond) bond;
+				found = (EditorBond) bond;
 			}
 		}
 		for (int i = document.getItems().size() - 1; found == null && i >= 0; i--) {

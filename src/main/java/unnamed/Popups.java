@@ -21,8 +21,8 @@ public final class Popups {
 			final JMenuItem item = new JMenuItem(symbol);
 			item.addActionListener(event -> {
 				final Selectable hovered = context.getDocument().getInteraction().hovered;
-				if (hovered instanceof Atom2 && !((Atom2) hovered).getSymbol().equals(symbol)) {
-					final SubstituentEdit edit = new SubstituentEdit(context, (Atom2) hovered, symbol);
+				if (hovered instanceof EditorAtom && !((EditorAtom) hovered).getSymbol().equals(symbol)) {
+					final SubstituentEdit edit = new SubstituentEdit(context, (EditorAtom) hovered, symbol);
 					edit.perform();
 					context.getUndoManager().addEdit(edit, true);
 					context.markModified();

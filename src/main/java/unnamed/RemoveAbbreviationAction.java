@@ -33,8 +33,8 @@ final class RemoveAbbreviationAction implements ActionListener {
 				// refreshed so labels using the removed abbreviation are redrawn.
 				AbbreviationStore.entries.remove(Abbreviations.getAbbreviation(dialog.model.getSelectedIndex()).getLabel());
 				app.getTemplates().getAbbreviations().getRegistry().refresh();
-				ArrayList<Atom2> atoms = app.getEditor().getAtoms();
-				for (Atom2 atom: atoms) {
+				ArrayList<EditorAtom> atoms = app.getEditor().getAtoms();
+				for (EditorAtom atom: atoms) {
 					atom.getTextStyle().refresh();
 				}
 				app.updateView();

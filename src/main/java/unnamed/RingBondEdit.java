@@ -13,9 +13,9 @@ import javax.swing.JPanel;
  */
 public final class RingBondEdit {
 	private final AppContext context;
-	private final RingBond bond;
+	private final EditorBond bond;
 
-	public RingBondEdit(final AppContext context, final RingBond bond) {
+	public RingBondEdit(final AppContext context, final EditorBond bond) {
 		this.context = context;
 		this.bond = bond;
 	}

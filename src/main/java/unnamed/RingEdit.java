@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public final class RingEdit extends StructureEdit {
 	private final RingTemplate template;
 
-	public RingEdit(final AppContext context, final Atom2 atom, final RingTemplate template) {
+	public RingEdit(final AppContext context, final EditorAtom atom, final RingTemplate template) {
 		super(context, new ArrayList<Atom>(), new ArrayList<Bond>(), true);
 		this.template = template;
 		final float length = AppConfig.defaults.bondLength.value;
@@ -20,11 +20,11 @@ public final class RingEdit extends StructureEdit {
 		build(atom, null, cx, cy, angle + Math.PI);
 	}
 
-	public RingEdit(final AppContext context, final RingBond bond, final RingTemplate template) {
+	public RingEdit(final AppContext context, final EditorBond bond, final RingTemplate template) {
 		super(context, new ArrayList<Atom>(), new ArrayList<Bond>(), true);
 		this.template = template;
-		final Atom2 a = bond.getAtom1();
-		final Atom2 b = bond.getAtom2();
+		final EditorAtom a = bond.getAtom1();
+		final EditorAtom b = bond.getAtom2();
 		final double length = a.getPosition().distance(b.getPosition());
 		final double apothem = length / (2 * Math.tan(Math.PI / template.getSize()));
 		final double mx = (a.getPosition().x + b.getPosition().x) / 2;
@@ -33,7 +33,7 @@ public final class RingEdit extends StructureEdit {
 		double ny = (b.getPosition().x - a.getPosition().x) / length;
 		// the ring goes to the side where fewer of the bond's neighbours lie
 		double side = 0;
-		for (final Atom2 end : new Atom2[] { a, b }) {
+		for (final EditorAtom end : new EditorAtom[] { a, b }) {
 			for (final Bond other : end.getBonds()) {
 				final Atom far = other.getOtherAtom(end);
 				side += (far.getPosition().x - mx) * nx + (far.getPosition().y - my) * ny;
@@ -51,14 +51,14 @@ public final class RingEdit extends StructureEdit {
 		build(a, b, cx, cy, startAngle, turn);
 	}
 
-	private void build(final Atom2 first, final Atom2 second, final double cx, final double cy, final double startAngle) {
+	private void build(final EditorAtom first, final EditorAtom second, final double cx, final double cy, final double startAngle) {
 		build(first, second, cx, cy, startAngle, 1);
 	}
 
-	private void build(final Atom2 first, final Atom2 second, final double cx, final double cy, final double startAngle, final double turn) {
+	private void build(final EditorAtom first, final EditorAtom second, final double cx, final double cy, final double startAngle, final double turn) {
 		final int n = template.getSize();
 		final double radius = Math.hypot(first.getPosition().x - cx, first.getPosition().y - cy);
-		final Atom2[] ring = new Atom2[n];
+		final EditorAtom[] ring = new EditorAtom[n];
 		ring[0] = first;
 		for (int i = 1; i < n; i++) {
 			final double angle = startAngle + turn * 2 * Math.PI * i / n;
@@ -66,18 +66,18 @@ public final class RingEdit extends StructureEdit {
 			final float y = (float) (cy + radius * Math.sin(angle));
 			ring[i] = i == 1 && second != null ? second : atomAt(x, y);
 			if (ring[i] == null) {
-				ring[i] = new Atom2(x, y);
+				ring[i] = new EditorAtom(x, y);
 				atoms.add(ring[i]);
 			}
 		}
 		int doubles = template.getDoubleBonds();
 		for (int i = 0; i < n; i++) {
-			final Atom2 a = ring[i];
-			final Atom2 b = ring[(i + 1) % n];
+			final EditorAtom a = ring[i];
+			final EditorAtom b = ring[(i + 1) % n];
 			if (a.getStructure() != null && b.getStructure() != null && a.getStructure().findBond(a, b) != null) {
 				continue;
 			}
-			final RingBond bond = new RingBond(a, b);
+			final EditorBond bond = new EditorBond(a, b);
 			if (doubles > 0 && i % 2 == (second == null ? 0 : 1)) {
 				bond.setOrder(BondOrder.DOUBLE);
 				doubles--;

@@ -16,7 +16,7 @@ public final class RingFinder {
 	/** Each ring as the set of its bonds. */
 	public ArrayList<HashSet<Bond>> findRings() {
 		final ArrayList<HashSet<Bond>> rings = new ArrayList<HashSet<Bond>>();
-		final ArrayList<Atom2> atoms = molecule.getAtoms();
+		final ArrayList<EditorAtom> atoms = molecule.getAtoms();
 		for (int s = 0; s < atoms.size(); s++) {
 			walk(atoms.get(s), atoms.get(s), s, new ArrayList<Bond>(), new HashSet<Atom>(), rings);
 		}

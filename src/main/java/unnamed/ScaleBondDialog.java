@@ -36,7 +36,7 @@ public final class ScaleBondDialog extends BaseDialog
 	final JCheckBox moveFragmentsBox = new JCheckBox();
 	final JLabel currentLengthLabel = new JLabel();
 	
-	public ScaleBondDialog(final AppContext context, final RingBond bond)
+	public ScaleBondDialog(final AppContext context, final EditorBond bond)
 	{
 		super(context.getMainWindow().getFrame(), "Scale Bond");
 		

@@ -15,12 +15,12 @@ import javax.vecmath.Point3f;
  */
 final class ScaleBondListener implements ActionListener {
 	private final ScaleBondDialog dialog;
-	private final RingBond bond;
+	private final EditorBond bond;
 	private final JToggleButton atom1Button;
 	private final JToggleButton bothButton;
 	private final AppContext context;
 
-	ScaleBondListener(final ScaleBondDialog dialog, final RingBond bond, final JToggleButton atom1Button, final JToggleButton atom2Button,
+	ScaleBondListener(final ScaleBondDialog dialog, final EditorBond bond, final JToggleButton atom1Button, final JToggleButton atom2Button,
 			final JToggleButton bothButton, final AppContext context) {
 		this.dialog = dialog;
 		this.bond = bond;
@@ -65,7 +65,7 @@ final class ScaleBondListener implements ActionListener {
 	}
 
 	/** The atom, and with fragments the atoms reached from it without crossing the bond. */
-	private ArrayList<Atom> side(final Atom2 start, final boolean fragments) {
+	private ArrayList<Atom> side(final EditorAtom start, final boolean fragments) {
 		final ArrayList<Atom> atoms = new ArrayList<Atom>();
 		atoms.add(start);
 		final HashSet<Atom> seen = new HashSet<Atom>(atoms);

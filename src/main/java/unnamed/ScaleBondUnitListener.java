@@ -13,10 +13,10 @@ import javax.measure.unit.Unit;
  */
 final class ScaleBondUnitListener implements ActionListener
 {
-	private RingBond bond;
+	private EditorBond bond;
 	private ScaleBondDialog dialog;
 	
-	ScaleBondUnitListener(ScaleBondDialog scaleDialog, RingBond ringBond)
+	ScaleBondUnitListener(ScaleBondDialog scaleDialog, EditorBond ringBond)
 	{
 		this.dialog = scaleDialog;
 		this.bond = ringBond;

@@ -29,15 +29,15 @@ public final class SdfReader extends MoleculeReader {
 			final String text = line(lines, line);
 			final float x = number(text, 0, 10);
 			final float y = number(text, 10, 20);
-			final Atom2 atom = new Atom2(text.substring(Math.min(31, text.length()), Math.min(34, text.length())).trim(), x, y);
+			final EditorAtom atom = new EditorAtom(text.substring(Math.min(31, text.length()), Math.min(34, text.length())).trim(), x, y);
 			atom.getPosition().z = number(text, 20, 30);
 			final int charge = text.length() >= 39 ? field(lines, line, 36, 39) : 0;
 			atom.setCharge(charge > 0 && charge != 4 ? 4 - charge : 0);
 			molecule.addAtom(atom);
 		}
 		for (int i = 0; i < bondCount; i++, line++) {
-			final Atom2 a = atom(molecule, field(lines, line, 0, 3));
-			final Atom2 b = atom(molecule, field(lines, line, 3, 6));
+			final EditorAtom a = atom(molecule, field(lines, line, 0, 3));
+			final EditorAtom b = atom(molecule, field(lines, line, 3, 6));
 			final int type = field(lines, line, 6, 9);
 			final int stereo = line(lines, line).length() >= 12 ? field(lines, line, 9, 12) : 0;
 			final Bond bond = molecule.createBond(a, b);
@@ -51,7 +51,7 @@ public final class SdfReader extends MoleculeReader {
 			if (text.startsWith("M  CHG") || text.startsWith("M  ISO")) {
 				final int entries = field(lines, line, 6, 9);
 				for (int k = 0; k < entries; k++) {
-					final Atom2 atom = atom(molecule, field(lines, line, 9 + 8 * k, 13 + 8 * k));
+					final EditorAtom atom = atom(molecule, field(lines, line, 9 + 8 * k, 13 + 8 * k));
 					final int value = field(lines, line, 13 + 8 * k, 17 + 8 * k);
 					if (text.startsWith("M  CHG")) {
 						atom.setCharge(value);
@@ -69,7 +69,7 @@ public final class SdfReader extends MoleculeReader {
 		return line + 1;
 	}
 
-	private static Atom2 atom(final Molecule molecule, final int number) throws IOException {
+	private static EditorAtom atom(final Molecule molecule, final int number) throws IOException {
 		if (number < 1 || number > molecule.getAtoms().size()) {
 			throw new IOException("molfile bond or property names atom " + number);
 		}

@@ -99,12 +99,12 @@ public final class SelectTool extends CanvasTool {
 		if (band != null) {
 			for (final Atom atom : document.getAtoms()) {
 				if (band.contains(atom.getPosition().x, atom.getPosition().y)) {
-					select(document, (Atom2) atom);
+					select(document, (EditorAtom) atom);
 				}
 			}
 			for (final Bond bond : document.getBonds()) {
 				if (document.getSelection().contains(bond.getStartAtom()) && document.getSelection().contains(bond.getEndAtom())) {
-					select(document, (RingBond) bond);
+					select(document, (EditorBond) bond);
 				}
 			}
 			band = null;

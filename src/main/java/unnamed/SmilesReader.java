@@ -29,10 +29,10 @@ public final class SmilesReader extends MoleculeReader {
 		final Molecule molecule = new Molecule();
 		final HashSet<Atom> aromatic = new HashSet<Atom>();
 		final HashSet<Atom> bracketed = new HashSet<Atom>();
-		final HashMap<Integer, Atom2> openRings = new HashMap<Integer, Atom2>();
+		final HashMap<Integer, EditorAtom> openRings = new HashMap<Integer, EditorAtom>();
 		final HashMap<Integer, BondOrder> ringOrders = new HashMap<Integer, BondOrder>();
-		final ArrayDeque<Atom2> branches = new ArrayDeque<Atom2>();
-		Atom2 previous = null;
+		final ArrayDeque<EditorAtom> branches = new ArrayDeque<EditorAtom>();
+		EditorAtom previous = null;
 		BondOrder order = null;
 		int i = 0;
 		while (i < text.length()) {
@@ -60,7 +60,7 @@ public final class SmilesReader extends MoleculeReader {
 				}
 				final int number = Integer.parseInt(c == '%' ? text.substring(i + 1, i + 3) : String.valueOf(c));
 				i += c == '%' ? 3 : 1;
-				final Atom2 partner = openRings.remove(number);
+				final EditorAtom partner = openRings.remove(number);
 				if (partner == null) {
 					openRings.put(number, previous);
 					ringOrders.put(number, order);
@@ -70,7 +70,7 @@ public final class SmilesReader extends MoleculeReader {
 				}
 				order = null;
 			} else {
-				final Atom2 atom = new Atom2("C");
+				final EditorAtom atom = new EditorAtom("C");
 				i = c == '[' ? readBracket(text, i, atom, aromatic) : readOrganic(text, i, atom, aromatic);
 				if (c == '[') {
 					bracketed.add(atom);
@@ -86,7 +86,7 @@ public final class SmilesReader extends MoleculeReader {
 		if (!branches.isEmpty() || !openRings.isEmpty() || molecule.getAtoms().isEmpty()) {
 			throw error(text, text.length(), branches.isEmpty() && !openRings.isEmpty() ? "unclosed ring" : "unexpected end");
 		}
-		for (final Atom2 atom : molecule.getAtoms()) {
+		for (final EditorAtom atom : molecule.getAtoms()) {
 			if (!bracketed.contains(atom)) {
 				atom.setHydrogenCount(implicitHydrogens(atom, aromatic.contains(atom)));
 			}
@@ -102,7 +102,7 @@ public final class SmilesReader extends MoleculeReader {
 		bonds.addAll(last.getBonds());
 	}
 
-	private static void bond(final Molecule molecule, final Atom2 a, final Atom2 b, final BondOrder order,
+	private static void bond(final Molecule molecule, final EditorAtom a, final EditorAtom b, final BondOrder order,
 			final HashSet<Atom> aromatic) {
 		final Bond bond = molecule.createBond(a, b);
 		bond.setOrder(order != null ? order
@@ -110,7 +110,7 @@ public final class SmilesReader extends MoleculeReader {
 		molecule.addBond(bond);
 	}
 
-	private static int readOrganic(final String text, final int i, final Atom2 atom, final HashSet<Atom> aromatic)
+	private static int readOrganic(final String text, final int i, final EditorAtom atom, final HashSet<Atom> aromatic)
 			throws IOException {
 		final String two = text.substring(i, Math.min(i + 2, text.length()));
 		final String symbol = ORGANIC.contains(two) ? two : text.substring(i, i + 1);
@@ -124,7 +124,7 @@ public final class SmilesReader extends MoleculeReader {
 	}
 
 	/** Reads [isotope symbol chirality hydrogens charge class]. */
-	private static int readBracket(final String text, final int start, final Atom2 atom, final HashSet<Atom> aromatic)
+	private static int readBracket(final String text, final int start, final EditorAtom atom, final HashSet<Atom> aromatic)
 			throws IOException {
 		final int end = text.indexOf(']', start);
 		if (end < 0) {

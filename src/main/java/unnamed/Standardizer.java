@@ -10,12 +10,12 @@ public final class Standardizer {
 	public Molecule standardize(final Molecule molecule, final boolean explicitHydrogens) {
 		final Molecule copy = molecule.copy();
 		for (int i = copy.getAtoms().size() - 1; explicitHydrogens && i >= 0; i--) {
-			final Atom2 atom = copy.getAtoms().get(i);
+			final EditorAtom atom = copy.getAtoms().get(i);
 			final int count = atom.getImplicitHydrogens();
 			atom.setHydrogenCount(0);
 			for (int h = 0; h < count; h++) {
 				final Point3f p = atom.getPosition();
-				final Atom2 hydrogen = new Atom2("H", p.x + 10f * (float) Math.cos(h * 2.1), p.y + 10f * (float) Math.sin(h * 2.1));
+				final EditorAtom hydrogen = new EditorAtom("H", p.x + 10f * (float) Math.cos(h * 2.1), p.y + 10f * (float) Math.sin(h * 2.1));
 				copy.addAtom(hydrogen);
 				copy.addBond(copy.createBond(atom, hydrogen));
 			}

@@ -56,10 +56,10 @@ public class StructureEdit extends EditAction {
 	}
 
 	/** A document atom within 3 units of a point, or null. */
-	protected final Atom2 atomAt(final float x, final float y) {
+	protected final EditorAtom atomAt(final float x, final float y) {
 		for (final Atom atom : context.getDocument().getAtoms()) {
 			if (Math.hypot(atom.getPosition().x - x, atom.getPosition().y - y) < 3f) {
-				return (Atom2) atom;
+				return (EditorAtom) atom;
 			}
 		}
 		return null;

@@ -46,10 +46,10 @@ public class StructureView extends JComponent {
 		at.translate(-box.getCenterX(), -box.getCenterY());
 		g2.transform(at);
 		for (final Object bond : bonds) {
-			((RingBond) bond).draw(g2);
+			((EditorBond) bond).draw(g2);
 		}
 		for (final Object atom : atoms) {
-			((Atom2) atom).draw(g2);
+			((EditorAtom) atom).draw(g2);
 		}
 		g2.dispose();
 	}

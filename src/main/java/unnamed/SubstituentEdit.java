@@ -4,11 +4,11 @@ package unnamed;
  * Changes the element of an atom.
  */
 public final class SubstituentEdit extends EditAction {
-	private final Atom2 atom;
+	private final EditorAtom atom;
 	private final String symbol;
 	private final String oldSymbol;
 
-	public SubstituentEdit(final AppContext context, final Atom2 atom, final String symbol) {
+	public SubstituentEdit(final AppContext context, final EditorAtom atom, final String symbol) {
 		super(context);
 		this.atom = atom;
 		this.symbol = symbol;

@@ -110,7 +110,7 @@ public final class Template implements Comparable {
 							final Structure model2 = (Structure) reader.getStructures().get(0);
 							final String string = Integer.toString(t + 1);
 							// numbered positions become oxygen for the current sugar, hydrogen otherwise
-							for (final Atom2 a : (ArrayList<Atom2>) model2.getAtoms()) {
+							for (final EditorAtom a : (ArrayList<EditorAtom>) model2.getAtoms()) {
 								AtomLabel label2;
 								if ((label2 = a).getText().contains(",")) {
 									if (label2.getText().contains(string)) {

@@ -31,7 +31,7 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		final DocumentView selection = appContext.getEditor().getView();
-		this.anchorAtom = (Atom2) selection.selectedAtom;
+		this.anchorAtom = (EditorAtom) selection.selectedAtom;
 
 		// Without a selected atom nothing is prepared, and apply, revert and describe's effects
 		// are no-ops except the name.
@@ -41,15 +41,15 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		final Molecule structure = placeTemplate(appContext, this.anchorAtom,
-				new Atom2(x, y), scaleBonds, useExactAngle);
+				new EditorAtom(x, y), scaleBonds, useExactAngle);
 
 		// The template's label index marks its attachment atom, which is later merged into the
 		// anchor.
-		final Atom2 cursor = (Atom2) structure.getAtoms().get(
+		final EditorAtom cursor = (EditorAtom) structure.getAtoms().get(
 				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// unhighlight all template objects
-		for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
+		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
 		{
 			atom1.setHighlighted(false);
 
@@ -59,7 +59,7 @@ public final class TemplateAddAction extends EditAction
 			}
 		}
 
-		for (final RingBond ringBond : (ArrayList<RingBond>) structure.getRingBonds())
+		for (final EditorBond ringBond : (ArrayList<EditorBond>) structure.getRingBonds())
 		{
 			ringBond.setHighlighted(false);
 
@@ -82,7 +82,7 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		// detach and collect the template atoms not already in the document
-		for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
+		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
 		{
 			// Atoms already in the document are ones substituted for overlapping template atoms in
 			// placeTemplate and must not be added twice.
@@ -107,11 +107,11 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		// ignore any RingBonds that coincide with those already in the model
-		for (final RingBond bond1 : (ArrayList<RingBond>) structure.getRingBonds())
+		for (final EditorBond bond1 : (ArrayList<EditorBond>) structure.getRingBonds())
 		{
 			boolean overlaps = false;
 
-			for (final RingBond bond2 : (ArrayList<RingBond>) (ArrayList) appContext.getDocument()
+			for (final EditorBond bond2 : (ArrayList<EditorBond>) (ArrayList) appContext.getDocument()
 					.getBonds())
 			{
 				// Only the first overlap is needed to drop the bond, so the search stops there.
@@ -142,7 +142,7 @@ public final class TemplateAddAction extends EditAction
 	/**
 	 * Anchor atom on which the template is placed.
 	 */
-	private Atom2 anchorAtom;
+	private EditorAtom anchorAtom;
 
 	/**
 	 * Name of this template, captured at the time of the action.
@@ -239,19 +239,19 @@ public final class TemplateAddAction extends EditAction
 	 * Places a copy of the selection's template with the specified atom as an
 	 * anchor and returns the placed copy.
 	 */
-	public static Molecule placeTemplate(final AppContext appContext, final Atom2 anchorAtom1,
-			final Atom2 lastAtom1, final boolean scaleBonds, final boolean snapAngles)
+	public static Molecule placeTemplate(final AppContext appContext, final EditorAtom anchorAtom1,
+			final EditorAtom lastAtom1, final boolean scaleBonds, final boolean snapAngles)
 	{
 		final float x = anchorAtom1.getPosition().x;
 		final float y = anchorAtom1.getPosition().y;
 
 		final Molecule structure = appContext.getEditor().getView().pendingTemplate.copy(false);
 
-		final Atom2 cursorAtom = (Atom2) structure.getAtoms().get(
+		final EditorAtom cursorAtom = (EditorAtom) structure.getAtoms().get(
 				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// highlight all template objects
-		for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
+		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
 		{
 			atom1.setHighlighted(true);
 
@@ -261,7 +261,7 @@ public final class TemplateAddAction extends EditAction
 			}
 		}
 
-		for (final RingBond ringBond : (ArrayList<RingBond>) structure.getRingBonds())
+		for (final EditorBond ringBond : (ArrayList<EditorBond>) structure.getRingBonds())
 		{
 			ringBond.setHighlighted(true);
 
@@ -354,7 +354,7 @@ public final class TemplateAddAction extends EditAction
 		if (preserveAngle)
 		{
 			// rotate all atoms about the new anchor
-			for (final Atom2 atom1 : (ArrayList<Atom2>) structure.getAtoms())
+			for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
 			{
 				double endPointAngle = Geometry.angle(atom1.getPoint(), anchorAtom1.getPoint(), 0d,
 						false);
@@ -379,7 +379,7 @@ public final class TemplateAddAction extends EditAction
 		// replace template atoms that overlap existing atoms
 		if (Colors.removeOverlaps.value)
 		{
-			for (final Atom2 atom1 : (ArrayList<Atom2>) (ArrayList) appContext.getDocument().getAtoms())
+			for (final EditorAtom atom1 : (ArrayList<EditorAtom>) (ArrayList) appContext.getDocument().getAtoms())
 			{
 				// Existing atoms matching the cursor are skipped so the anchor is not swapped into
 				// the template.
@@ -392,7 +392,7 @@ public final class TemplateAddAction extends EditAction
 
 				for (int i = 0; i < structure.getAtoms().size(); i++)
 				{
-					final Atom2 atom2 = (Atom2) structure.getAtoms().get(i);
+					final EditorAtom atom2 = (EditorAtom) structure.getAtoms().get(i);
 
 					if (atom2 == cursorAtom)
 					{
@@ -418,9 +418,9 @@ public final class TemplateAddAction extends EditAction
 					// Among atoms within overlapDistance, keeps the one closest to the existing
 					// atom.
 					if ((bestMatchIndex == -1)
-							|| (atom1.getPoint().distance(((Atom2) structure.getAtoms().get(i))
+							|| (atom1.getPoint().distance(((EditorAtom) structure.getAtoms().get(i))
 									.getPoint()) < atom1.getPoint().distance(
-									((Atom2) structure.getAtoms().get(bestMatchIndex)).getPoint())))
+									((EditorAtom) structure.getAtoms().get(bestMatchIndex)).getPoint())))
 					{
 						bestMatchIndex = i;
 					}
@@ -430,13 +430,13 @@ public final class TemplateAddAction extends EditAction
 
 				if (i != -1)
 				{
-					final Atom2 atom2 = (Atom2) structure.getAtoms().remove(bestMatchIndex);
+					final EditorAtom atom2 = (EditorAtom) structure.getAtoms().remove(bestMatchIndex);
 					// The existing atom takes the template atom's index, keeping indices
 					// (including the label index) stable.
 					structure.getAtoms().add(bestMatchIndex, atom1);
 					atom1.setPlaced(true);
 
-					for (final RingBond ringBond : (ArrayList<RingBond>) structure.getRingBonds())
+					for (final EditorBond ringBond : (ArrayList<EditorBond>) structure.getRingBonds())
 					{
 						if (ringBond.involves(atom2))
 						{

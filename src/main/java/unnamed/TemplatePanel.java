@@ -260,12 +260,12 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		DrawUtil.prepare(app, template.getAtoms(), template.getBonds(), RenderMode.STANDARD, true);
 		
 		// Select the leftmost carbon, or else the first atom
-		Atom2 firstCarbon = null;
+		EditorAtom firstCarbon = null;
 		// The carbon with the smallest x wins; a tie keeps the first one met in atom order.
 		float minX = Float.POSITIVE_INFINITY;
 		for(Object element: template.getAtoms())
 		{
-			Atom2 atom = (Atom2)element;
+			EditorAtom atom = (EditorAtom)element;
 			if(atom.getSymbol().equals(Element.CARBON.getSymbol()) && atom.getPosition().x < minX)
 			{
 				selectedAtomIndex = template.getAtoms().indexOf(atom);
@@ -276,7 +276,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		if(firstCarbon == null)
 		{
 			// A template with no atoms has none to select.
-			firstCarbon = template.getAtoms().isEmpty() ? null : (Atom2)template.getAtoms().get(0);
+			firstCarbon = template.getAtoms().isEmpty() ? null : (EditorAtom)template.getAtoms().get(0);
 			selectedAtomIndex = 0;
 		}
 		if(firstCarbon != null)
@@ -384,7 +384,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		selectedAtomIndex = 0;
 		for(int i = 0; i < template.getAtoms().size(); i++)
 		{
-			((Atom2)template.getAtoms().get(i)).setSelected(i == selectedAtomIndex);
+			((EditorAtom)template.getAtoms().get(i)).setSelected(i == selectedAtomIndex);
 		}
 		previewPanel.repaint();
 	}

@@ -48,7 +48,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		// Set up Molecule
 		for(Object atom: template.getAtoms())
 		{
-			Atom2 atom2 = (Atom2)atom;
+			EditorAtom atom2 = (EditorAtom)atom;
 			atom2.setHighlighted(false);
 			atom2.setHovered(false);
 		}

@@ -14,7 +14,7 @@ import javax.swing.JTextField;
 public final class TextEditor {
 	private final AppContext context;
 	private final JTextField field = new JTextField();
-	private Atom2 atom;
+	private EditorAtom atom;
 	private RichTextCell cell;
 	private float x;
 	private float y;
@@ -57,9 +57,9 @@ public final class TextEditor {
 
 	/** Edits the label of the hovered atom. */
 	public final void editAtom(final float atX, final float atY) {
-		if (context.getDocument().getInteraction().hovered instanceof Atom2) {
+		if (context.getDocument().getInteraction().hovered instanceof EditorAtom) {
 			close();
-			atom = (Atom2) context.getDocument().getInteraction().hovered;
+			atom = (EditorAtom) context.getDocument().getInteraction().hovered;
 			open(atom.getSymbol(), new Rectangle(Math.round(atom.getPosition().x) - 20, Math.round(atom.getPosition().y) - 11, 40, 22));
 		}
 	}
@@ -138,7 +138,7 @@ public final class TextEditor {
 			}
 		} else if (!text.isEmpty()) {
 			final ArrayList<Atom> label = new ArrayList<Atom>();
-			label.add(new Atom2(text, x, y));
+			label.add(new EditorAtom(text, x, y));
 			context.getUndoManager().addEdit(new StructureEdit(context, label, new ArrayList<Bond>(), true), false);
 		}
 		context.markModified();

@@ -26,7 +26,7 @@ public final class TextRecognizer extends ItemHolder
 	private final GroupSplitter matcher = new GroupSplitter(ShapeMatcher.table);
 	private final Decoder decoder = new Decoder();
 	private final ArrayList boxes = new ArrayList();
-	private Atom2 result;
+	private EditorAtom result;
 
 	private boolean useLookup = true;
 	private int level = highLevel;
@@ -234,7 +234,7 @@ public final class TextRecognizer extends ItemHolder
 
 		if (boxes.isEmpty())
 		{
-			result = new Atom2("");
+			result = new EditorAtom("");
 			return;
 		}
 
@@ -424,7 +424,7 @@ public final class TextRecognizer extends ItemHolder
 
 		// An empty bestString leaves no boxes and makes get(0) throw.
 		Rectangle2D boundingBox = ((CharBox) boxes.get(0)).getBounds();
-		result = new Atom2(string.toString(), (float) boundingBox.getCenterX(), (float) boundingBox.getCenterY());
+		result = new EditorAtom(string.toString(), (float) boundingBox.getCenterX(), (float) boundingBox.getCenterY());
 	}
 
 	/**
@@ -636,7 +636,7 @@ public final class TextRecognizer extends ItemHolder
 		return wellSeparated;
 	}
 
-	public final Atom2 getResult()
+	public final EditorAtom getResult()
 	{
 		return result;
 	}

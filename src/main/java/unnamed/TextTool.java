@@ -120,7 +120,7 @@ public final class TextTool extends BaseTool {
 			final DocumentView view = this.app.getEditor().getView();
 			// Atoms, spreadsheet cells and empty space each open a different editor; the cursor is
 			// reset before each.
-			if (view.hovered instanceof Atom2) {
+			if (view.hovered instanceof EditorAtom) {
 				this.app.getCursors().reset();
 				this.app.getTextEditor().editAtom(toModelCoord(evt.getX()), toModelCoord(evt.getY()));
 			} else if (view.hovered instanceof SpreadsheetModel) {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class AbbreviationsTest extends CanvasTest {
 	AbbreviationsDialog dialog;
-	Atom2 atom = new Atom2("Xy", 50, 50);
+	EditorAtom atom = new EditorAtom("Xy", 50, 50);
 
 	@Override
 	@BeforeEach
@@ -69,7 +69,7 @@ class AbbreviationsTest extends CanvasTest {
 	void dialogListsTheBuiltInAbbreviations() {
 		assertEquals(17, dialog.model.getModel().getSize());
 		assertEquals("Phenyl", Abbreviations.getAbbreviation(row("Ph")).getDescription());
-		assertEquals("CO\u2082H", new Atom2("CO2H", 0, 0).getLabel());
+		assertEquals("CO\u2082H", new EditorAtom("CO2H", 0, 0).getLabel());
 	}
 
 	@Test

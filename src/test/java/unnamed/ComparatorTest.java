@@ -13,7 +13,7 @@ class ComparatorTest {
 	@Test
 	void atomMatchComparatorMatchesSymbolChargeAndNeighbours() {
 		Molecule m = new Molecule();
-		Atom2[] a = GraphTest.atoms(m, 3);
+		EditorAtom[] a = GraphTest.atoms(m, 3);
 		GraphTest.bond(m, a[0], a[1], BondOrder.SINGLE);
 		AtomMatchComparator match = new AtomMatchComparator();
 		assertEquals(0, match.compare(a[0], a[2]));
@@ -34,7 +34,7 @@ class ComparatorTest {
 	@Test
 	void bondStereoComparatorChecksParityAndStereoFlag() {
 		Molecule m = new Molecule();
-		Atom2[] a = GraphTest.atoms(m, 4);
+		EditorAtom[] a = GraphTest.atoms(m, 4);
 		Bond wedge = GraphTest.bond(m, a[0], a[1], BondOrder.PROTRUDING);
 		Bond hash = GraphTest.bond(m, a[1], a[2], BondOrder.RECESSED);
 		Bond plain = GraphTest.bond(m, a[2], a[3], BondOrder.SINGLE);

@@ -17,8 +17,8 @@ import org.junit.jupiter.api.Test;
 
 /** Drives the program's window: mouse and keys on its canvas, and its Edit menu actions. */
 class EditorTest extends CanvasTest {
-	private Atom2 atom(int i) {
-		return (Atom2) app.getDocument().getAtoms().get(i);
+	private EditorAtom atom(int i) {
+		return (EditorAtom) app.getDocument().getAtoms().get(i);
 	}
 
 	@Test
@@ -97,7 +97,7 @@ class EditorTest extends CanvasTest {
 	void digitsOverABondSetItsOrderAndFFlipsIt() throws Exception {
 		drag(100, 100, 160, 100);
 		mouse(MouseEvent.MOUSE_MOVED, 130, 101);
-		RingBond bond = (RingBond) app.getDocument().getBonds().get(0);
+		EditorBond bond = (EditorBond) app.getDocument().getBonds().get(0);
 		key(KeyEvent.VK_2, '2', 0);
 		assertSame(BondOrder.DOUBLE, bond.getOrder());
 		key(KeyEvent.VK_1, '1', InputEvent.ALT_DOWN_MASK);
@@ -126,7 +126,7 @@ class EditorTest extends CanvasTest {
 		assertEquals(2, atom(0).getStructure().getRings().size());
 		assertTrue(atom(0).getRings().stream().anyMatch(r -> r.getType() == RingType.AROMATIC));
 		// Shift+5 over a bond fuses a five-membered ring on it
-		RingBond bond = (RingBond) app.getDocument().getBonds().get(0);
+		EditorBond bond = (EditorBond) app.getDocument().getBonds().get(0);
 		float x = (bond.getAtom1().getPosition().x + bond.getAtom2().getPosition().x) / 2;
 		float y = (bond.getAtom1().getPosition().y + bond.getAtom2().getPosition().y) / 2;
 		mouse(MouseEvent.MOUSE_MOVED, Math.round(x), Math.round(y));
@@ -134,7 +134,7 @@ class EditorTest extends CanvasTest {
 		key(KeyEvent.VK_5, '%', InputEvent.SHIFT_DOWN_MASK);
 		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
 		// a digit over an atom adds a chain of that many carbons; 0 means ten
-		Atom2 lone = atom(0);
+		EditorAtom lone = atom(0);
 		int count = app.getDocument().getAtoms().size();
 		mouse(MouseEvent.MOUSE_MOVED, Math.round(lone.getPosition().x), Math.round(lone.getPosition().y));
 		key(KeyEvent.VK_0, '0', 0);
@@ -227,7 +227,7 @@ class EditorTest extends CanvasTest {
 		assertNull(StructureUtils.findDominantIsotope("Tc"));
 		Molecule left = GraphTest.benzene();
 		Molecule right = new Molecule();
-		right.addAtom(new Atom2(200, 0));
+		right.addAtom(new EditorAtom(200, 0));
 		ArrayList atoms = new ArrayList(left.getAtoms());
 		atoms.addAll(right.getAtoms());
 		assertEquals(java.util.List.of(left, right), StructureUtils.distinctRings(atoms));

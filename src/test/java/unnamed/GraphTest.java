@@ -13,10 +13,10 @@ import org.junit.jupiter.api.Test;
 
 class GraphTest {
 	/** Adds n carbon atoms to a molecule. */
-	static Atom2[] atoms(Molecule m, int n) {
-		Atom2[] a = new Atom2[n];
+	static EditorAtom[] atoms(Molecule m, int n) {
+		EditorAtom[] a = new EditorAtom[n];
 		for (int i = 0; i < n; i++) {
-			a[i] = new Atom2(i, 0);
+			a[i] = new EditorAtom(i, 0);
 			m.addAtom(a[i]);
 		}
 		return a;
@@ -32,7 +32,7 @@ class GraphTest {
 	/** Benzene in a Kekule form. */
 	static Molecule benzene() {
 		Molecule m = new Molecule();
-		Atom2[] a = atoms(m, 6);
+		EditorAtom[] a = atoms(m, 6);
 		for (int i = 0; i < 6; i++) {
 			bond(m, a[i], a[(i + 1) % 6], i % 2 == 0 ? BondOrder.DOUBLE : BondOrder.SINGLE);
 		}
@@ -42,7 +42,7 @@ class GraphTest {
 	/** Naphthalene: atoms 0-5 one ring, 4,5 shared with the ring 5-6-7-8-9-4. */
 	static Molecule naphthalene() {
 		Molecule m = new Molecule();
-		Atom2[] a = atoms(m, 10);
+		EditorAtom[] a = atoms(m, 10);
 		int[][] bonds = { { 0, 1 }, { 1, 2 }, { 2, 3 }, { 3, 4 }, { 4, 5 }, { 5, 0 }, { 5, 6 }, { 6, 7 }, { 7, 8 }, { 8, 9 }, { 9, 4 } };
 		BondOrder[] orders = { BondOrder.DOUBLE, BondOrder.SINGLE, BondOrder.DOUBLE, BondOrder.SINGLE, BondOrder.DOUBLE, BondOrder.SINGLE,
 				BondOrder.SINGLE, BondOrder.DOUBLE, BondOrder.SINGLE, BondOrder.DOUBLE, BondOrder.SINGLE };
@@ -67,7 +67,7 @@ class GraphTest {
 		assertSame(RingType.AROMATIC, b.getRings().get(0).getType());
 		// cyclohexane is a ring but not aromatic; removing a bond opens it
 		Molecule c = new Molecule();
-		Atom2[] a = atoms(c, 6);
+		EditorAtom[] a = atoms(c, 6);
 		for (int i = 0; i < 6; i++) {
 			bond(c, a[i], a[(i + 1) % 6], BondOrder.SINGLE);
 		}
@@ -86,7 +86,7 @@ class GraphTest {
 		assertEquals(118, Element.values().length);
 		assertEquals(8, Element.OXYGEN.getAtomicNumber());
 		Molecule m = new Molecule();
-		Atom2[] a = atoms(m, 2);
+		EditorAtom[] a = atoms(m, 2);
 		a[1].setSymbol("N");
 		bond(m, a[0], a[1], BondOrder.SINGLE);
 		assertEquals(3, a[0].getImplicitHydrogens());
@@ -98,7 +98,7 @@ class GraphTest {
 	@Test
 	void fragmentBuilderSplitsConnectedFragments() {
 		Molecule m = new Molecule();
-		Atom2[] a = atoms(m, 5);
+		EditorAtom[] a = atoms(m, 5);
 		bond(m, a[0], a[1], BondOrder.SINGLE);
 		bond(m, a[1], a[2], BondOrder.SINGLE);
 		bond(m, a[3], a[4], BondOrder.SINGLE);
@@ -116,7 +116,7 @@ class GraphTest {
 	void graphReducerPrunesTerminalsAndCollapsesChains() {
 		// a propyl chain on a benzene ring
 		Molecule m = benzene();
-		Atom2[] chain = atoms(m, 3);
+		EditorAtom[] chain = atoms(m, 3);
 		bond(m, m.getAtoms().get(0), chain[0], BondOrder.SINGLE);
 		bond(m, chain[0], chain[1], BondOrder.SINGLE);
 		bond(m, chain[1], chain[2], BondOrder.SINGLE);
@@ -134,7 +134,7 @@ class GraphTest {
 		all.collapseChains();
 		assertEquals(6, all.getMolecule().getAtoms().size());
 		Molecule open = new Molecule();
-		Atom2[] s = atoms(open, 7);
+		EditorAtom[] s = atoms(open, 7);
 		bond(open, s[0], s[1], BondOrder.SINGLE);
 		bond(open, s[0], s[2], BondOrder.SINGLE);
 		bond(open, s[0], s[3], BondOrder.SINGLE);
@@ -157,7 +157,7 @@ class GraphTest {
 	@Test
 	void pathFinderFindsShortestAndAllPaths() {
 		Molecule m = benzene();
-		ArrayList<Atom2> a = m.getAtoms();
+		ArrayList<EditorAtom> a = m.getAtoms();
 		PathFinder finder = new PathFinder();
 		assertEquals(List.of(a.get(0), a.get(5), a.get(4)), finder.findShortestPath(a.get(0), a.get(4)));
 		assertEquals(List.of(a.get(2)), finder.findShortestPath(a.get(2), a.get(2)));
@@ -166,7 +166,7 @@ class GraphTest {
 		finder.setMaxPathLength(3);
 		assertEquals(0, finder.findAllPaths(a.get(0), a.get(3)).size());
 		assertEquals(List.of(a.get(0), a.get(5), a.get(4)), finder.findShortestPath(a.get(0), a.get(4)));
-		Atom2 apart = new Atom2(9, 9);
+		EditorAtom apart = new EditorAtom(9, 9);
 		m.addAtom(apart);
 		assertNull(finder.findShortestPath(a.get(0), apart));
 		assertNull(finder.findAllPaths(null, apart));
@@ -175,7 +175,7 @@ class GraphTest {
 	@Test
 	void ringGrouperKeepsFusedRingsTogether() {
 		Molecule m = naphthalene();
-		Atom2[] extra = atoms(m, 6);
+		EditorAtom[] extra = atoms(m, 6);
 		for (int i = 0; i < 6; i++) {
 			bond(m, extra[i], extra[(i + 1) % 6], BondOrder.SINGLE);
 		}

@@ -14,7 +14,7 @@ class TextRecognizerTest {
 			ArrayList<Blob> blobs = CharModel.draw(label, new Font(Font.SANS_SERIF, Font.PLAIN, 40));
 			TextRecognizer recognizer = new TextRecognizer(blobs);
 			recognizer.recognize();
-			Atom2 result = recognizer.getResult();
+			EditorAtom result = recognizer.getResult();
 			assertEquals(label, result.getSymbol());
 			ArrayList<Blob> first = new ArrayList<Blob>();
 			first.add(blobs.get(0));

@@ -166,14 +166,14 @@ class ToolsTest extends CanvasTest {
 	void scaleBondDialogScalesInUnitsAndPercent() throws Exception {
 		Molecule m = new Molecule();
 		float cm = 72f / 2.54f;
-		Atom2 a = new Atom2(100, 100);
-		Atom2 b = new Atom2(100 + cm, 100);
-		Atom2 c = new Atom2(100 + cm, 130);
+		EditorAtom a = new EditorAtom(100, 100);
+		EditorAtom b = new EditorAtom(100 + cm, 100);
+		EditorAtom c = new EditorAtom(100 + cm, 130);
 		m.addAtom(a);
 		m.addAtom(b);
 		m.addAtom(c);
-		RingBond ab = new RingBond(a, b);
-		new RingBond(b, c);
+		EditorBond ab = new EditorBond(a, b);
+		new EditorBond(b, c);
 		SwingUtilities.invokeAndWait(() -> {
 			ScaleBondDialog dialog = new ScaleBondDialog(app, ab);
 			dialog.unitBox.setSelectedItem(SI.CENTI(SI.METER));

@@ -8,14 +8,14 @@ import java.awt.geom.Line2D;
 import java.util.ArrayList;
 
 /**
- * The editor's bond between two editor atoms (every bond of a drawing, not only ring bonds).
+ * The editor's bond between two editor atoms: every bond of a drawing.
  */
-public class RingBond extends Bond implements Selectable {
+public class EditorBond extends Bond implements Selectable {
 	private boolean highlighted;
 	private boolean hovered;
 	private boolean flipped;
 
-	public RingBond(final Atom2 start, final Atom2 end) {
+	public EditorBond(final EditorAtom start, final EditorAtom end) {
 		super(start, end);
 	}
 
@@ -27,12 +27,12 @@ public class RingBond extends Bond implements Selectable {
 		return getEndAtom();
 	}
 
-	public final Atom2 getAtom1() {
-		return (Atom2) getStartAtom();
+	public final EditorAtom getAtom1() {
+		return (EditorAtom) getStartAtom();
 	}
 
-	public final Atom2 getAtom2() {
-		return (Atom2) getEndAtom();
+	public final EditorAtom getAtom2() {
+		return (EditorAtom) getEndAtom();
 	}
 
 	@Override
@@ -56,12 +56,12 @@ public class RingBond extends Bond implements Selectable {
 	}
 
 	/** Whether the other bond joins the same two places. */
-	public final boolean overlaps(final RingBond other) {
+	public final boolean overlaps(final EditorBond other) {
 		return getAtom1().matches(other.getAtom1()) && getAtom2().matches(other.getAtom2())
 				|| getAtom1().matches(other.getAtom2()) && getAtom2().matches(other.getAtom1());
 	}
 
-	public final boolean involves(final Atom2 atom) {
+	public final boolean involves(final EditorAtom atom) {
 		return connectsTo(atom);
 	}
 

@@ -16,7 +16,7 @@ import javax.vecmath.Point3f;
 /**
  * The editor's atom: an element symbol at a point of the drawing.
  */
-public class Atom2 extends Atom implements Selectable, AtomLabel {
+public class EditorAtom extends Atom implements Selectable, AtomLabel {
 	private boolean highlighted;
 	private boolean hovered;
 	private boolean dragging;
@@ -24,16 +24,16 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 	private boolean autoLabel = true;
 	private TextStyle textStyle = new TextStyle(this);
 
-	public Atom2(final String symbol, final float x, final float y) {
+	public EditorAtom(final String symbol, final float x, final float y) {
 		super(symbol, new Point3f(x, y, 0f));
 	}
 
 	/** A carbon atom at a point. */
-	public Atom2(final float x, final float y) {
+	public EditorAtom(final float x, final float y) {
 		this("C", x, y);
 	}
 
-	public Atom2(final String symbol) {
+	public EditorAtom(final String symbol) {
 		this(symbol, 0f, 0f);
 	}
 
@@ -57,7 +57,7 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 	}
 
 	/** Whether another atom sits on this one. */
-	public final boolean matches(final Atom2 other) {
+	public final boolean matches(final EditorAtom other) {
 		return getPosition().distance(other.getPosition()) < 0.5f;
 	}
 
@@ -89,7 +89,7 @@ public class Atom2 extends Atom implements Selectable, AtomLabel {
 
 	@Override
 	protected Atom copy() {
-		final Atom2 copy = (Atom2) super.copy();
+		final EditorAtom copy = (EditorAtom) super.copy();
 		copy.textStyle = new TextStyle(copy);
 		return copy;
 	}
