@@ -20,15 +20,15 @@ public final class AtomMapper
     private static final BondStereoComparator bondComparator;
     private AtomMatchComparator atomMatchComparator;
     private BondStereoComparator bondMatchComparator;
-    private static final MatrixBuilder ringSystemFinder;
+    private static final DistanceMatrixBuilder ringSystemFinder;
     private static final ScoreComparator scoreComparator;
     private ArrayList uniqueAtoms;
     private int[][] neighbourCountsA;
     private int[][] neighbourCountsB;
     private int[] symmetryA;
     private int[] symmetryB;
-    private DistanceMatrix ringInfoA;
-    private DistanceMatrix ringInfoB;
+    private Matrix ringInfoA;
+    private Matrix ringInfoB;
     
     public AtomMapper() {
         this.atomMatchComparator = AtomMapper.atomComparator;
@@ -72,8 +72,8 @@ public final class AtomMapper
         this.neighbourCountsB = this.neighbourCounts(structure2);
         this.symmetryA = symmetryClasses(structure);
         this.symmetryB = symmetryClasses(structure2);
-        this.ringInfoA = (DistanceMatrix)AtomMapper.ringSystemFinder.build(structure);
-        this.ringInfoB = (DistanceMatrix)AtomMapper.ringSystemFinder.build(structure2);
+        this.ringInfoA = (Matrix)AtomMapper.ringSystemFinder.build(structure);
+        this.ringInfoB = (Matrix)AtomMapper.ringSystemFinder.build(structure2);
         ArrayList<ScoredMapping> list2 = new ArrayList<ScoredMapping>();
         for (int k = 0; k < list.size(); ++k) {
             final Pair pair = list.get(k);
@@ -261,7 +261,7 @@ public final class AtomMapper
     static {
         atomComparator = new AtomMatchComparator();
         bondComparator = new BondStereoComparator();
-        ringSystemFinder = new MatrixBuilder();
+        ringSystemFinder = new DistanceMatrixBuilder();
         scoreComparator = new ScoreComparator();
         (citation = new Citation(ReferenceType.JOURNAL_ARTICLE)).addAuthor(new PersonName("Takeshi", "Kawabata"));
         AtomMapper.citation.setTitle("Build-Up Algorithm for Atomic Correspondence between Chemical Structures");

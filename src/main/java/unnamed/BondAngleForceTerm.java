@@ -25,7 +25,7 @@ public final class BondAngleForceTerm {
 	private final ArrayList<double[]> springs = new ArrayList<double[]>();
 	private final HashSet<Long> joined = new HashSet<Long>();
 	private final Minimizer minimizer = new Minimizer();
-	private DistanceMatrix gradient = new DistanceMatrix(0, 1);
+	private Matrix gradient = new Matrix(0, 1);
 	private int level = 1;
 	private float dielectric = 1f;
 	private boolean verbose;
@@ -157,7 +157,7 @@ public final class BondAngleForceTerm {
 			springs.add(new double[] { i, j, rest });
 			joined.add(Math.min(i, j) * 100000L + Math.max(i, j));
 		}
-		gradient = new DistanceMatrix(atoms.size() * 3, 1);
+		gradient = new Matrix(atoms.size() * 3, 1);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public final class BondAngleForceTerm {
 	}
 
 	/** The gradient column from the last minimize: x, y and z per atom. */
-	public DistanceMatrix getDistanceMatrix() {
+	public Matrix getDistanceMatrix() {
 		return gradient;
 	}
 
@@ -258,7 +258,7 @@ public final class BondAngleForceTerm {
 			final boolean withoutSprings) {
 		for (int step = 0; step < steps; step++) {
 			computeGradient(withoutRepulsion, withoutSprings);
-			final DistanceMatrix move = new DistanceMatrix(gradient.size(), 1);
+			final Matrix move = new Matrix(gradient.size(), 1);
 			for (int k = 0; k < gradient.size(); k++) {
 				final double flatten = k % 3 == 2 ? 0.001 * Math.max(step - flattenFrom, 0) * atoms.get(k / 3).getPosition().z : 0;
 				move.set(k, 0, Math.max(-limit, Math.min(limit, -0.05 * gradient.get(k, 0) - flatten)));
@@ -268,7 +268,7 @@ public final class BondAngleForceTerm {
 	}
 
 	private void computeGradient(final boolean withoutRepulsion, final boolean withoutSprings) {
-		gradient = new DistanceMatrix(atoms.size() * 3, 1);
+		gradient = new Matrix(atoms.size() * 3, 1);
 		energy = 0;
 		for (final double[] spring : withoutSprings ? new ArrayList<double[]>() : springs) {
 			final int i = (int) spring[0];
@@ -308,7 +308,7 @@ public final class BondAngleForceTerm {
 
 	/** Moves the atoms by a displacement column, x, y and z per atom. */
 	public final class Minimizer {
-		public void applyCoordinates(final DistanceMatrix displacement) {
+		public void applyCoordinates(final Matrix displacement) {
 			for (int i = 0; i < atoms.size(); i++) {
 				if (!frozen(i)) {
 					final Point3f p = atoms.get(i).getPosition();

@@ -424,12 +424,12 @@ public final class BondStereoGeometry extends StereoBase{
             planarAxis.cross(basis, axis);
             // Rotation about the cross product by the angle between bond and -z puts the bond
             // along -z, so the remaining x,y coordinates are the view along the bond.
-            DistanceMatrix rot = DistanceMatrix.fromAxisAngle(planarAxis, axis.angle(basis));
+            Matrix rot = Matrix.fromAxisAngle(planarAxis, axis.angle(basis));
             Point3f p;
             for(int i = 2; i < active.size(); i++) {
                 p = active.get(i);
                 // A homogeneous w of 1 lets the matrix's translation part apply to points.
-                DistanceMatrix dm = rot.multiply(new HomogeneousPoint(new float[]{p.x, p.y, p.z, 1}));
+                Matrix dm = rot.multiply(new HomogeneousPoint(new float[]{p.x, p.y, p.z, 1}));
                 p.set((float)dm.get(0, 0), (float)dm.get(1, 0), (float)dm.get(2, 0));
             }
             // angle turns the first neighbour onto a fixed direction so the second neighbour's
@@ -450,7 +450,7 @@ public final class BondStereoGeometry extends StereoBase{
             return;
         }
         else {
-            DistanceMatrix rot = null;
+            Matrix rot = null;
             Point3f tran = null;
             // Rotate back into the plane when the bond and a neighbour span a tilted plane
             Atom ref = bond.begin().bonds().size() > 1 ? bond.begin() : bond.end();
@@ -476,7 +476,7 @@ public final class BondStereoGeometry extends StereoBase{
                     rotationAxis.cross(axis, planarAxis);
                     // Rotating by minus the angle about axis × normal brings the plane's normal
                     // onto +z.
-                    rot = DistanceMatrix.fromAxisAngle(rotationAxis, -angle);
+                    rot = Matrix.fromAxisAngle(rotationAxis, -angle);
                     tran = ref.position();
                 }
             }
@@ -484,7 +484,7 @@ public final class BondStereoGeometry extends StereoBase{
         }
     }
 
-    private void rotateNeighbours(DistanceMatrix rot, Point3f tran) {
+    private void rotateNeighbours(Matrix rot, Point3f tran) {
         double[] neighbourAngle = new double[4];
         Vector3f[] basisAtom = new Vector3f[2];
         basisAtom[0] = new Vector3f(bond.begin().position());
@@ -505,7 +505,7 @@ public final class BondStereoGeometry extends StereoBase{
                 (p = v).sub(tran);
                 // w is 0 here, so the matrix acts only as a rotation; translation was done by
                 // subtracting tran.
-                DistanceMatrix dm = rot.multiply(new HomogeneousPoint(new float[]{p.x, p.y, p.z, 0}));
+                Matrix dm = rot.multiply(new HomogeneousPoint(new float[]{p.x, p.y, p.z, 0}));
                 p.set((float) dm.get(0, 0), (float) dm.get(1, 0), (float) dm.get(2, 0));
             }
         }

@@ -10,8 +10,8 @@ import java.util.HashMap;
 public abstract class ForceFieldTerm {
 	protected final int dimension;
 	protected final Structure molecule;
-	protected DistanceMatrix coordinates;
-	protected DistanceMatrix gradients;
+	protected Matrix coordinates;
+	protected Matrix gradients;
 	protected HashMap atomIndices = new HashMap();
 
 	protected ForceFieldTerm(final int dimension, final Molecule molecule) {
@@ -24,8 +24,8 @@ public abstract class ForceFieldTerm {
 	@SuppressWarnings("unchecked")
 	public void prepare() {
 		final int n = molecule.getAtoms().size();
-		coordinates = new DistanceMatrix(n * dimension, 1);
-		gradients = new DistanceMatrix(n * dimension, 1);
+		coordinates = new Matrix(n * dimension, 1);
+		gradients = new Matrix(n * dimension, 1);
 		atomIndices.clear();
 		for (int i = 0; i < n; i++) {
 			final Atom atom = molecule.getAtoms().get(i);

@@ -17,7 +17,7 @@ import javax.vecmath.Point3f;
  * minimization on a reduced model of the molecule.
  */
 public final class FraczekLayout
-	extends Logger
+	extends LayoutMethod
 {
 
 	public static final Citation reference = new Citation(ReferenceType.JOURNAL_ARTICLE);
@@ -342,7 +342,7 @@ public final class FraczekLayout
 			minize.minimize(false, false, doUpdate);
 
 			// graph forces of all atoms
-			DistanceMatrix forceVectors = minize.getDistanceMatrix();
+			Matrix forceVectors = minize.getDistanceMatrix();
 
 			double stepSize = 0;
 
@@ -514,7 +514,7 @@ public final class FraczekLayout
 
 			minimizer.minimize(false, false, true);
 
-			DistanceMatrix score = minimizer.getDistanceMatrix();
+			Matrix score = minimizer.getDistanceMatrix();
 
 			// print the matrix
 			DecimalFormat format = new DecimalFormat();

@@ -12,11 +12,11 @@ import javax.measure.unit.Unit;
  */
 public final class HararyIndex extends UnitDescriptor {
 
-    private final static MatrixBuilder distanceCalculator;
+    private final static DistanceMatrixBuilder distanceCalculator;
 
     public static final Citation citation;
 	static {
-	    distanceCalculator = new MatrixBuilder();
+	    distanceCalculator = new DistanceMatrixBuilder();
 
 		citation = new Citation(ReferenceType.JOURNAL_ARTICLE);
 		citation.addAuthor(new PersonName("Dejan", "Plavšić"));
@@ -40,7 +40,7 @@ public final class HararyIndex extends UnitDescriptor {
 		float value = 0;
 		// The matrix is symmetric, so only the upper triangle (j > i) is summed and each pair
 		// counts once.
-		DistanceMatrix invertedDistanceMatrix = ((DistanceMatrix)distanceCalculator.computeValue(molecule)).reciprocal();
+		Matrix invertedDistanceMatrix = ((Matrix)distanceCalculator.build(molecule)).reciprocal();
 		for(int i = 0; i < invertedDistanceMatrix.getRowCount(); i++)
 			for(int j = i + 1; j < invertedDistanceMatrix.getColumnCount(); j++)
 				value += invertedDistanceMatrix.get(i, j);

@@ -45,7 +45,7 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 	@Override
 	protected final Object computeValue()
 	{
-		final DistanceMatrix matrix = (DistanceMatrix) SuperpendenticIndexProperty.matrixBuilder
+		final Matrix matrix = (Matrix) SuperpendenticIndexProperty.matrixBuilder
 				.build(this.structure);
 
 		// pendant atoms
@@ -72,9 +72,9 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 				{
 					// Zero distances, such as an atom to itself, are skipped so they do not zero
 					// the product.
-					if (matrix.getValue(i, j) != 0d)
+					if (matrix.get(i, j) != 0d)
 					{
-						superpendentIndices[i] *= matrix.getValue(i, j);
+						superpendentIndices[i] *= matrix.get(i, j);
 					}
 				}
 			}

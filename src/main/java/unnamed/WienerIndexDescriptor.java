@@ -13,7 +13,7 @@ public final class WienerIndexDescriptor extends UnitDescriptor {
 
 	@Override
 	protected Object computeValue() {
-		final DistanceMatrix distances = new MatrixBuilder().build(structure);
+		final Matrix distances = new DistanceMatrixBuilder().build(structure);
 		int sum = 0;
 		for (int i = 0; i < distances.getRowCount(); i++) {
 			for (int j = i + 1; j < distances.getColumnCount(); j++) {

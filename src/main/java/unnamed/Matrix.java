@@ -7,10 +7,10 @@ import javax.vecmath.Vector3f;
 /**
  * A dense matrix of doubles: force and coordinate vectors, rotations, graph distances.
  */
-public class DistanceMatrix {
+public class Matrix {
 	private final double[][] values;
 
-	public DistanceMatrix(final int rows, final int columns) {
+	public Matrix(final int rows, final int columns) {
 		values = new double[rows][columns];
 	}
 
@@ -22,10 +22,6 @@ public class DistanceMatrix {
 		values[row][column] = value;
 	}
 
-	public final double getValue(final int row, final int column) {
-		return get(row, column);
-	}
-
 	public final int getRowCount() {
 		return values.length;
 	}
@@ -35,8 +31,8 @@ public class DistanceMatrix {
 	}
 
 	/** Each entry's reciprocal; a zero stays zero. */
-	public final DistanceMatrix reciprocal() {
-		final DistanceMatrix result = new DistanceMatrix(getRowCount(), getColumnCount());
+	public final Matrix reciprocal() {
+		final Matrix result = new Matrix(getRowCount(), getColumnCount());
 		for (int i = 0; i < getRowCount(); i++) {
 			for (int j = 0; j < getColumnCount(); j++) {
 				result.values[i][j] = values[i][j] == 0 ? 0 : 1 / values[i][j];
@@ -50,8 +46,8 @@ public class DistanceMatrix {
 		return values.length == 0 ? 0 : values.length * values[0].length;
 	}
 
-	public final DistanceMatrix multiply(final DistanceMatrix other) {
-		final DistanceMatrix product = new DistanceMatrix(values.length, other.values[0].length);
+	public final Matrix multiply(final Matrix other) {
+		final Matrix product = new Matrix(values.length, other.values[0].length);
 		for (int i = 0; i < values.length; i++) {
 			for (int j = 0; j < other.values[0].length; j++) {
 				for (int k = 0; k < other.values.length; k++) {
@@ -74,8 +70,8 @@ public class DistanceMatrix {
 	}
 
 	/** The 4x4 homogeneous rotation about an axis through the origin. */
-	public static DistanceMatrix fromAxisAngle(final Vector3f axis, final double angle) {
-		final DistanceMatrix m = new DistanceMatrix(4, 4);
+	public static Matrix fromAxisAngle(final Vector3f axis, final double angle) {
+		final Matrix m = new Matrix(4, 4);
 		final Vector3f u = new Vector3f(axis);
 		if (u.length() > 0) {
 			u.normalize();
