@@ -34,7 +34,7 @@ final class ComboSelectListener implements ActionListener
 			// swapped.
 			if(!panel.updatingSelection)
 			{
-				panel.loadTemplate(((Split)template.getList().getSelectedValue()).title, ((Split)template.getList().getSelectedValue()).body, true, true);
+				panel.loadTemplate(((TemplateEntry)template.getList().getSelectedValue()).title, ((TemplateEntry)template.getList().getSelectedValue()).body, true, true);
 			}
 			panel.scrollPane.setViewportView(panel.currentView = (panel.viewMode.value == 0 ? template.getPanel() : template.getListComponent()));
 		}

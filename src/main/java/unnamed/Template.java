@@ -54,7 +54,7 @@ public final class Template implements Comparable {
 		if (title.contains("$")) {
 			title = title.replace("$", "_");
 		}
-		entries.add(new Split(title, string));
+		entries.add(new TemplateEntry(title, string));
 		// Re-sorts on every add, so entries stay in title order even for templates that load()
 		// leaves unsorted.
 		Collections.sort(entries);
@@ -70,7 +70,7 @@ public final class Template implements Comparable {
 
 	private void createList() {
 		list = new TemplateList();
-		list.setListData((Split[]) entries.toArray(new Split[entries.size()]));
+		list.setListData((TemplateEntry[]) entries.toArray(new TemplateEntry[entries.size()]));
 		list.addMouseListener(new TemplateMouseListener(this));
 		list.addKeyListener(new TemplateKeyListener(this));
 		// Selects the first entry up front; with no entries there is nothing to select.
@@ -99,7 +99,7 @@ public final class Template implements Comparable {
 					// last four.
 					if (i != 1 || t <= 3) {
 						if (i != 2 || t >= 4) {
-							final Split s = (Split) entries.get(i);
+							final TemplateEntry s = (TemplateEntry) entries.get(i);
 							try (final StringSource source = new StringSource(s.body)) {
 								reader.read(source);
 							} catch (final Exception ex) {
@@ -143,7 +143,7 @@ public final class Template implements Comparable {
 		} else {
 			for (final Object object : entries) {
 				TemplateThumbnail cell;
-				final Split s2 = (Split) object;
+				final TemplateEntry s2 = (TemplateEntry) object;
 				try (final StringSource source = new StringSource(s2.body)) {
 					reader.read(source);
 				} catch (final Exception ex) {
@@ -277,7 +277,7 @@ public final class Template implements Comparable {
 		if (entries != null && entries.size() != 0) {
 			final String[] entryNames = new String[entries.size()];
 			for (int i = 0; i < entryNames.length; i++) {
-				entryNames[i] = ((Split) entries.get(i)).title;
+				entryNames[i] = ((TemplateEntry) entries.get(i)).title;
 			}
 			return entryNames;
 		}
@@ -335,7 +335,7 @@ public final class Template implements Comparable {
 					}
 					final int index2;
 					// An entry with no newline gives index -1, so substring throws.
-					entries.add(new Split(substring2.substring(0, index2 = substring2.indexOf(10)), substring2.substring(index2 + 1)));
+					entries.add(new TemplateEntry(substring2.substring(0, index2 = substring2.indexOf(10)), substring2.substring(index2 + 1)));
 				}
 			}
 			// These two keep file order because buildPanel places headings by index.
@@ -364,7 +364,7 @@ public final class Template implements Comparable {
 	public final String toText() {
 		final StringBuilder buffer = new StringBuilder(title + "\n");
 		for (final Object object : entries) {
-			final Split s = (Split) object;
+			final TemplateEntry s = (TemplateEntry) object;
 			buffer.append((s.body.contains("<?xml") ? s.title + "\n" : "") + s.body + "$$$$\n");
 		}
 		return buffer.toString();

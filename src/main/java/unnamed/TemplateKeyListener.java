@@ -16,7 +16,7 @@ final class TemplateKeyListener extends KeyAdapter {
 
 	@Override
 	public void keyReleased(final KeyEvent e) {
-		final Split split = (Split) template.list.getSelectedValue();
+		final TemplateEntry split = (TemplateEntry) template.list.getSelectedValue();
 		if (split != null) {
 			template.selector.loadTemplate(split.title, split.body, true, false);
 		}

@@ -15,7 +15,7 @@ final class TemplateMouseListener extends MouseAdapter {
 
 	@Override
 	public void mouseReleased(final MouseEvent e) {
-		final Split split = (Split) template.list.getSelectedValue();
+		final TemplateEntry split = (TemplateEntry) template.list.getSelectedValue();
 		if (split != null) {
 			template.selector.loadTemplate(split.title, split.body, true, true);
 		}

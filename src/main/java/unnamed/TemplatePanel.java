@@ -406,12 +406,12 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 				updatingSelection = false;
 				for(Object entry: t.getEntries())
 				{
-					Split s = (Split)entry;
+					TemplateEntry s = (TemplateEntry)entry;
 					if(s.title.equals(name))
 					{
 						int selection = t.getEntries().indexOf(s);
 						t.getList().setSelectedIndex(selection);
-						loadTemplate(name, ((Split)t.getEntries().get(selection)).body, true, false);
+						loadTemplate(name, ((TemplateEntry)t.getEntries().get(selection)).body, true, false);
 					}
 				}
 			}
@@ -513,7 +513,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 				Template selected = (Template)templateBox.getSelectedItem();
 				// The title comes from t and the body from the selected item, but the branch
 				// guarantees these are equal.
-				loadTemplate(((Split)t.getList().getSelectedValue()).title, ((Split)selected.getList().getSelectedValue()).body, false, true);
+				loadTemplate(((TemplateEntry)t.getList().getSelectedValue()).title, ((TemplateEntry)selected.getList().getSelectedValue()).body, false, true);
 				scrollPane.setViewportView(currentView = (viewMode.value == 0 ? selected.getPanel() : selected.getListComponent()));
 			}
 			else if(t.getEntryNames() == null)
@@ -523,7 +523,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 				if(templateBox.getSelectedItem().equals(t))
 				{
 					Template absoluteDefault = (Template)builtinTemplates.get(0);
-					loadTemplate(((Split)absoluteDefault.getList().getSelectedValue()).title, ((Split)absoluteDefault.getList().getSelectedValue()).body, false, true);
+					loadTemplate(((TemplateEntry)absoluteDefault.getList().getSelectedValue()).title, ((TemplateEntry)absoluteDefault.getList().getSelectedValue()).body, false, true);
 					scrollPane.setViewportView(currentView = (viewMode.value == 0 ? absoluteDefault.getPanel() : absoluteDefault.getListComponent()));
 				}
 				templateBox.removeItem(t);
@@ -537,7 +537,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 	public final void reloadSelected()
 	{
 		Template template = (Template)templateBox.getSelectedItem();
-		loadTemplate(((Split)template.getList().getSelectedValue()).title, ((Split)template.getList().getSelectedValue()).body, false, true);
+		loadTemplate(((TemplateEntry)template.getList().getSelectedValue()).title, ((TemplateEntry)template.getList().getSelectedValue()).body, false, true);
 	}
 	
 	@Override

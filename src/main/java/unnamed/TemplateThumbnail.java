@@ -21,7 +21,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 	// Template Data
 	private final Molecule template;
 	private final Rectangle2D bounds;
-	private final Split variant;
+	private final TemplateEntry variant;
 	
 	// Panel Data
 	private final TemplatePanel panel;
@@ -31,7 +31,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 	/**
 	 * Constructor.
 	 */
-	public TemplateThumbnail(Split variant, Molecule template, TemplatePanel panel)
+	public TemplateThumbnail(TemplateEntry variant, Molecule template, TemplatePanel panel)
 	{
 		// Initialize Data
 		this.variant = variant;

@@ -29,7 +29,7 @@ final class ViewToggleListener implements ActionListener
 			Template template = (Template)panel.templateBox.getSelectedItem();
 			panel.currentView = (panel.viewMode.value == 0 ? template.getPanel() : template.getListComponent());
 			// This throws when the template has no entries.
-			panel.loadTemplate(((Split)template.getEntries().get(0)).title, ((Split)template.getEntries().get(0)).body, true, true);
+			panel.loadTemplate(((TemplateEntry)template.getEntries().get(0)).title, ((TemplateEntry)template.getEntries().get(0)).body, true, true);
 			if(panel.viewMode.value == 1)
 			{
 				// In list view the first row is selected to match the entry just loaded.

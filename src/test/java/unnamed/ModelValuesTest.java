@@ -16,11 +16,11 @@ import org.junit.jupiter.api.Test;
 class ModelValuesTest {
 	@Test
 	void splitKeepsTitleAsFirstLineAndSortsByTitle() {
-		Split b = new Split("b", "text");
-		Split xml = new Split("a", "<?xml version=\"1.0\"?><t/>");
+		TemplateEntry b = new TemplateEntry("b", "text");
+		TemplateEntry xml = new TemplateEntry("a", "<?xml version=\"1.0\"?><t/>");
 		assertEquals("b\ntext", b.body);
 		assertEquals("<?xml version=\"1.0\"?><t/>", xml.body);
-		List<Split> list = new ArrayList<>(Arrays.asList(b, xml));
+		List<TemplateEntry> list = new ArrayList<>(Arrays.asList(b, xml));
 		Collections.sort(list);
 		assertSame(xml, list.get(0));
 	}

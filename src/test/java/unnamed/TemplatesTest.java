@@ -206,7 +206,7 @@ class TemplatesTest extends CanvasTest {
 		assertArrayEquals(new String[] { "Mine", "Mine" }, group.getEntryNames());
 		assertFalse(Files.readString(file).contains("Mine\nMine"));
 		CdxReader reader = new CdxReader();
-		reader.read(new StringSource(((Split) group.getEntries().get(0)).body));
+		reader.read(new StringSource(((TemplateEntry) group.getEntries().get(0)).body));
 		assertEquals(5, reader.getMolecules().get(0).getAtoms().size());
 
 		TemplateDialog[] dialog = new TemplateDialog[1];

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One template entry; ordering and display both use the title only.
  */
-final class Split implements Comparable {
+final class TemplateEntry implements Comparable {
 	final String title;
 	final String body;
 
@@ -11,7 +11,7 @@ final class Split implements Comparable {
 	 * Unless the body holds "<?xml", the title is prepended as its first line, so the stored body
 	 * always starts with the title.
 	 */
-	public Split(final String title, final String body) {
+	public TemplateEntry(final String title, final String body) {
 		if (body.contains("<?xml")) {
 			this.body = body;
 		} else {
@@ -22,10 +22,10 @@ final class Split implements Comparable {
 
 	@Override
 	public final int compareTo(final Object o) {
-		if (o instanceof Split) {
-			return title.compareTo(((Split) o).title);
+		if (o instanceof TemplateEntry) {
+			return title.compareTo(((TemplateEntry) o).title);
 		}
-		throw new ClassCastException("A Split object is expected.");
+		throw new ClassCastException("A TemplateEntry object is expected.");
 	}
 
 	@Override
