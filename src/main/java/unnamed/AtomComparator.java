@@ -6,8 +6,6 @@ package unnamed;
 final class AtomComparator extends OrderedComparator {
     @Override
     public final int compare(Object first, Object second) {
-        Atom firstAtom = (Atom)first;
-        Atom secondAtom = (Atom)second;
        return 0;
     }
 }

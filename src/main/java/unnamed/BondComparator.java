@@ -6,8 +6,6 @@ package unnamed;
 final class BondComparator extends OrderedComparator {
     @Override
     public final int compare(Object first, Object second) {
-        Bond firstBond = (Bond)first;
-        Bond secondBond = (Bond)second;
        return 0;
     }
 }

@@ -20,20 +20,10 @@ public final class BondStereoComparator extends OrderedComparator
 	}
 
 	/**
-	 * Not used in the comparison.
-	 */
-	private boolean checkReaction;
-
-	/**
 	 * Enables checking the stereo flag; stereo bonds then match regardless of
 	 * parity.
 	 */
 	private boolean checkStereo;
-
-	/**
-	 * Not used in the comparison.
-	 */
-	private boolean checkAlternate;
 
 	/**
 	 * Returns only 0 or -1, so this is a match test, not an ordering.

@@ -28,12 +28,11 @@ public final class RingSizeComparator extends OrderedComparator
 	@Override
 	public final int compare(final Object o1, final Object o2)
 	{
-		final Structure e1 = (Structure) o1;
-		final Structure e2 = (Structure) o2;
+		final Structure structure1 = (Structure) o1;
+		final Structure structure2 = (Structure) o2;
 
 		// Positive when the first structure has more atoms; sorting ascending puts smaller
 		// structures first.
-		int result = e1.getAtoms().size() - e2.getAtoms().size();
-		return result;
+		return structure1.getAtoms().size() - structure2.getAtoms().size();
 	}
 }

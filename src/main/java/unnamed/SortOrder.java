@@ -17,10 +17,5 @@ public final class SortOrder
 	 * Sort an array in backward order, starting at the last index and processing
 	 * to the beginning, so as {@code [0 <- length]} or {@code [first <- last]}.
 	 */
-	public static final int ORDER_BACKWARD;
-	static
-	{
-		// Derived from the forward flag as a distinct bit: 1 << 1 = 2.
-		ORDER_BACKWARD = ORDER_FORWARD << 1;
-	}
+	public static final int ORDER_BACKWARD = ORDER_FORWARD << 1;
 }

@@ -57,9 +57,9 @@ class ComparatorTest {
 		assertEquals("5", bonds.get(5).getProperties().get("z_order"));
 		// bonds by the positions of their atoms; backward order reads them from the end atom
 		List<Bond> byPosition = new ArrayList<>(m.getBonds());
-		byPosition.sort(new RingPositionComparator(SortOrder.ORDER_FORWARD).reversed());
+		byPosition.sort(new BondPositionComparator(SortOrder.ORDER_FORWARD).reversed());
 		assertEquals(m.getBonds().get(5), byPosition.get(0));
-		assertTrue(new RingPositionComparator(SortOrder.ORDER_BACKWARD).compare(m.getBonds().get(5), m.getBonds().get(0)) < 0);
+		assertTrue(new BondPositionComparator(SortOrder.ORDER_BACKWARD).compare(m.getBonds().get(5), m.getBonds().get(0)) < 0);
 		List<Element> elements = new ArrayList<>(Arrays.asList(ElementTable.elements.get("Cl"), Element.CARBON, ElementTable.elements.get("Br")));
 		elements.sort(new ElementNameComparator());
 		assertEquals("Br", elements.get(0).getSymbol());
