@@ -87,21 +87,21 @@ public final class StructureUtils
 	 * Collect the distinct set of structures from a list of atoms of type
 	 * {@code Atom}.
 	 */
-	public static ArrayList distinctRings(final ArrayList atoms)
+	public static ArrayList distinctStructures(final ArrayList atoms)
 	{
-		final ArrayList rings = new ArrayList();
+		final ArrayList structures = new ArrayList();
 
-		for (final Atom atom1 : (ArrayList<Atom>) atoms)
+		for (final Atom atom : (ArrayList<Atom>) atoms)
 		{
 			// List contains is linear, so this is quadratic in atom count but keeps first-seen
 			// order.
-			if (!rings.contains(atom1.getStructure()))
+			if (!structures.contains(atom.getStructure()))
 			{
-				rings.add(atom1.getStructure());
+				structures.add(atom.getStructure());
 			}
 		}
 
-		return rings;
+		return structures;
 	}
 
 	/**
@@ -109,32 +109,30 @@ public final class StructureUtils
 	 * origin, each represented by its first atom, and returns a split placement.
 	 */
 	public static SplitPlacement createAtomSplit(final AppContext appContext, final Canvas canvas,
-			final ArrayList selectedAtoms)
+			final ArrayList molecules)
 	{
 		// The viewport is cleared before its origin is read below, so the split uses the cleared
 		// origin.
 		canvas.getViewport().clear();
 
-		final ArrayList atoms1 = new ArrayList();
-		final ArrayList atoms2 = new ArrayList();
+		final ArrayList leftAtoms = new ArrayList();
+		final ArrayList rightAtoms = new ArrayList();
 
-		for (final Molecule structure : (ArrayList<Molecule>) selectedAtoms)
+		for (final Molecule structure : (ArrayList<Molecule>) molecules)
 		{
 			if (structure.getBoundingBox(true).x < canvas.getViewport().originX)
 			{
 				// Each molecule is represented by its first atom, so an empty molecule would throw
 				// here.
-				atoms1.add(structure.getAtoms().get(0));
+				leftAtoms.add(structure.getAtoms().get(0));
 			}
 			else
 			{
-				atoms2.add(structure.getAtoms().get(0));
+				rightAtoms.add(structure.getAtoms().get(0));
 			}
 		}
 
-		final SplitPlacement split = new SplitPlacement(appContext, canvas, canvas.getWidth(), canvas
-				.getHeight(), atoms1, atoms2, true);
-
-		return split;
+		return new SplitPlacement(appContext, canvas, canvas.getWidth(), canvas
+				.getHeight(), leftAtoms, rightAtoms, true);
 	}
 }

@@ -230,7 +230,7 @@ class EditorTest extends CanvasTest {
 		right.addAtom(new EditorAtom(200, 0));
 		ArrayList atoms = new ArrayList(left.getAtoms());
 		atoms.addAll(right.getAtoms());
-		assertEquals(java.util.List.of(left, right), StructureUtils.distinctRings(atoms));
+		assertEquals(java.util.List.of(left, right), StructureUtils.distinctStructures(atoms));
 		Canvas page = new Canvas(400, 300);
 		page.getViewport().originX = 50;
 		SplitPlacement split = StructureUtils.createAtomSplit(app, page, new ArrayList(java.util.List.of(left, right)));
