@@ -229,16 +229,16 @@ public abstract class AbstractTool extends BaseTool {
 
         // Meta + C alebo Meta + X nad bunkou tabuľky
         if (meta && context.getDocument().getInteraction().hovered != null
-                && !context.getTableView().isEditing()) {
+                && !context.getTextEditor().isEditing()) {
             // Copy and cut through Meta work only on a table cell that is hovered and not being
             // edited.
             if (context.getDocument().getInteraction().hovered instanceof SpreadsheetModel) {
                 SpreadsheetModel cell = (SpreadsheetModel) context.getDocument().getInteraction().hovered;
                 if (cell.getActiveHandle() == HandleType.TABLE_CELL) {
                     if (event.getKeyCode() == KeyEvent.VK_C) {
-                        context.getGui().getActions().getEditActions().getCopy().perform();
+                        context.getMainWindow().getActions().getEditActions().getCopy().perform();
                     } else if (event.getKeyCode() == KeyEvent.VK_X) {
-                        context.getGui().getActions().getEditActions().getCut().perform();
+                        context.getMainWindow().getActions().getEditActions().getCut().perform();
                     }
                 }
             }
@@ -247,18 +247,18 @@ public abstract class AbstractTool extends BaseTool {
         // šípky VK_DOWN VK_RIGHT VK_UP VK_LEFT ak je zaroven vybraty objekt TableView tak pomocou sipok sa pohyba po tabulke
         if (!meta && !ctrl) {
             // While a table is being edited, the arrows move the cell cursor: x right, y down.
-            if (context.getTableView().isEditing()) {
+            if (context.getTextEditor().isEditing()) {
                 if (event.getKeyCode() == KeyEvent.VK_DOWN) {
-                    context.getTableNavigator().move(0, 1);
+                    context.getTextEditor().move(0, 1);
                     handled = true;
                 } else if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
-                    context.getTableNavigator().move(1, 0);
+                    context.getTextEditor().move(1, 0);
                     handled = true;
                 } else if (event.getKeyCode() == KeyEvent.VK_UP) {
-                    context.getTableNavigator().move(0, -1);
+                    context.getTextEditor().move(0, -1);
                     handled = true;
                 } else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
-                    context.getTableNavigator().move(-1, 0);
+                    context.getTextEditor().move(-1, 0);
                     handled = true;
                 }
             } else if (context.getTools().getActiveTool() == context.getTools().getSelectTool()) {
@@ -317,7 +317,7 @@ public abstract class AbstractTool extends BaseTool {
 
                     } else if (event.getKeyCode() == KeyEvent.VK_A
                             && shift) {
-                        context.getGui().getActions().getSelectActions().getSelectAll().perform();
+                        context.getMainWindow().getActions().getSelectActions().getSelectAll().perform();
 
                     } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
                         // fuknkcia klávesnicovıch skratiek na sùbstituent
@@ -595,7 +595,7 @@ public abstract class AbstractTool extends BaseTool {
                     } else if (event.getKeyCode() == KeyEvent.VK_A
                             && shift) {
 
-                        context.getGui().getActions().getSelectActions().getSelectAll().perform();
+                        context.getMainWindow().getActions().getSelectActions().getSelectAll().perform();
 
                     } else if (event.getKeyCode() == KeyEvent.VK_F) {
 
@@ -609,7 +609,7 @@ public abstract class AbstractTool extends BaseTool {
                             || event.getKeyCode() == KeyEvent.VK_LEFT
                             || event.getKeyCode() == KeyEvent.VK_RIGHT) {
                         // -- presunutie vybranej väzby pomocou klávesnice
-                        context.getGui().getActions().getBondMenu()
+                        context.getMainWindow().getActions().getBondMenu()
                                 .getArrange().getMover()
                                 .move(bond, event.getKeyCode());
 
@@ -757,7 +757,7 @@ public abstract class AbstractTool extends BaseTool {
 
         // A point of (-5, -5) is returned when there is no active view, which puts it just outside
         // the visible area.
-        if ((component = context.getGui().getViewManager().getActiveView()) == null) {
+        if ((component = context.getMainWindow().getViewManager().getActiveView()) == null) {
             return new Point(-5, -5);
         }
 

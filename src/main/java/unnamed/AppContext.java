@@ -9,10 +9,6 @@ public interface AppContext {
 	/** The undo history. */
 	History getUndoManager();
 
-	default History getHistory() {
-		return getUndoManager();
-	}
-
 	ToolManager getTools();
 
 	/** Edits the document as a whole. */
@@ -28,14 +24,6 @@ public interface AppContext {
 
 	MainWindow getMainWindow();
 
-	default MainWindow getGui() {
-		return getMainWindow();
-	}
-
-	default MainWindow getView() {
-		return getMainWindow();
-	}
-
 	default Palette getPalette() {
 		return getMainWindow().getPalette();
 	}
@@ -46,14 +34,6 @@ public interface AppContext {
 
 	/** The in-place text editor, also the state of table editing. */
 	TextEditor getTextEditor();
-
-	default TextEditor getTableView() {
-		return getTextEditor();
-	}
-
-	default TextEditor getTableNavigator() {
-		return getTextEditor();
-	}
 
 	default Toolbox getToolbox() {
 		return getMainWindow().getToolbox();
@@ -67,26 +47,8 @@ public interface AppContext {
 	/** The Templates widget, which keeps the template groups. */
 	TemplatePanel getTemplateManager();
 
-	default AppContext getTemplates() {
-		return this;
-	}
-
-	default AppContext getLibraries() {
-		return this;
-	}
-
 	/** The abbreviations recognised in atom labels. */
 	Abbreviations getAbbreviations();
-
-	/** The mouse pointer over the canvas. */
-	default Cursors getPointer() {
-		return getCursors();
-	}
-
-	/** The canvas, whose size and scale a written document records. */
-	default gui.twod.DrawingPanel getViewSettings() {
-		return getMainWindow().getCanvas();
-	}
 
 	/** Rebuilds the document's structures from its atoms and bonds, and repaints. */
 	default void updateView() {

@@ -95,7 +95,7 @@ public final class AromaticityLegend {
                         if (!atom2.getSymbol().equals(Element.HYDROGEN.getSymbol()) || atom2.getBonds().isEmpty()) {
                             continue;
                         }
-                        final Aromaticity aromaticity2 = valueMap.get(((Bond) atom2.getBonds().iterator().next()).getOther(atom2));
+                        final Aromaticity aromaticity2 = valueMap.get(((Bond) atom2.getBonds().iterator().next()).getOtherAtom(atom2));
                         // A hydrogen keeps its own group unless the neighbour is aromatic or
                         // antiaromatic; an ungrouped hydrogen inherits any non-null neighbour
                         // group.
@@ -166,7 +166,7 @@ public final class AromaticityLegend {
                     for (final EditorBond ringBond : (ArrayList<EditorBond>) (ArrayList) molecule.getBonds()) {
                         // A bond is highlighted only when both of its end atoms belong to this
                         // group.
-                        if (((ArrayList) pair3.getSecond()).contains(ringBond.getStart()) && ((ArrayList) pair3.getSecond()).contains(ringBond.getEnd())) {
+                        if (((ArrayList) pair3.getSecond()).contains(ringBond.getStartAtom()) && ((ArrayList) pair3.getSecond()).contains(ringBond.getEndAtom())) {
                             list3.add(ringBond);
                         }
                     }

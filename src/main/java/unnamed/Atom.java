@@ -39,10 +39,6 @@ public abstract class Atom implements Annotatable, Cloneable {
 		return symbol;
 	}
 
-	public final String getElement() {
-		return getSymbol();
-	}
-
 	/** The number of neighbours that are not hydrogen atoms. */
 	public final int getDegree() {
 		int degree = 0;
@@ -98,37 +94,8 @@ public abstract class Atom implements Annotatable, Cloneable {
 		this.placed = placed;
 	}
 
-	public final Point2f getPoint2() {
-		return new Point2f(position.x, position.y);
-	}
-
-	public final ArrayList<Bond> bonds() {
-		return getBonds();
-	}
-
-	public final Point3f position() {
-		return getPosition();
-	}
-
-	public final HashMap properties() {
-		return getProperties();
-	}
-
-	public final Bond bondTo(final Atom other) {
-		return getBondTo(other);
-	}
-
 	public final Point2f planarPosition() {
-		return getPoint2();
-	}
-
-	/** The graph the atom is a node of: its structure. */
-	public final Structure getGraph() {
-		return getStructure();
-	}
-
-	public final Structure molecule() {
-		return getStructure();
+		return new Point2f(position.x, position.y);
 	}
 
 	public void setSymbol(final String symbol) {

@@ -153,7 +153,7 @@ public final class AtomMapper
     private static boolean isCompatible(final ScoredMapping scoredMapping, final Atom atom, final Atom atom2) {
         for (final Map.Entry entry : (Set<Map.Entry>) scoredMapping.entrySet()) {
             // Rejects the pair if one side is bonded to a mapped atom and the other side is not.
-            if (MathUtil.differ(atom.getGraph().findBond((Atom)entry.getKey(), atom) == null, atom2.getGraph().findBond((Atom)entry.getValue(), atom2) == null)) {
+            if (MathUtil.differ(atom.getStructure().findBond((Atom)entry.getKey(), atom) == null, atom2.getStructure().findBond((Atom)entry.getValue(), atom2) == null)) {
                 return false;
             }
         }
@@ -162,8 +162,8 @@ public final class AtomMapper
     
     private boolean hasMatchingBond(final ScoredMapping scoredMapping, final Atom atom, final Atom atom2) {
         for (final Map.Entry entry : (Set<Map.Entry>) scoredMapping.entrySet()) {
-            final Bond bond = atom.getGraph().findBond((Atom)entry.getKey(), atom);
-            final Bond bond2 = atom2.getGraph().findBond((Atom)entry.getValue(), atom2);
+            final Bond bond = atom.getStructure().findBond((Atom)entry.getKey(), atom);
+            final Bond bond2 = atom2.getStructure().findBond((Atom)entry.getValue(), atom2);
             if (bond != null && bond2 != null && this.bondMatchComparator.compare(bond, bond2) == 0) {
                 return true;
             }
@@ -225,7 +225,7 @@ public final class AtomMapper
                 final Atom atom2 = (Atom) this.uniqueAtoms.get(j);
                 int n = 0;
                 for (final Bond bond : (Collection<Bond>) atom.getBonds()) {
-                    if (this.atomMatchComparator.compare(bond.getOther(atom), atom2) == 0) {
+                    if (this.atomMatchComparator.compare(bond.getOtherAtom(atom), atom2) == 0) {
                         ++n;
                     }
                 }
@@ -250,7 +250,7 @@ public final class AtomMapper
             for (final Atom atom : (ArrayList<Atom>) structure.getAtoms()) {
                 for (final Bond bond : (Collection<Bond>) atom.getBonds()) {
                     final int n = atom.getIndex();
-                    array2[n] += array[bond.getOther(atom).getIndex()];
+                    array2[n] += array[bond.getOtherAtom(atom).getIndex()];
                 }
             }
             array = array2;

@@ -109,8 +109,8 @@ public final class BertzComplexity extends UnitDescriptor {
 			for(int p = bonds.size() - 1; p >= 0; p--) {
 				Bond b = bonds.get(p);
 				// drop bonds at atoms whose valence exceeds their hydrogen count by one
-				if( (int)b.getOrder().getValue() == 1 && ((int)b.getFirstAtom().getValence() - b.getFirstAtom().getHydrogenCount() == 1 ||
-						(int)b.getSecondAtom().getValence() - b.getSecondAtom().getHydrogenCount() == 1) )
+				if( (int)b.getOrder().getValue() == 1 && ((int)b.getStartAtom().getValence() - b.getStartAtom().getHydrogenCount() == 1 ||
+						(int)b.getEndAtom().getValence() - b.getEndAtom().getHydrogenCount() == 1) )
 					bonds.remove(p);
 			}
 			
@@ -145,7 +145,7 @@ public final class BertzComplexity extends UnitDescriptor {
 					// bond is counted once even though both of its atoms reach it.
 					b.setIndex(1);
 					// label multiple bonds as (k, j, k)
-					int k = b.getFirstAtom().getIndex(), j = b.getSecondAtom().getIndex();
+					int k = b.getStartAtom().getIndex(), j = b.getEndAtom().getIndex();
 					if(k > j) {
 						int temp = k; k = j; j = temp;
 					}

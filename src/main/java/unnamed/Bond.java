@@ -55,22 +55,6 @@ public class Bond implements Annotatable {
 		this.index = index;
 	}
 
-	public final Atom getFirstAtom() {
-		return start;
-	}
-
-	public final Atom getSecondAtom() {
-		return end;
-	}
-
-	public final Atom begin() {
-		return start;
-	}
-
-	public final Atom end() {
-		return end;
-	}
-
 	/** Moves the first end without touching any bond list, as for a stand-in bond. */
 	public final void setBegin(final Atom atom) {
 		start = atom;
@@ -96,28 +80,12 @@ public class Bond implements Annotatable {
 		}
 	}
 
-	public final Atom getOther(final Atom atom) {
-		return getOtherAtom(atom);
-	}
-
-	public final Atom otherAtom(final Atom atom) {
-		return getOtherAtom(atom);
-	}
-
-	public final BondOrder order() {
-		return getOrder();
-	}
-
 	public final Atom getOtherAtom(final Atom atom) {
 		return atom == start ? end : start;
 	}
 
 	public final boolean connectsTo(final Atom atom) {
 		return atom == start || atom == end;
-	}
-
-	public final boolean contains(final Atom atom) {
-		return connectsTo(atom);
 	}
 
 	/** The distance between the two atoms. */

@@ -24,11 +24,11 @@ public final class BondStereoGeometry extends StereoBase{
     public BondStereoGeometry(Ring ring) {
         // For an even number of ring bonds the middle atom is the base's centre, for an odd number
         // the middle bond.
-        super(ring != null && !ring.bonds().isEmpty() ?
-                        (ring.bonds().size() % 2 == 0 ? ring.atoms().get(ring.atoms().size() / 2) : ring.bonds().get(ring.bonds().size() / 2)) : null
+        super(ring != null && !ring.getBonds().isEmpty() ?
+                        (ring.getBonds().size() % 2 == 0 ? ring.getAtoms().get(ring.getAtoms().size() / 2) : ring.getBonds().get(ring.getBonds().size() / 2)) : null
                 , 4);
         this.ring = ring;
-        if(ring != null && !ring.bonds().isEmpty()) {
+        if(ring != null && !ring.getBonds().isEmpty()) {
             // The ghost bond is double by default and joins the first and last ring atom, so its
             // ends stand for the ring ends.
             this.bond = new BondRecord(null, null, BondOrder.DOUBLE);
@@ -37,7 +37,7 @@ public final class BondStereoGeometry extends StereoBase{
             singleBond = false;
             // An even ring bond count is handled like a single bond, an odd one like the double
             // ghost bond.
-            if(ring.bonds().size() % 2 == 0) singleBond = true;
+            if(ring.getBonds().size() % 2 == 0) singleBond = true;
             initNeighbours();
         }
         else {
@@ -49,10 +49,10 @@ public final class BondStereoGeometry extends StereoBase{
     public BondStereoGeometry(Bond bond) {
         super(bond, 4);
         ring = null;
-        if(bond != null && bond.begin() != null && bond.end() != null) {
+        if(bond != null && bond.getStartAtom() != null && bond.getEndAtom() != null) {
             this.bond = bond;
             singleBond = false;
-            if(bond.order() == BondOrder.SINGLE) singleBond = true;
+            if(bond.getOrder() == BondOrder.SINGLE) singleBond = true;
             initNeighbours();
         }
         else {
@@ -64,50 +64,50 @@ public final class BondStereoGeometry extends StereoBase{
     private void initNeighbours() {
         // At least four bonds across both ends are needed, and no end may carry more than three,
         // so each end gives at most two neighbours besides the bond.
-        if(bond.begin().bonds().size() + bond.end().bonds().size() < 4) {
+        if(bond.getStartAtom().getBonds().size() + bond.getEndAtom().getBonds().size() < 4) {
             valid = false;
             return;
         }
-        if(bond.begin().bonds().size() > 3 || bond.end().bonds().size() > 3) {
+        if(bond.getStartAtom().getBonds().size() > 3 || bond.getEndAtom().getBonds().size() > 3) {
             valid = false;
             return;
         }
         Bond current;
         int index = 0;
-        for(Bond b : bond.begin().bonds()) {
+        for(Bond b : bond.getStartAtom().getBonds()) {
             current = b;
             // The bond itself and ring bonds are skipped, so for a ring only side branches become
             // neighbours.
-            if(current == bond || (this.ring != null && this.ring.bonds().contains(current))) {
+            if(current == bond || (this.ring != null && this.ring.getBonds().contains(current))) {
                 continue;
             }
             // Index never passes 3 here, because each end has at most three bonds after the check
             // above.
             if(index > 3) break;
-            neighbours[index] = current.otherAtom(bond.begin());
+            neighbours[index] = current.getOtherAtom(bond.getStartAtom());
             index++;
         }
         // Slots 0 and 1 always belong to the first end; missing ones get dummies tagged so later
         // code can recognise and reposition them.
         while(index < 2) {
             DummyAtom da = new DummyAtom();
-            da.properties().put("STEREO_GEOMETRY_DUMMY", "true");
+            da.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
             dummies.add(da);
             neighbours[index++] = da;
         }
-        for(Bond b : bond.end().bonds()) {
+        for(Bond b : bond.getEndAtom().getBonds()) {
             current = b;
-            if(current == bond || (this.ring != null && this.ring.bonds().contains(current))) {
+            if(current == bond || (this.ring != null && this.ring.getBonds().contains(current))) {
                 continue;
             }
             if(index > 3) break;
-            neighbours[index] = current.otherAtom(bond.end());
+            neighbours[index] = current.getOtherAtom(bond.getEndAtom());
             index++;
         }
         // Slots 2 and 3 are filled the same way for the second end.
         while(index < 4) {
             DummyAtom da = new DummyAtom();
-            da.properties().put("STEREO_GEOMETRY_DUMMY", "true");
+            da.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
             dummies.add(da);
             neighbours[index++] = da;
         }
@@ -176,13 +176,13 @@ public final class BondStereoGeometry extends StereoBase{
                 if(this.ring == null) {
                     // check1 and check2 record whether each end carries a wedge bond of either
                     // stereo order set.
-                    for (Bond b : bond.begin().bonds())
-                        if (BondOrderSets.stereoOrders.contains(b.order()) || BondOrderSets.altStereoOrders.contains(b.order())) {
+                    for (Bond b : bond.getStartAtom().getBonds())
+                        if (BondOrderSets.stereoOrders.contains(b.getOrder()) || BondOrderSets.altStereoOrders.contains(b.getOrder())) {
                             check1 = true;
                             break;
                         }
-                    for (Bond b : bond.end().bonds())
-                        if (BondOrderSets.stereoOrders.contains(b.order()) || BondOrderSets.altStereoOrders.contains(b.order())) {
+                    for (Bond b : bond.getEndAtom().getBonds())
+                        if (BondOrderSets.stereoOrders.contains(b.getOrder()) || BondOrderSets.altStereoOrders.contains(b.getOrder())) {
                             check2 = true;
                             break;
                         }
@@ -192,9 +192,9 @@ public final class BondStereoGeometry extends StereoBase{
                     }
                     for (Atom a : bond.atoms()) {
                         int left = 0, right = 0;
-                        for (Bond b : a.bonds()) {
+                        for (Bond b : a.getBonds()) {
                             if (b == bond) continue;
-                            int side = stereoSide(a, b.otherAtom(a));
+                            int side = stereoSide(a, b.getOtherAtom(a));
                             if (side == -1) left++;
                             else if (side == 1) right++;
                         }
@@ -210,8 +210,8 @@ public final class BondStereoGeometry extends StereoBase{
                         for(int i = 0; i < 2; i++)
                             for(int j = 2; j < 4; j++) {
                                 Relation relation = getRelation(neighbours[i], neighbours[j]);
-                                int first = stereoSide(bond.begin(), neighbours[i]);
-                                int second = stereoSide(bond.end(), neighbours[j]);
+                                int first = stereoSide(bond.getStartAtom(), neighbours[i]);
+                                int second = stereoSide(bond.getEndAtom(), neighbours[j]);
                                 // A pair where a trans relation has wedges on opposite sides (sum
                                 // 0), or cis with wedges on the same side (sum ±2), disagrees with
                                 // the drawing and asks for a flip.
@@ -223,61 +223,61 @@ public final class BondStereoGeometry extends StereoBase{
                 }
                 else {
                     int left = 0, right = 0;
-                    for (Bond b : bond.begin().bonds())
+                    for (Bond b : bond.getStartAtom().getBonds())
                         if (b != bond) {
-                            if (b.order() == BondOrder.PROTRUDING || b.order() == BondOrder.RECESSED) {
+                            if (b.getOrder() == BondOrder.PROTRUDING || b.getOrder() == BondOrder.RECESSED) {
                                 if (b instanceof EditorBond) {
                                     // Wedges are counted per ring end only when their narrow end
                                     // lies on that ring end, taking the flipped flag into account.
-                                    if (MathUtil.agree(b.begin() == ring.first(), ((EditorBond) b).isFlipped())) left++;
+                                    if (MathUtil.differ(b.getStartAtom() == ring.first(), ((EditorBond) b).isFlipped())) left++;
                                 }
                             }
                         }
-                    for (Bond b : bond.end().bonds())
+                    for (Bond b : bond.getEndAtom().getBonds())
                         if (b != bond) {
-                            if (b.order() == BondOrder.PROTRUDING || b.order() == BondOrder.RECESSED) {
+                            if (b.getOrder() == BondOrder.PROTRUDING || b.getOrder() == BondOrder.RECESSED) {
                                 if (b instanceof EditorBond) {
-                                    if (MathUtil.agree(b.begin() == ring.last(), ((EditorBond) b).isFlipped())) right++;
+                                    if (MathUtil.differ(b.getStartAtom() == ring.last(), ((EditorBond) b).isFlipped())) right++;
                                 }
                             }
                         }
                     if (left > right) {
                         // Two wedges of equal order on the more-wedged end give no side
                         // preference.
-                        if(left == 2 && bond.begin().bondTo(neighbours[0]).order() == bond.begin().bondTo(neighbours[1]).order())
+                        if(left == 2 && bond.getStartAtom().getBondTo(neighbours[0]).getOrder() == bond.getStartAtom().getBondTo(neighbours[1]).getOrder())
                             invalid = true;
                     }
-                    else if(right == 2 && bond.end().bondTo(neighbours[2]).order() == bond.end().bondTo(neighbours[3]).order())
+                    else if(right == 2 && bond.getEndAtom().getBondTo(neighbours[2]).getOrder() == bond.getEndAtom().getBondTo(neighbours[3]).getOrder())
                         invalid = true;
                 }
                 if(backwardFlip) {
                     // With a flip, only the end of the atom with the lower index in its molecule
                     // is reordered, so the result does not depend on which end was examined.
-                    if (bond.begin().molecule().atoms().indexOf(bond.begin()) < bond.begin().molecule().atoms().indexOf(bond.end()))
+                    if (bond.getStartAtom().getStructure().getAtoms().indexOf(bond.getStartAtom()) < bond.getStartAtom().getStructure().getAtoms().indexOf(bond.getEndAtom()))
                     {
                         // Each end is ordered so that a wedge facing side 1 ends up at the second
                         // slot and side -1 at the first.
-                        if (stereoSide(bond.begin(), neighbours[0]) == 1 || stereoSide(bond.begin(), neighbours[1]) == -1) {
+                        if (stereoSide(bond.getStartAtom(), neighbours[0]) == 1 || stereoSide(bond.getStartAtom(), neighbours[1]) == -1) {
                             Atom a = neighbours[0];
                             neighbours[0] = neighbours[1];
                             neighbours[1] = a;
                         }
                     }
-                    else if (stereoSide(bond.end(), neighbours[2]) == 1 || stereoSide(bond.end(), neighbours[3]) == -1) {
+                    else if (stereoSide(bond.getEndAtom(), neighbours[2]) == 1 || stereoSide(bond.getEndAtom(), neighbours[3]) == -1) {
                         Atom a = neighbours[2];
                         neighbours[2] = neighbours[3];
                         neighbours[3] = a;
                     }
                 }
                 else {
-                    if (stereoSide(bond.begin(), neighbours[0]) == 1 || stereoSide(bond.begin(), neighbours[1]) == -1) {
+                    if (stereoSide(bond.getStartAtom(), neighbours[0]) == 1 || stereoSide(bond.getStartAtom(), neighbours[1]) == -1) {
                         Atom a = neighbours[0];
                         neighbours[0] = neighbours[1];
                         neighbours[1] = a;
                     }
                     // When both ends carry wedges, the second end is left as sorted, so that the
                     // relation between the ends stays as drawn.
-                    if(!(allbonds) && (stereoSide(bond.end(), neighbours[2]) == 1 || stereoSide(bond.end(), neighbours[3]) == -1)) {
+                    if(!(allbonds) && (stereoSide(bond.getEndAtom(), neighbours[2]) == 1 || stereoSide(bond.getEndAtom(), neighbours[3]) == -1)) {
                         Atom a = neighbours[2];
                         neighbours[2] = neighbours[3];
                         neighbours[3] = a;
@@ -285,13 +285,13 @@ public final class BondStereoGeometry extends StereoBase{
                 }
                 return;
             }
-            for(Bond b : bond.begin().bonds())
-                if(BondOrderSets.stereoOrders.contains(b.order()) || BondOrderSets.altStereoOrders.contains(b.order())) {
+            for(Bond b : bond.getStartAtom().getBonds())
+                if(BondOrderSets.stereoOrders.contains(b.getOrder()) || BondOrderSets.altStereoOrders.contains(b.getOrder())) {
                     check1 = true;
                     break;
                 }
-            for(Bond b : bond.end().bonds())
-                if(BondOrderSets.stereoOrders.contains(b.order()) || BondOrderSets.altStereoOrders.contains(b.order())) {
+            for(Bond b : bond.getEndAtom().getBonds())
+                if(BondOrderSets.stereoOrders.contains(b.getOrder()) || BondOrderSets.altStereoOrders.contains(b.getOrder())) {
                     check2 = true;
                     break;
                 }
@@ -302,14 +302,14 @@ public final class BondStereoGeometry extends StereoBase{
             boolean backwardFlip = false;
             if(this.ring != null) {
                 // A ring needs wedges on exactly one end (none was ruled out above); wedges on both ends are rejected.
-                if(!MathUtil.agree(check1, check2)) {
+                if(!MathUtil.differ(check1, check2)) {
                     invalid = true;
                     return;
                 }
                 Ring ring;
-                for (Bond b : (ring = this.ring).ringBonds()) {
+                for (Bond b : (ring = this.ring).getBonds()) {
                     // Resonance bonds inside the ring make the stereo ambiguous.
-                    if (b.order() == BondOrder.RESONANCE) {
+                    if (b.getOrder() == BondOrder.RESONANCE) {
                         invalid = true;
                         return;
                     }
@@ -330,9 +330,9 @@ public final class BondStereoGeometry extends StereoBase{
             else {
                 for (Atom a : bond.atoms()) {
                     int left = 0, right = 0;
-                    for (Bond n : a.bonds()) {
+                    for (Bond n : a.getBonds()) {
                         if (n == bond) continue;
-                        int side = stereoSide(a, n.otherAtom(a));
+                        int side = stereoSide(a, n.getOtherAtom(a));
                         if (side == -1) left++;
                         else if (side == 1) right++;
                     }
@@ -346,8 +346,8 @@ public final class BondStereoGeometry extends StereoBase{
                     for(int i = 0; i < 2; i++)
                         for(int j = 2; j < 4; j++) {
                             Relation relation = getRelation(neighbours[i], neighbours[j]);
-                            int first = stereoSide(bond.begin(), neighbours[i]);
-                            int second = stereoSide(bond.end(), neighbours[j]);
+                            int first = stereoSide(bond.getStartAtom(), neighbours[i]);
+                            int second = stereoSide(bond.getEndAtom(), neighbours[j]);
                             // Here a mismatch between drawn relation and wedges makes the geometry
                             // invalid instead of flipping it.
                             if(first != 0 || second != 0)
@@ -362,14 +362,14 @@ public final class BondStereoGeometry extends StereoBase{
                         }
                 }
             }
-            if (stereoSide(bond.begin(), neighbours[0]) == 1 || stereoSide(bond.begin(), neighbours[1]) == -1) {
+            if (stereoSide(bond.getStartAtom(), neighbours[0]) == 1 || stereoSide(bond.getStartAtom(), neighbours[1]) == -1) {
                 Atom a = neighbours[0];
                 neighbours[0] = neighbours[1];
                 neighbours[1] = a;
             }
             // backwardFlip keeps the second end's order untouched once both ends were checked for
             // consistency.
-            if(!backwardFlip && (stereoSide(bond.end(), neighbours[2]) == 1 || stereoSide(bond.end(), neighbours[3]) == -1)) {
+            if(!backwardFlip && (stereoSide(bond.getEndAtom(), neighbours[2]) == 1 || stereoSide(bond.getEndAtom(), neighbours[3]) == -1)) {
                 Atom a = neighbours[2];
                 neighbours[2] = neighbours[3];
                 neighbours[3] = a;
@@ -380,16 +380,16 @@ public final class BondStereoGeometry extends StereoBase{
     private static int stereoSide(Atom atom, Atom other) {
         Bond redefineBond;
         // Only ring bonds carry a flipped flag; any other bond gives no side.
-        if(!(((redefineBond = atom.bondTo(other)) instanceof EditorBond))) return 0;
+        if(!(((redefineBond = atom.getBondTo(other)) instanceof EditorBond))) return 0;
         // alt is true when the wedge starts at the atom and is not flipped, or starts at the other
         // atom and is flipped.
-        boolean alt = MathUtil.agree(redefineBond.begin() == atom, ((EditorBond)redefineBond).isFlipped());
+        boolean alt = MathUtil.differ(redefineBond.getStartAtom() == atom, ((EditorBond)redefineBond).isFlipped());
         // In mode 1 only wedges whose narrow end is on the atom count.
         if(redefineBond != null && (Colors.stereo.mode != 1 || alt)) {
             // Protruding gives +1 and recessed -1 from the narrow end, the signs reversed
             // otherwise.
-            if(redefineBond.order() == BondOrder.PROTRUDING) return alt ? 1 : -1;
-            else if (redefineBond.order() == BondOrder.RECESSED) return alt ? -1 : 1;
+            if(redefineBond.getOrder() == BondOrder.PROTRUDING) return alt ? 1 : -1;
+            else if (redefineBond.getOrder() == BondOrder.RECESSED) return alt ? -1 : 1;
         }
         return 0;
     }
@@ -402,24 +402,24 @@ public final class BondStereoGeometry extends StereoBase{
         if(singleBond) {
             Atom n1 = neighbours[0], n2 = neighbours[2];
             // Prefer a real atom as the neighbour on the second end
-            if(n2.properties().containsKey("STEREO_GEOMETRY_DUMMY")) {
+            if(n2.getProperties().containsKey("STEREO_GEOMETRY_DUMMY")) {
                 swapLastPair();
                 n2 = neighbours[2];
             }
             double angle;
             ArrayList<Point3f> active = new ArrayList<>();
-            active.add(new Point3f(bond.begin().position()));
-            active.add(new Point3f(bond.end().position()));
-            active.add(new Point3f(n1.position()));
-            active.add(new Point3f(n2.position()));
+            active.add(new Point3f(bond.getStartAtom().getPosition()));
+            active.add(new Point3f(bond.getEndAtom().getPosition()));
+            active.add(new Point3f(n1.getPosition()));
+            active.add(new Point3f(n2.getPosition()));
             // Translate so that the first bond atom is at the origin
             for(int i = active.size() - 1; i >= 0; i--) {
                 active.get(i).sub(active.get(0));
             }
             // Rotate the bond onto the negative z axis
             Vector3f axis = new Vector3f(0, 0, -1);
-            Vector3f basis = new Vector3f(bond.end().position());
-            basis.sub(bond.begin().position());
+            Vector3f basis = new Vector3f(bond.getEndAtom().getPosition());
+            basis.sub(bond.getStartAtom().getPosition());
             Vector3f planarAxis = new Vector3f();
             planarAxis.cross(basis, axis);
             // Rotation about the cross product by the angle between bond and -z puts the bond
@@ -453,19 +453,19 @@ public final class BondStereoGeometry extends StereoBase{
             Matrix rot = null;
             Point3f tran = null;
             // Rotate back into the plane when the bond and a neighbour span a tilted plane
-            Atom ref = bond.begin().bonds().size() > 1 ? bond.begin() : bond.end();
-            if(ref.bonds().size() > 1) {
+            Atom ref = bond.getStartAtom().getBonds().size() > 1 ? bond.getStartAtom() : bond.getEndAtom();
+            if(ref.getBonds().size() > 1) {
                 Atom b = null;
-                for(Bond n : ref.bonds()) {
+                for(Bond n : ref.getBonds()) {
                     if(n == bond) continue;
-                    if(this.ring != null && this.ring.bonds().contains(n)) continue;
-                    b = n.otherAtom(ref);
+                    if(this.ring != null && this.ring.getBonds().contains(n)) continue;
+                    b = n.getOtherAtom(ref);
                     break;
                 }
                 Vector3f ba, bb, planarAxis;
                 // Normal of the plane spanned by the bond and the neighbour
-                (ba = new Vector3f(bond.otherAtom(ref).position())).sub(ref.position());
-                (bb = new Vector3f(b.position())).sub(ref.position());
+                (ba = new Vector3f(bond.getOtherAtom(ref).getPosition())).sub(ref.getPosition());
+                (bb = new Vector3f(b.getPosition())).sub(ref.getPosition());
                 (planarAxis = new Vector3f()).cross(ba, bb);
                 Vector3f axis = new Vector3f(0, 0, 1);
                 double angle = axis.angle(planarAxis);
@@ -477,7 +477,7 @@ public final class BondStereoGeometry extends StereoBase{
                     // Rotating by minus the angle about axis × normal brings the plane's normal
                     // onto +z.
                     rot = Matrix.fromAxisAngle(rotationAxis, -angle);
-                    tran = ref.position();
+                    tran = ref.getPosition();
                 }
             }
             rotateNeighbours(rot, tran);
@@ -487,11 +487,11 @@ public final class BondStereoGeometry extends StereoBase{
     private void rotateNeighbours(Matrix rot, Point3f tran) {
         double[] neighbourAngle = new double[4];
         Vector3f[] basisAtom = new Vector3f[2];
-        basisAtom[0] = new Vector3f(bond.begin().position());
-        basisAtom[1] = new Vector3f(bond.end().position());
+        basisAtom[0] = new Vector3f(bond.getStartAtom().getPosition());
+        basisAtom[1] = new Vector3f(bond.getEndAtom().getPosition());
         Vector3f[] neighbourPos = new Vector3f[4];
         for(int i = 0; i < 4; i++)
-            neighbourPos[i] = new Vector3f(neighbours[i].position());
+            neighbourPos[i] = new Vector3f(neighbours[i].getPosition());
         if(rot != null) {
             ArrayList<Vector3f> t = new ArrayList<>(6);
             t.add(basisAtom[0]);
@@ -524,18 +524,18 @@ public final class BondStereoGeometry extends StereoBase{
                 boolean trueResolution = false, resolved = false;
                 if(singleBond && this.ring != null) {
                     int begin = 0, end = 0;
-                    for (Bond n : bond.begin().bonds()) {
-                        if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.begin(), ((EditorBond) n).isFlipped())) begin++;
+                    for (Bond n : bond.getStartAtom().getBonds()) {
+                        if (n.getOrder() == BondOrder.PROTRUDING || n.getOrder() == BondOrder.RECESSED) {
+                            if (n instanceof EditorBond && MathUtil.differ(n.getStartAtom() == bond.getStartAtom(), ((EditorBond) n).isFlipped())) begin++;
                         }
                     }
-                    for (Bond n : bond.end().bonds()) {
-                        if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                            if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.end(), ((EditorBond) n).isFlipped())) end++;
+                    for (Bond n : bond.getEndAtom().getBonds()) {
+                        if (n.getOrder() == BondOrder.PROTRUDING || n.getOrder() == BondOrder.RECESSED) {
+                            if (n instanceof EditorBond && MathUtil.differ(n.getStartAtom() == bond.getEndAtom(), ((EditorBond) n).isFlipped())) end++;
                         }
                     }
                     int start = begin > end ? 2 : 0;
-                    Atom fixedAxis = begin > end ? bond.end() : bond.begin();
+                    Atom fixedAxis = begin > end ? bond.getEndAtom() : bond.getStartAtom();
                     for (int i = start; i < start + 2; i++) {
                         // An angle of nearly 0 or 2π lies on the bond axis; it is moved to
                         // whichever side leaves its partner's angle on the other side.
@@ -555,7 +555,7 @@ public final class BondStereoGeometry extends StereoBase{
                             }
                             // The 1.5718 bound is π/2 plus 0.001, so this tests whether the right
                             // atom lies within a quarter turn of the reverse direction.
-                            if (MathUtil.agree(Math.abs(neighbourAngle[right] - Math.PI) < 1.5717963267948964,
+                            if (MathUtil.differ(Math.abs(neighbourAngle[right] - Math.PI) < 1.5717963267948964,
                                     neighbourAngle[right] < Math.PI)) {
                                 neighbourAngle[right] -= 0.01;
                                 neighbourAngle[left] += 0.01;
@@ -571,12 +571,12 @@ public final class BondStereoGeometry extends StereoBase{
                     if (neighbourAngle[i] < 0.001 || neighbourAngle[i] > Math.PI * 2 - 0.001) {
                         // Only an end with fewer than three bonds, or a slot on the other end, is
                         // repositioned here.
-                        if((i >= 2 || bond.begin().bonds().size() != 3) && (i < 2 || bond.end().bonds().size() != 3)) {
-                            Atom main = i < 2 ? bond.end() : bond.begin();
+                        if((i >= 2 || bond.getStartAtom().getBonds().size() != 3) && (i < 2 || bond.getEndAtom().getBonds().size() != 3)) {
+                            Atom main = i < 2 ? bond.getEndAtom() : bond.getStartAtom();
                             ArrayList<Atom> angles = new ArrayList<>();
-                            for(Bond n : main.bonds()) {
-                                if(n == bond || (this.ring != null && this.ring.bonds().contains(n))) continue;
-                                angles.add(n.otherAtom(main));
+                            for(Bond n : main.getBonds()) {
+                                if(n == bond || (this.ring != null && this.ring.getBonds().contains(n))) continue;
+                                angles.add(n.getOtherAtom(main));
                             }
                             if(angles.size() == 1) {
                                 neighbourAngle[i] = 0;
@@ -634,11 +634,11 @@ public final class BondStereoGeometry extends StereoBase{
                                     >= Geometry.angleBetween(basisAtom[i / 2].x, basisAtom[i / 2].y
                                     , neighbourPos[temp].x, neighbourPos[temp].y)) ? i : temp;
                             left = right == i ? temp : i;
-                            Atom main = i < 2 ? bond.end() : bond.begin();
+                            Atom main = i < 2 ? bond.getEndAtom() : bond.getStartAtom();
                             ArrayList<Atom> angles = new ArrayList<>();
-                            for(Bond n : main.bonds()) {
-                                if(n == bond || (this.ring != null && this.ring.bonds().contains(n))) continue;
-                                angles.add(n.otherAtom(main));
+                            for(Bond n : main.getBonds()) {
+                                if(n == bond || (this.ring != null && this.ring.getBonds().contains(n))) continue;
+                                angles.add(n.getOtherAtom(main));
                             }
                             if(angles.size() == 1) {
                                 neighbourAngle[right] = 0;
@@ -701,21 +701,21 @@ public final class BondStereoGeometry extends StereoBase{
                     nextNeighbour: for (int i = 0; i < 4; i++) {
                         // A real neighbour near π points straight back along the bond, so its side
                         // is settled by the other end.
-                        if (Math.abs(neighbourAngle[i] - Math.PI) < 0.001 && !neighbours[i].properties().containsKey("STEREO_GEOMETRY_DUMMY")) {
+                        if (Math.abs(neighbourAngle[i] - Math.PI) < 0.001 && !neighbours[i].getProperties().containsKey("STEREO_GEOMETRY_DUMMY")) {
                             int temp = i < 2 ? 1 - i : 5 - i;
-                            int left, right = (!neighbours[temp].properties().containsKey("STEREO_GEOMETRY_DUMMY")
+                            int left, right = (!neighbours[temp].getProperties().containsKey("STEREO_GEOMETRY_DUMMY")
                                     && !(Geometry.angleBetween(basisAtom[i / 2].x, basisAtom[i / 2].y, neighbourPos[i].x, neighbourPos[i].y)
                                     >= Geometry.angleBetween(basisAtom[i / 2].x, basisAtom[i / 2].y, neighbourPos[temp].x, neighbourPos[temp].y)))
                                     ? temp : i;
                             left = right == i ? temp : i;
-                            if (!neighbours[temp].properties().containsKey("STEREO_GEOMETRY_DUMMY")
+                            if (!neighbours[temp].getProperties().containsKey("STEREO_GEOMETRY_DUMMY")
                                     && !(Math.abs(neighbourAngle[temp] - Math.PI) < 0.001))
                                 continue;
-                            Atom main = i < 2 ? bond.end() : bond.begin();
+                            Atom main = i < 2 ? bond.getEndAtom() : bond.getStartAtom();
                             ArrayList<Atom> angles = new ArrayList<>();
-                            for (Bond n : main.bonds()) {
-                                if (n == bond || (this.ring != null && this.ring.bonds().contains(n))) continue;
-                                angles.add(n.otherAtom(main));
+                            for (Bond n : main.getBonds()) {
+                                if (n == bond || (this.ring != null && this.ring.getBonds().contains(n))) continue;
+                                angles.add(n.getOtherAtom(main));
                             }
                             if(angles.size() == 1) {
                                 // Place the pair just below and above PI depending on the single neighbour on the other end
@@ -772,7 +772,7 @@ public final class BondStereoGeometry extends StereoBase{
                                     } else {
                                         // A dummy partner gives no reliable direction, so left and
                                         // right trade places.
-                                        if(neighbours[temp].properties().containsKey("STEREO_GEOMETRY_DUMMY")) {
+                                        if(neighbours[temp].getProperties().containsKey("STEREO_GEOMETRY_DUMMY")) {
                                             int a = left;
                                             left = right;
                                             right = a;
@@ -811,7 +811,7 @@ public final class BondStereoGeometry extends StereoBase{
                                     right = i + 1;
                                     left = i;
                                 }
-                                if (MathUtil.agree(neighbourAngle[i] < Math.PI, fallBack)) {
+                                if (MathUtil.differ(neighbourAngle[i] < Math.PI, fallBack)) {
                                     neighbourAngle[left] += 0.001;
                                     neighbourAngle[right] -= 0.001;
                                 } else {
@@ -842,24 +842,24 @@ public final class BondStereoGeometry extends StereoBase{
         // invalid is recomputed on every call; valid is left as set at construction.
         invalid = false;
         for(int i = 0; i < neighbours.length; i++)
-            if(neighbours[i].properties().containsKey("STEREO_GEOMETRY_DUMMY")) {
-                Atom main = i < 2 ? bond.begin() : bond.end(),
-                        neg = i < 2 ? bond.end() : bond.begin();
+            if(neighbours[i].getProperties().containsKey("STEREO_GEOMETRY_DUMMY")) {
+                Atom main = i < 2 ? bond.getStartAtom() : bond.getEndAtom(),
+                        neg = i < 2 ? bond.getEndAtom() : bond.getStartAtom();
                 // A dummy is mirrored through its end atom from the other end, so it sits on the
                 // bond line beyond its atom: main 1, other 0 gives 2.
-                neighbours[i].position().set(2 * main.position().x - neg.position().x,
-                        2 * main.position().y - neg.position().y, 2 * main.position().z - neg.position().z);
+                neighbours[i].getPosition().set(2 * main.getPosition().x - neg.getPosition().x,
+                        2 * main.getPosition().y - neg.getPosition().y, 2 * main.getPosition().z - neg.getPosition().z);
             }
-        if(bond.begin() instanceof SpecialAtom || Colors.stereo.mode != 1) {
+        if(bond.getStartAtom() instanceof SpecialAtom || Colors.stereo.mode != 1) {
             if(this.ring != null) {
                 // Flag rings whose atoms are not nearly collinear with their ring neighbours
-                for (int i = 1; i < ring.atoms().size() - 1; i++) {
-                    Atom main = ring.atoms().get(i),
-                            left = ring.atoms().get(i - 1),
-                            right = ring.atoms().get(i + 1);
+                for (int i = 1; i < ring.getAtoms().size() - 1; i++) {
+                    Atom main = ring.getAtoms().get(i),
+                            left = ring.getAtoms().get(i - 1),
+                            right = ring.getAtoms().get(i + 1);
                     Vector3f l, r;
-                    (l = new Vector3f(left.position())).sub(main.position());
-                    (r = new Vector3f(right.position())).sub(main.position());
+                    (l = new Vector3f(left.getPosition())).sub(main.getPosition());
+                    (r = new Vector3f(right.getPosition())).sub(main.getPosition());
                     // Ring atoms must be almost straight, within 162 degrees of a line, otherwise
                     // invalid.
                     if (l.angle(r) < 2.8274333133294083) {
@@ -868,10 +868,10 @@ public final class BondStereoGeometry extends StereoBase{
                     }
                 }
             }
-            if(isStrained(bond.begin()) || isStrained(bond.end())) invalid = true;
+            if(isStrained(bond.getStartAtom()) || isStrained(bond.getEndAtom())) invalid = true;
         }
         else {
-            if(isCrowded(bond.begin()) || isCrowded(bond.end())) invalid = true;
+            if(isCrowded(bond.getStartAtom()) || isCrowded(bond.getEndAtom())) invalid = true;
         }
     }
 
@@ -880,11 +880,11 @@ public final class BondStereoGeometry extends StereoBase{
      * can be read.
      */
     private boolean isCrowded(Atom main) {
-        if(main.bonds().size() > 1) {
+        if(main.getBonds().size() > 1) {
             ArrayList<Atom> angles = new ArrayList<>(2);
-            for(Bond n : main.bonds()) {
-                if(n == bond || (this.ring != null && this.ring.bonds().contains(n))) continue;
-                angles.add(n.otherAtom(main));
+            for(Bond n : main.getBonds()) {
+                if(n == bond || (this.ring != null && this.ring.getBonds().contains(n))) continue;
+                angles.add(n.getOtherAtom(main));
             }
             for(int n = 0; n < angles.size(); n++) {
                 if(angles.get(n).planarPosition().distance(main.planarPosition()) < 0.01)
@@ -894,19 +894,19 @@ public final class BondStereoGeometry extends StereoBase{
                         return true;
                 }
             }
-            Atom right = bond.otherAtom(main);
+            Atom right = bond.getOtherAtom(main);
             double antiparallel = Geometry.angleBetween(main.planarPosition().x, main.planarPosition().y,
                     right.planarPosition().x, right.planarPosition().y, 0.0, false);
             if(singleBond && this.ring != null) {
                 int begin = 0, end = 0;
-                for (Bond n : main.bonds()) {
-                    if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (n instanceof EditorBond && MathUtil.agree(n.begin() == main, ((EditorBond) n).isFlipped())) begin++;
+                for (Bond n : main.getBonds()) {
+                    if (n.getOrder() == BondOrder.PROTRUDING || n.getOrder() == BondOrder.RECESSED) {
+                        if (n instanceof EditorBond && MathUtil.differ(n.getStartAtom() == main, ((EditorBond) n).isFlipped())) begin++;
                     }
                 }
-                for (Bond n : bond.otherAtom(main).bonds()) {
-                    if (n.order() == BondOrder.PROTRUDING || n.order() == BondOrder.RECESSED) {
-                        if (n instanceof EditorBond && MathUtil.agree(n.begin() == bond.otherAtom(main), ((EditorBond) n).isFlipped())) end++;
+                for (Bond n : bond.getOtherAtom(main).getBonds()) {
+                    if (n.getOrder() == BondOrder.PROTRUDING || n.getOrder() == BondOrder.RECESSED) {
+                        if (n instanceof EditorBond && MathUtil.differ(n.getStartAtom() == bond.getOtherAtom(main), ((EditorBond) n).isFlipped())) end++;
                     }
                 }
                 // Equal wedge counts on the ends give no side and count as crowded; fewer on the
@@ -930,10 +930,10 @@ public final class BondStereoGeometry extends StereoBase{
                             a.planarPosition().x, a.planarPosition().y, -antiparallel, false);
                     if ((result = t + (t < 0 ? Math.PI * 2 : 0)) > 0.001 && result < Math.PI * 2 - 0.001) return false;
                 }
-                for (Bond n : right.bonds()) {
+                for (Bond n : right.getBonds()) {
                     if (n == bond) continue;
                     t = Geometry.angleBetween(right.planarPosition().x, right.planarPosition().y,
-                            n.otherAtom(right).planarPosition().x, n.otherAtom(right).planarPosition().y, -antiparallel, false);
+                            n.getOtherAtom(right).planarPosition().x, n.getOtherAtom(right).planarPosition().y, -antiparallel, false);
                     // A neighbour of the partner lying on the bond line also makes this end
                     // readable.
                     if ((result = t + (t < 0 ? Math.PI * 2 : 0)) < 0.001 || result > Math.PI * 2 - 0.001) return false;
@@ -944,41 +944,41 @@ public final class BondStereoGeometry extends StereoBase{
     }
 
     private boolean isStrained(Atom main) {
-        if(main.bonds().size() > 1) {
+        if(main.getBonds().size() > 1) {
             ArrayList<Atom> neighbours = new ArrayList<>(2);
-            for(Bond n : main.bonds()) {
-                if(n == bond || (this.ring != null && this.ring.bonds().contains(n))) continue;
-                neighbours.add(n.otherAtom(main));
+            for(Bond n : main.getBonds()) {
+                if(n == bond || (this.ring != null && this.ring.getBonds().contains(n))) continue;
+                neighbours.add(n.getOtherAtom(main));
             }
             // Only ring and bond bonds may be excluded, so with more than one bond at least one
             // neighbour is present.
-            if(neighbours.get(0).position().distance(main.position()) < 0.001) return true;
+            if(neighbours.get(0).getPosition().distance(main.getPosition()) < 0.001) return true;
             if(neighbours.size() > 1) {
-                if(neighbours.get(1).position().distance(main.position()) < 0.001) return true;
+                if(neighbours.get(1).getPosition().distance(main.getPosition()) < 0.001) return true;
                 Vector3f b, a;
-                (b = new Vector3f(neighbours.get(0).position())).sub(main.position());
-                (a = new Vector3f(neighbours.get(1).position())).sub(main.position());
+                (b = new Vector3f(neighbours.get(0).getPosition())).sub(main.getPosition());
+                (a = new Vector3f(neighbours.get(1).getPosition())).sub(main.getPosition());
                 if(b.angle(a) < 0.001) return true;
             }
             // Single neighbour: check whether the atom lies almost on the line to the bond partner
             else {
-                double min = neighbours.get(0).position().distance(bond.otherAtom(main).position());
+                double min = neighbours.get(0).getPosition().distance(bond.getOtherAtom(main).getPosition());
                 // A neighbour nearly on the segment to the partner, within one percent of its
                 // length, is strain.
-                if((double) neighbours.get(0).position().distance(main.position()) +
-                        main.position().distance(bond.otherAtom(main).position()) - min < min * 0.01)
+                if((double) neighbours.get(0).getPosition().distance(main.getPosition()) +
+                        main.getPosition().distance(bond.getOtherAtom(main).getPosition()) - min < min * 0.01)
                     return true;
             }
             Vector2f b, a;
             if(neighbours.isEmpty() || main instanceof SpecialAtom)
                 return false;
-            Atom other = bond.otherAtom(main);
-            a = new Vector2f(other.position().x - main.position().x, other.position().y - main.position().y);
+            Atom other = bond.getOtherAtom(main);
+            a = new Vector2f(other.getPosition().x - main.getPosition().x, other.getPosition().y - main.getPosition().y);
             // A neighbour pointing towards the bond partner means strain
             ArrayList<Vector2f> p = new ArrayList<>(neighbours.size());
             for(Atom n : neighbours) {
-                if((b = new Vector2f(n.position().x - main.position().x,
-                        n.position().y - main.position().y)).angle(a) < Math.PI / 2)
+                if((b = new Vector2f(n.getPosition().x - main.getPosition().x,
+                        n.getPosition().y - main.getPosition().y)).angle(a) < Math.PI / 2)
                     return true;
                 p.add(b);
             }

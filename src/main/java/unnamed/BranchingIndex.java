@@ -42,11 +42,11 @@ public final class BranchingIndex extends UnitDescriptor {
 		// Bonds that touch hydrogen are skipped, and each end's degree leaves out its hydrogen
 		// count.
 		for(Bond b : molecule.getBonds())
-			if(b.getFirstAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()) || b.getSecondAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()))
+			if(b.getStartAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()) || b.getEndAtom().getSymbol().equals(Element.HYDROGEN.getSymbol()))
 				continue;
 			else
-				index += 1.0d/ Math.sqrt( b.getFirstAtom().getDegree() *
-					b.getSecondAtom().getDegree() );
+				index += 1.0d/ Math.sqrt( b.getStartAtom().getDegree() *
+					b.getEndAtom().getDegree() );
 		return index;
 	}
 }

@@ -80,7 +80,7 @@ public final class CleanTemplateLibrary {
                             }
                         }
 
-                        molecule.recalculate();
+                        molecule.prepare();
                         if(!reader.getMetadata().getEntries().isEmpty()) {
                             // The name comes from the first metadata entry, so every molecule of
                             // the record gets that same name.

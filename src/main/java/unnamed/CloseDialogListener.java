@@ -23,7 +23,7 @@ final class CloseDialogListener implements ActionListener
 		// The dialog is disposed first. User templates are then saved to storage before the
 		// template list is refreshed from them.
 		this.dialog.dispose();
-		owner.getLibraries().getTemplateManager().saveUserTemplates();
-		owner.getLibraries().getTemplateManager().refreshTemplates();
+		owner.getTemplateManager().saveUserTemplates();
+		owner.getTemplateManager().refreshTemplates();
 	}
 }

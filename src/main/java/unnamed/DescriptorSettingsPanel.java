@@ -34,7 +34,7 @@ public final class DescriptorSettingsPanel extends SettingsTab
 		addHeading("VABC");
 		// The second label is built from hydrogen's current vdW radius rather than a fixed number,
 		// so it follows the element data.
-		addOption("H vdW Radius", new SettingChoice(Settings.VABC_H_VDW_RADIUS, "1.20 (Publication-Bondi)", FormatSettings.current.numberFormat.format(Element.HYDROGEN.getProperties().getVdwRadius().getMeasure().getValue()) + " (Current Literature)"));
+		addOption("H vdW Radius", new SettingChoice(Settings.VABC_H_VDW_RADIUS, "1.20 (Publication-Bondi)", FormatSettings.current.numberFormat.format(Element.HYDROGEN.getProperties().getVdwRadius().getProperty().getValue()) + " (Current Literature)"));
 	}
 
 	/**

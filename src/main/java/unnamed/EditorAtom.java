@@ -61,11 +61,6 @@ public class EditorAtom extends Atom implements Selectable, AtomLabel {
 		return getPosition().distance(other.getPosition()) < 0.5f;
 	}
 
-	/** The molecule the atom is in. */
-	public final Molecule getRing() {
-		return getMolecule();
-	}
-
 	@Override
 	public final String getText() {
 		return getSymbol();
@@ -92,11 +87,6 @@ public class EditorAtom extends Atom implements Selectable, AtomLabel {
 		final EditorAtom copy = (EditorAtom) super.copy();
 		copy.textStyle = new TextStyle(copy);
 		return copy;
-	}
-
-	/** A placed atom keeps its position in a layout. */
-	public final boolean isFixed() {
-		return isPlaced();
 	}
 
 	/** The molecule that holds this atom, or null. */

@@ -19,14 +19,6 @@ public class EditorBond extends Bond implements Selectable {
 		super(start, end);
 	}
 
-	public final Atom getStart() {
-		return getStartAtom();
-	}
-
-	public final Atom getEnd() {
-		return getEndAtom();
-	}
-
 	public final EditorAtom getAtom1() {
 		return (EditorAtom) getStartAtom();
 	}
@@ -59,10 +51,6 @@ public class EditorBond extends Bond implements Selectable {
 	public final boolean overlaps(final EditorBond other) {
 		return getAtom1().matches(other.getAtom1()) && getAtom2().matches(other.getAtom2())
 				|| getAtom1().matches(other.getAtom2()) && getAtom2().matches(other.getAtom1());
-	}
-
-	public final boolean involves(final EditorAtom atom) {
-		return connectsTo(atom);
 	}
 
 	public final boolean isFlipped() {

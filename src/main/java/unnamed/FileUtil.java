@@ -21,18 +21,6 @@ public final class FileUtil {
 		return FileUtil.class.getClassLoader().getResourceAsStream(path);
 	}
 
-	public static InputStream getResource(final String path) {
-		return openResource(path);
-	}
-
-	public static String readStream(final InputStream stream) throws IOException {
-		return readText(stream);
-	}
-
-	public static String readAll(final InputStream stream) throws IOException {
-		return readText(stream);
-	}
-
 	public static String readFile(final Path file) throws IOException {
 		return Files.readString(file, StandardCharsets.UTF_8);
 	}

@@ -49,7 +49,7 @@ public final class FraczekLayout
 		// "freeze" the model copies of these atoms and remember their coordinates
 		for (int i = 0; i < mol.getAtoms().size(); i++) {
 			EditorAtom a = (EditorAtom) mol.getAtoms().get(i);
-			if (a.isFixed()) {
+			if (a.isPlaced()) {
 				Atom refAtom = molCopy.getAtoms().get(i);
 				if (placedAtoms == null) placedAtoms = new HashMap<>();
 				placedAtoms.put(refAtom, new Point3f(refAtom.getPosition()));
@@ -83,7 +83,7 @@ public final class FraczekLayout
 					Atom other = b.getOtherAtom(a);
 					// Only hydrogens with exactly one bond count, so a bridging hydrogen always
 					// stays in the model.
-					if (other.getBonds().size() == 1 && Element.HYDROGEN.getSymbol().equals(other.getElement())) hydrogens.add(other);
+					if (other.getBonds().size() == 1 && Element.HYDROGEN.getSymbol().equals(other.getSymbol())) hydrogens.add(other);
 					if (b.getOrder().getValue() != BondOrder.SINGLE.getValue()) {
 						noHeavyMultiBond = false;
 						break;
@@ -97,7 +97,7 @@ public final class FraczekLayout
 						omitThese.addAll(hydrogens);
 					}
 					// a tetravalent carbon loses a single hydrogen
-					else if (Element.CARBON.getSymbol().equals(a.getElement()) && (a.getBonds().size() == 4) && !hydrogens.isEmpty()) {
+					else if (Element.CARBON.getSymbol().equals(a.getSymbol()) && (a.getBonds().size() == 4) && !hydrogens.isEmpty()) {
 						omitThese.add(hydrogens.get(0));
 					}
 				}
@@ -165,18 +165,18 @@ public final class FraczekLayout
 				Atom neighbor2Alt = null;
 
 				// first atom's neighbors
-				for (Bond other : b.getFirstAtom().getBonds()) {
+				for (Bond other : b.getStartAtom().getBonds()) {
 					if (other != b) {
-						Atom neighbor = other.getOtherAtom(b.getFirstAtom());
+						Atom neighbor = other.getOtherAtom(b.getStartAtom());
 						if (neighbor1 == null) neighbor1 = neighbor;
 						else neighbor1Alt = neighbor;
 					}
 				}
 
 				// second atom's neighbors
-				for (Bond other : b.getSecondAtom().getBonds()) {
+				for (Bond other : b.getEndAtom().getBonds()) {
 					if (other != b) {
-						Atom neighbor = other.getOtherAtom(b.getSecondAtom());
+						Atom neighbor = other.getOtherAtom(b.getEndAtom());
 						if (neighbor2 == null) neighbor2 = neighbor;
 						else neighbor2Alt = neighbor;
 					}
@@ -471,10 +471,10 @@ public final class FraczekLayout
 
 					// start the chain at a heteroatom end, if the other end is carbon
 					if (openChain.size() == 2 || openChain.size() > 3) {
-						if (openChain.get(0).getAtom().getElement().equals(Element.CARBON.getSymbol()) &&
+						if (openChain.get(0).getAtom().getSymbol().equals(Element.CARBON.getSymbol()) &&
 								!openChain.get(openChain.size() - 1)
 										.getAtom()
-										.getElement()
+										.getSymbol()
 										.equals(Element.CARBON.getSymbol())) {
 							Collections.reverse(openChain);
 						}
@@ -488,7 +488,7 @@ public final class FraczekLayout
 					// start the cycle at the first heteroatom
 					int firstHeteroAtom = -1;
 					for (int k = 0; k < closedChain.size(); k++) {
-						if (!closedChain.get(k).getAtom().getElement().equals(Element.CARBON.getSymbol())) {
+						if (!closedChain.get(k).getAtom().getSymbol().equals(Element.CARBON.getSymbol())) {
 							firstHeteroAtom = k;
 							break;
 						}
@@ -627,7 +627,7 @@ public final class FraczekLayout
 		Point2f[] positions = new Point2f[mol.getAtoms().size()];
 
 		for (int i = 0; i < positions.length; i++) {
-			positions[i] = ((EditorAtom) mol.getAtoms().get(i)).getPoint2();
+			positions[i] = ((EditorAtom) mol.getAtoms().get(i)).planarPosition();
 		}
 
 		applyCorrectionRules(mol, positions);

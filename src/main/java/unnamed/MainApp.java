@@ -190,15 +190,6 @@ public final class MainApp implements AppContext {
 		return window;
 	}
 
-	/** The main window as the workspace sees it. */
-	public final MainWindow getWindow() {
-		return window;
-	}
-
-	public final FileChoosers getChooserFactory() {
-		return choosers;
-	}
-
 	@Override
 	public final FileChoosers getFileChooserManager() {
 		return choosers;

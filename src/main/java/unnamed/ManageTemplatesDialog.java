@@ -26,7 +26,7 @@ public final class ManageTemplatesDialog extends BaseDialog {
     public ManageTemplatesDialog(final AppContext app) {
         super(app.getMainWindow().getFrame(), "Manage My Templates");
         this.app = app;
-        final Pair panels = app.getTemplates().getTemplateManager().createSelectorPanel();
+        final Pair panels = app.getTemplateManager().createSelectorPanel();
         final JList list = (JList) panels.getFirst();
         final MoleculeScrollPane sp = new MoleculeScrollPane(list);
         sp.setPreferredSize(new Dimension(300, 250));
@@ -62,7 +62,7 @@ public final class ManageTemplatesDialog extends BaseDialog {
         super.windowClosing(evt);
         // Closing by the window frame also saves and refreshes, so removals persist even without
         // pressing Accept.
-        app.getTemplates().getTemplateManager().saveUserTemplates();
-        app.getTemplates().getTemplateManager().refreshTemplates();
+        app.getTemplateManager().saveUserTemplates();
+        app.getTemplateManager().refreshTemplates();
     }
 }

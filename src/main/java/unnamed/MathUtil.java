@@ -27,8 +27,4 @@ public final class MathUtil {
 		return a == Boolean.TRUE.equals(setting);
 	}
 
-	/** The stereo code's name for differ: a wedge's narrow end is on an atom when exactly one holds. */
-	public static boolean agree(final boolean a, final boolean b) {
-		return differ(a, b);
-	}
 }

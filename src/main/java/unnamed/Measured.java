@@ -14,11 +14,4 @@ public final class Measured {
 		return property;
 	}
 
-	public final Measure getField() {
-		return getMeasure();
-	}
-
-	public final Measure getMeasure() {
-		return property;
-	}
 }

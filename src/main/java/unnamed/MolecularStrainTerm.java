@@ -104,7 +104,7 @@ public final class MolecularStrainTerm
 				}
 				
 				// In 2D, note non-carbon atoms with four or more bonds, one of which lies in exactly one ring.
-				if (dimension == 2 && a.getBonds().size() >= 4 && !a.getElement().equals(Element.CARBON.getSymbol()))
+				if (dimension == 2 && a.getBonds().size() >= 4 && !a.getSymbol().equals(Element.CARBON.getSymbol()))
 				{
 					int count = 0;
 					for (Iterator k = a.getBonds().iterator(); k.hasNext();)
@@ -248,7 +248,7 @@ public final class MolecularStrainTerm
 			Bond b;
 			for (b = (Bond) i.next(); b != null; b = null)
 			{
-				boolean subbed = substitutedAtoms.contains(b.getFirstAtom()) || substitutedAtoms.contains(b.getSecondAtom());
+				boolean subbed = substitutedAtoms.contains(b.getStartAtom()) || substitutedAtoms.contains(b.getEndAtom());
 				int bondDistance = 1;
 				
 				if (subbed)
@@ -256,7 +256,7 @@ public final class MolecularStrainTerm
 				
 				// A bond touching a substituted atom gets a rest squared length of 4r^2, which is
 				// twice the bond length. In 2D that is 4 * 1.44 = 5.76.
-				accumulateBondTerm(term, energy, distance, gradient, ((Integer) atomIndices.get(b.getFirstAtom())).intValue(), ((Integer) atomIndices.get(b.getSecondAtom())).intValue(), 3.0, radiusSquared * bondDistance);
+				accumulateBondTerm(term, energy, distance, gradient, ((Integer) atomIndices.get(b.getStartAtom())).intValue(), ((Integer) atomIndices.get(b.getEndAtom())).intValue(), 3.0, radiusSquared * bondDistance);
 			}
 		}
 
@@ -461,7 +461,7 @@ public final class MolecularStrainTerm
 								if (!set.getProperties().containsKey("macrocycle_bond_peel"))
 									continue;
 								
-								for (Iterator k = set.getFirstAtom().getBonds().iterator(); k.hasNext();)
+								for (Iterator k = set.getStartAtom().getBonds().iterator(); k.hasNext();)
 								{
 									Bond b;
 									for(b = (Bond) k.next(); b != null; b = null)
@@ -470,8 +470,8 @@ public final class MolecularStrainTerm
 										if (b == set)
 											continue;
 										
-										Atom fromFirst = (Atom) (b.getOtherAtom(set.getFirstAtom()));
-										for (Iterator l = set.getSecondAtom().getBonds().iterator(); l.hasNext();)
+										Atom fromFirst = (Atom) (b.getOtherAtom(set.getStartAtom()));
+										for (Iterator l = set.getEndAtom().getBonds().iterator(); l.hasNext();)
 										{
 											Bond b2;
 											for(b2 = (Bond) l.next(); b2 != null; b2 = null)
@@ -479,7 +479,7 @@ public final class MolecularStrainTerm
 												if (b2 == set)
 													continue;
 												
-												Atom fromSecond = (Atom) (b2.getOtherAtom(set.getSecondAtom()));
+												Atom fromSecond = (Atom) (b2.getOtherAtom(set.getEndAtom()));
 												// Pairs where both neighbours are the same atom are
 												// skipped, since a zero target between identical
 												// indices gives no term.

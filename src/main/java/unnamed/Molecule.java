@@ -28,11 +28,6 @@ public class Molecule extends Structure {
 		perceiveRings();
 	}
 
-	/** Derives the indices and rings again after an edit. */
-	public final void recalculate() {
-		prepare();
-	}
-
 	/**
 	 * A model copy for layout, in model units (five per unit of the atoms' coordinates): each
 	 * atom a DummyAtom with the element and position, tagged COPY_ID_MOL with its index, each bond
@@ -117,15 +112,6 @@ public class Molecule extends Structure {
 		}
 	}
 
-	/** Derives the indices and rings again after the atoms moved or changed. */
-	public final void refresh() {
-		prepare();
-	}
-
-	public final boolean isEmptyFragment() {
-		return atoms.isEmpty();
-	}
-
 	/** Molecules are rebuilt from the bonds, so none keeps fragments merged into it. */
 	public final boolean isFused() {
 		return false;
@@ -147,10 +133,6 @@ public class Molecule extends Structure {
 		for (final EditorAtom atom : getAtoms()) {
 			atom.draw(g);
 		}
-	}
-
-	public final void paint(final Graphics2D g) {
-		draw(g);
 	}
 
 	/** The box round the atoms' positions, widened by half a label where withLabels is set. */

@@ -46,7 +46,7 @@ final class NewGroupAction implements ActionListener {
 				}
 				// Creation receives the input with its spaces, while the check used the space-free
 				// name.
-				final Template group = app.getTemplates().getTemplateManager().createUserTemplate(dlg.getInput());
+				final Template group = app.getTemplateManager().createUserTemplate(dlg.getInput());
 				groupBox.addItem(group);
 				groupBox.setSelectedItem(group);
 				// Repacks so the dialog fits the new combo box entry.

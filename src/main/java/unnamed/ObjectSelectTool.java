@@ -121,7 +121,7 @@ public final class ObjectSelectTool extends BaseTool {
 				// With grouping off, history grouping is switched on and the release is handled
 				// again, so the replayed steps end up in one history entry.
 				if (!Colors.grouping.enabled) {
-					this.app.getHistory().setGrouping(true);
+					this.app.getUndoManager().setGrouping(true);
 					onMouseReleased(evt);
 				}
 			}
@@ -133,7 +133,7 @@ public final class ObjectSelectTool extends BaseTool {
 			// undo step is recorded.
 			if (!action.hasNoChanges()) {
 				action.apply();
-				this.app.getHistory().add(action, true);
+				this.app.getUndoManager().add(action, true);
 				this.app.updateView();
 			}
 			// The pending state is always cleared after a release, whether or not anything was
@@ -163,6 +163,6 @@ public final class ObjectSelectTool extends BaseTool {
 	@Override
 	protected final void paint(final Graphics2D g) {
 		if (this.app.getEditor().getView().previewMolecule != null) 
-			this.app.getEditor().getView().previewMolecule.paint(g);
+			this.app.getEditor().getView().previewMolecule.draw(g);
 	}
 }

@@ -32,7 +32,7 @@ final class RemoveTemplateGroupListener implements ActionListener
 		{
 			// The group is removed from the manager before the combo box, while the selected item
 			// still identifies it.
-			owner.getLibraries().getTemplateManager().removeUserTemplate((Template) this.templateBox.getSelectedItem());
+			owner.getTemplateManager().removeUserTemplate((Template) this.templateBox.getSelectedItem());
 			this.templateBox.removeItem(this.templateBox.getSelectedItem());
 			
 			// The first remaining group is selected next. When no groups are left, the box and the

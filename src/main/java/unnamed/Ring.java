@@ -29,18 +29,6 @@ public class Ring {
 		return bonds;
 	}
 
-	public final ArrayList<Atom> atoms() {
-		return getAtoms();
-	}
-
-	public final ArrayList<Bond> bonds() {
-		return getBonds();
-	}
-
-	public final ArrayList<Bond> ringBonds() {
-		return getBonds();
-	}
-
 	public final HashSet<Atom> atomSet() {
 		return new HashSet<Atom>(atoms);
 	}

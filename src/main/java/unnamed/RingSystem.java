@@ -444,7 +444,7 @@ public final class RingSystem extends RingSet {
                         boolean bonded = false;
                         for (final Bond b : (Collection<Bond>) head
                                 .getBonds()) {
-                            if (b.contains(tail) && !r.getBonds().contains(b)) {
+                            if (b.connectsTo(tail) && !r.getBonds().contains(b)) {
                                 bonded = true;
                                 break;
                             } // End of if (these two atoms are bonded)

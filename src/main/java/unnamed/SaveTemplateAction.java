@@ -46,9 +46,9 @@ final class SaveTemplateAction implements ActionListener {
 		// The document is written to memory first; the string is only read after closing, so
 		// buffered output is flushed.
 		try (final BufferedWriter bw = new BufferedWriter(writer)) {
-			reader.write(bw, nameField.getText(), app.getViewSettings().getWidth(), app.getViewSettings().getHeight(), app.getViewSettings().getScale(), new WriteOptions(), null);
+			reader.write(bw, nameField.getText(), app.getMainWindow().getCanvas().getWidth(), app.getMainWindow().getCanvas().getHeight(), app.getMainWindow().getCanvas().getScale(), new WriteOptions(), null);
 			bw.close();
-			final TemplatePanel manager = app.getTemplates().getTemplateManager();
+			final TemplatePanel manager = app.getTemplateManager();
 			Template group = (Template) groupBox.getSelectedItem();
 			final String entryName = nameField.getText();
 			final String entryData = writer.toString();
@@ -56,8 +56,8 @@ final class SaveTemplateAction implements ActionListener {
 			if (group == null) group = manager.createUserTemplate("My Templates");
 			group.addEntry(entryName, entryData);
 			// Saved and then refreshed so the new entry shows in the template lists.
-			app.getTemplates().getTemplateManager().saveUserTemplates();
-			app.getTemplates().getTemplateManager().refreshTemplates();
+			app.getTemplateManager().saveUserTemplates();
+			app.getTemplateManager().refreshTemplates();
 		} catch (IOException | WriteException | EncodeException | ParseException e) {
 			e.printStackTrace();
 			// the dialog stays open, so the template can be saved again

@@ -22,10 +22,6 @@ public abstract class Structure implements Annotatable {
 		return atoms;
 	}
 
-	public final ArrayList<? extends Atom> atoms() {
-		return getAtoms();
-	}
-
 	/** The mean of the atoms' positions; NaN for no atoms. */
 	public final Point3f getCenter() {
 		final Point3f centre = new Point3f();

@@ -58,7 +58,7 @@ public final class TableDimensionTool extends TableDimensionBase {
             context.getDocument().getInteraction().anchor = null;
 
             BaseDialog dialog;	// Dialóg s rozmermi tabuľky
-            JComponent component = (dialog = new BaseDialog(context.getGui().getFrame(),
+            JComponent component = (dialog = new BaseDialog(context.getMainWindow().getFrame(),
                     "Table Dimensions")).getContent();
             DimensionPanel panel;
 

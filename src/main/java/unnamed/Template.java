@@ -103,7 +103,7 @@ public final class Template implements Comparable {
 							try (final StringSource source = new StringSource(s.body)) {
 								reader.read(source);
 							} catch (final Exception ex) {
-								new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), context.getView().getFrame(), null).display();
+								new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), context.getMainWindow().getFrame(), null).display();
 							}
 							// If reading failed, this may still return the structure from the
 							// previous read.
@@ -139,7 +139,7 @@ public final class Template implements Comparable {
 					}
 				}
 			}
-			PopupTrigger.showText("Templates", sb.toString(), context.getView().getFrame(), false);
+			PopupTrigger.showText("Templates", sb.toString(), context.getMainWindow().getFrame(), false);
 		} else {
 			for (final Object object : entries) {
 				TemplateThumbnail cell;
@@ -147,7 +147,7 @@ public final class Template implements Comparable {
 				try (final StringSource source = new StringSource(s2.body)) {
 					reader.read(source);
 				} catch (final Exception ex) {
-					new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), context.getView().getFrame(), null).display();
+					new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), context.getMainWindow().getFrame(), null).display();
 				}
 				// Section headings for known titles depend on entry order, so these templates must
 				// keep their file order.
@@ -315,7 +315,7 @@ public final class Template implements Comparable {
 		} else {
 			final InputStream stream = FileUtil.openResource("materials/templates/" + templateName + ".cdt");
 			try {
-				string = FileUtil.readStream(stream);
+				string = FileUtil.readText(stream);
 			} catch (final IOException ex) {
 				ex.printStackTrace();
 				return;

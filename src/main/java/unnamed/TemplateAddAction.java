@@ -167,7 +167,7 @@ public final class TemplateAddAction extends EditAction
 			this.appContext.getDocument().getBonds().addAll(this.addedBonds);
 			// Bonds go into both the document list and the anchor's ring; revert removes from both
 			// to stay symmetric.
-			this.anchorAtom.getRing().getRingBonds().addAll(this.addedBonds);
+			this.anchorAtom.getMolecule().getRingBonds().addAll(this.addedBonds);
 
 			for (final Bond bond : (ArrayList<Bond>) this.addedBonds)
 			{
@@ -180,7 +180,7 @@ public final class TemplateAddAction extends EditAction
 				final Molecule structure = (Molecule) this.appContext.getDocument()
 						.getStructures().get(i);
 
-				if (structure.isEmptyFragment())
+				if (structure.isEmpty())
 				{
 					this.appContext.getDocument().getStructures().remove(i);
 				}
@@ -215,16 +215,16 @@ public final class TemplateAddAction extends EditAction
 		{
 			this.appContext.getDocument().getAtoms().removeAll(this.addedAtoms);
 			this.appContext.getDocument().getBonds().removeAll(this.addedBonds);
-			this.anchorAtom.getRing().getRingBonds().removeAll(this.addedBonds);
+			this.anchorAtom.getMolecule().getRingBonds().removeAll(this.addedBonds);
 			// Revert also removes atoms from the anchor's ring, which apply never adds there, so
 			// the two are not exact mirrors.
-			this.anchorAtom.getRing().getAtoms().removeAll(this.addedAtoms);
+			this.anchorAtom.getMolecule().getAtoms().removeAll(this.addedAtoms);
 
-			if (this.anchorAtom.getRing().isFused())
+			if (this.anchorAtom.getMolecule().isFused())
 			{
-				this.appContext.getDocument().getStructures().remove(this.anchorAtom.getRing());
+				this.appContext.getDocument().getStructures().remove(this.anchorAtom.getMolecule());
 				this.appContext.getDocument().getStructures().addAll(
-						this.anchorAtom.getRing().getFusedRings());
+						this.anchorAtom.getMolecule().getFusedRings());
 			}
 
 			if (this.substituentEdit != null)
@@ -438,7 +438,7 @@ public final class TemplateAddAction extends EditAction
 
 					for (final EditorBond ringBond : (ArrayList<EditorBond>) structure.getRingBonds())
 					{
-						if (ringBond.involves(atom2))
+						if (ringBond.connectsTo(atom2))
 						{
 							ringBond.replaceAtom(atom2, atom1, false);
 						}
@@ -454,7 +454,7 @@ public final class TemplateAddAction extends EditAction
 		layout.getEmbedder().run();
 
 		// refresh the structure
-		structure.refresh();
+		structure.prepare();
 
 		return structure;
 	}

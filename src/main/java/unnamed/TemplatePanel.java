@@ -299,7 +299,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 			
 			if(movePointer)
 			{
-				app.getPointer().reset();
+				app.getCursors().reset();
 			}
 		}
 	}
@@ -561,9 +561,9 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 	 */
 	public static Molecule findBuiltinTemplate(String category, String name, AppContext app)
 	{
-		try(InputStream stream = FileUtil.getResource("materials/templates/" + category + ".cdt"))
+		try(InputStream stream = FileUtil.openResource("materials/templates/" + category + ".cdt"))
 		{
-			final String content = FileUtil.readAll(stream);
+			final String content = FileUtil.readText(stream);
 			// The first line of the file is skipped before the entries are read; a file with only
 			// that line gives null.
 			String entries = content.substring(content.indexOf('\n') + 1);

@@ -45,7 +45,7 @@ class LegendTest extends CanvasTest {
 		assertEquals(2, app.getDocument().getHighlights().size());
 		assertEquals(6, app.getDocument().getHighlights().get(0).getAtoms().size());
 		assertTrue(table.getStart().y > 0);
-		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		SwingUtilities.invokeAndWait(() -> app.getUndoManager().undo());
 		assertTrue(app.getDocument().getItems().isEmpty() && app.getDocument().getHighlights().isEmpty());
 	}
 

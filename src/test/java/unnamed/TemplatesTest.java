@@ -148,7 +148,7 @@ class TemplatesTest extends CanvasTest {
 		placeAt(200, 200);
 		assertEquals(6, app.getDocument().getAtoms().size());
 		assertEquals(6, app.getDocument().getBonds().size());
-		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		SwingUtilities.invokeAndWait(() -> app.getUndoManager().undo());
 		assertEquals(0, app.getDocument().getAtoms().size());
 		placeAt(200, 200);
 		assertEquals(1, app.getDocument().getStructures().size());
@@ -158,7 +158,7 @@ class TemplatesTest extends CanvasTest {
 		placeAt(x, y);
 		assertEquals(6 + 2, app.getDocument().getAtoms().size());
 		assertEquals(1, app.getDocument().getStructures().size());
-		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		SwingUtilities.invokeAndWait(() -> app.getUndoManager().undo());
 		assertEquals(6, app.getDocument().getAtoms().size());
 	}
 
@@ -183,9 +183,9 @@ class TemplatesTest extends CanvasTest {
 			assertEquals(length, b.getStartAtom().getPosition().distance(b.getEndAtom().getPosition()), length * 0.1);
 		}
 		assertEquals(length / (2 * Math.sin(Math.PI / 5)), centre.distance(end.getPosition()), length * 0.1);
-		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		SwingUtilities.invokeAndWait(() -> app.getUndoManager().undo());
 		assertEquals(2, app.getDocument().getAtoms().size());
-		SwingUtilities.invokeAndWait(() -> app.getHistory().undo());
+		SwingUtilities.invokeAndWait(() -> app.getUndoManager().undo());
 		assertEquals(0, app.getDocument().getAtoms().size());
 	}
 

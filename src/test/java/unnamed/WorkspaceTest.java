@@ -88,7 +88,7 @@ class WorkspaceTest {
 			app.getMainWindow().getFrame().setBounds(40, 30, 800, 600);
 			DefaultWorkspace.crosshairs.value = true;
 			DefaultWorkspace.maxResults.value = 7;
-			app.getWindow().getColorPanel().addColor(new Color(10, 20, 30), true, true);
+			app.getMainWindow().getColorPanel().addColor(new Color(10, 20, 30), true, true);
 			app.getWorkspace().save(null);
 		});
 		String xml = Files.readString(AppPaths.workspaceFile);
@@ -100,7 +100,7 @@ class WorkspaceTest {
 			app.getMainWindow().getFrame().setLocation(0, 0);
 			DefaultWorkspace.crosshairs.value = false;
 			DefaultWorkspace.maxResults.value = 100;
-			app.getWindow().getColorPanel().clearColors();
+			app.getMainWindow().getColorPanel().clearColors();
 		});
 		settle();
 		SwingUtilities.invokeAndWait(() -> app.getWorkspace().load(null));
@@ -111,12 +111,12 @@ class WorkspaceTest {
 		assertEquals(new Rectangle(40, 30, 800, 600), app.getMainWindow().getFrame().getBounds());
 		assertTrue(DefaultWorkspace.crosshairs.value);
 		assertEquals(7, DefaultWorkspace.maxResults.value);
-		assertEquals(new Color(10, 20, 30), app.getWindow().getColorPanel().getColors().get(0));
-		assertEquals(6, app.getWindow().getTabs().getSelectedIndex());
+		assertEquals(new Color(10, 20, 30), app.getMainWindow().getColorPanel().getColors().get(0));
+		assertEquals(6, app.getMainWindow().getTabs().getSelectedIndex());
 		// a colour saved without alpha comes back opaque, not invisible
 		Files.writeString(AppPaths.workspaceFile, xml.replaceAll(" a=\"255\"", ""));
 		SwingUtilities.invokeAndWait(() -> app.getWorkspace().load(null));
-		assertEquals(255, app.getWindow().getColorPanel().getColors().get(0).getAlpha());
+		assertEquals(255, app.getMainWindow().getColorPanel().getColors().get(0).getAlpha());
 	}
 
 	@Test
@@ -142,15 +142,15 @@ class WorkspaceTest {
 			DefaultWorkspace.crosshairs.value = true;
 			DefaultWorkspace.databaseChoice.value = "Other";
 			Settings.IMAGE_RESOLUTION.value = 72;
-			app.getWindow().getColorPanel().addColor(Color.RED, true, true);
-			app.getChooserFactory().saveChooser().setPath(folder);
+			app.getMainWindow().getColorPanel().addColor(Color.RED, true, true);
+			app.getFileChooserManager().saveChooser().setPath(folder);
 			app.getWorkspace().reset();
 		});
 		assertFalse(DefaultWorkspace.crosshairs.value);
 		assertEquals("PubChem", DefaultWorkspace.databaseChoice.value);
 		assertEquals(300, Settings.IMAGE_RESOLUTION.value);
-		assertTrue(app.getWindow().getColorPanel().getColors().isEmpty());
-		assertEquals(Path.of(AppConstants.defaultDir), app.getChooserFactory().saveChooser().getPath());
+		assertTrue(app.getMainWindow().getColorPanel().getColors().isEmpty());
+		assertEquals(Path.of(AppConstants.defaultDir), app.getFileChooserManager().saveChooser().getPath());
 	}
 
 	@Test
