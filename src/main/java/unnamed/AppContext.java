@@ -43,7 +43,6 @@ public interface AppContext {
 
 	FileChoosers getFileChooserManager();
 
-	/** Repaints the canvas. */
 	/** The Templates widget, which keeps the template groups. */
 	TemplatePanel getTemplateManager();
 
@@ -56,6 +55,7 @@ public interface AppContext {
 		repaint();
 	}
 
+	/** Repaints the canvas. */
 	void repaint();
 
 	/** Brings the widgets, the palette and the canvas up to date. */

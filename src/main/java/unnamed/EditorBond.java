@@ -41,7 +41,6 @@ public class EditorBond extends Bond implements Selectable {
 		this.hovered = hovered;
 	}
 
-	/** Which side a double bond's second line takes, and which end of a wedge is narrow. */
 	/** Marks drawn with the bond; the editor draws none. */
 	public final ArrayList getHighlightables() {
 		return new ArrayList();
@@ -53,6 +52,7 @@ public class EditorBond extends Bond implements Selectable {
 				|| getAtom1().matches(other.getAtom2()) && getAtom2().matches(other.getAtom1());
 	}
 
+	/** Which side a double bond's second line takes, and which end of a wedge is narrow. */
 	public final boolean isFlipped() {
 		return flipped;
 	}

@@ -9,8 +9,6 @@ import java.util.HashMap;
 public final class ElementTable {
 	/** Elements by symbol. */
 	public static final HashMap<String, Element> elements = new HashMap<String, Element>();
-	public static final HashMap<String, Element> bySymbol = elements;
-	public static final HashMap<String, Element> entries = elements;
 
 	/** For each lowercase letter, the symbols that start with it, in order of atomic number. */
 	public static final HashMap<Character, ArrayList<String>> shortcuts = new HashMap<Character, ArrayList<String>>();

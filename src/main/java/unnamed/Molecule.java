@@ -97,11 +97,6 @@ public class Molecule extends Structure {
 		return true;
 	}
 
-	/** A copy; the flag keeps no state apart. */
-	public final Molecule copy(final boolean shared) {
-		return copy();
-	}
-
 	public final ArrayList getRingBonds() {
 		return getBonds();
 	}

@@ -175,7 +175,7 @@ public final class NumberingPath extends ArrayList {
 	public ArrayList getElements() {
 		final ArrayList<Element> elements = new ArrayList<Element>();
 		for (final Locant locant : (List<Locant>) this) {
-			final Element element = ElementTable.bySymbol.get(locant.getAtom().getSymbol());
+			final Element element = ElementTable.elements.get(locant.getAtom().getSymbol());
 			if (element != null && !elements.contains(element)) {
 				elements.add(element);
 			}

@@ -155,20 +155,20 @@ public final class RingSystem extends RingSet {
         if (system.getOptions().chargedTautomers.isEnabled()
                 && !((NumberingPath) this.numberings.get(0)).getHydroPrefixes().isEmpty()
                 && !((NumberingPath) this.numberings.get(0)).getIndicatedHydrogens().isEmpty()
-                && ((Locant) ((NumberingPath) this.numberings.get(0)).getIndicatedHydrogens().get(0))
+                && ((NumberingPath) this.numberings.get(0)).getIndicatedHydrogens().get(0)
                         .getAtom().getCharge() == -1f) {
             charged = true;
         } // End of if (charged indicated hydrogen atom)
         for (final Atom atom : (ArrayList<Atom>) this.getAtoms()) {
             if (!atom.getSymbol().equals(Element.CARBON.getSymbol())) {
-                Element e = (Element) ElementTable.bySymbol
+                Element e = ElementTable.elements
                         .get(atom.getSymbol());
                 if (!elements.contains(e)) {
                     elements.add(e);
                 } // End of if (element does not appear in list)
             } // End of if (atom is not carbon)
             if (ValenceTable.valences.containsKey(atom.getSymbol())) {
-                int valence = (Integer) ValenceTable.valences.get(atom.getSymbol());
+                int valence = ValenceTable.valences.get(atom.getSymbol());
                 // A non-standard bonding number in the atom's properties overrides the table
                 // valence and must parse as an int.
                 if (atom.getProperties().containsKey("iupac_nonStandardBondingNumber")) {
@@ -476,7 +476,7 @@ public final class RingSystem extends RingSet {
                             // moves to index 5, so the longer arc is numbered first from the head.
                             if (!lateral && critical <= inner.getAtoms().size() / 2) {
                                 // Reverse the ring, keeping its first atom in place
-                                Atom aTemp = (Atom) inner.getAtoms().remove(0);
+                                Atom aTemp = inner.getAtoms().remove(0);
                                 Collections.reverse(inner.getAtoms());
                                 inner.getAtoms().add(0, aTemp);
                             } // End of if (ring needs to be reversed)
@@ -500,10 +500,10 @@ public final class RingSystem extends RingSet {
                              * beginning, then mirror it
                              */
                             while (inner.getAtoms().get(0) != tail) {
-                                inner.getAtoms().add((Atom) inner.getAtoms().remove(0));
+                                inner.getAtoms().add(inner.getAtoms().remove(0));
                             } // End of rotation while
                             {
-                                Atom aTemp = (Atom) inner.getAtoms().remove(0);
+                                Atom aTemp = inner.getAtoms().remove(0);
                                 Collections.reverse(inner.getAtoms());
                                 inner.getAtoms().add(0, aTemp);
                             } // End of scope
@@ -706,7 +706,7 @@ public final class RingSystem extends RingSet {
         ArrayList roots = new ArrayList();
         roots.add(this.getOutline().getFragments().get(0));
         for (int f = 1; f < this.getOutline().getFragments().size(); f++) {
-            FragmentHolder ring2 = (FragmentHolder) this.getOutline().getFragments().get(f);
+            FragmentHolder ring2 = this.getOutline().getFragments().get(f);
             if (RingSystem.ringComparator.compare(ring2, (FragmentHolder) roots.get(0)) == 0) {
                 roots.add(ring2);
             } else {
@@ -762,7 +762,7 @@ public final class RingSystem extends RingSet {
                     // not show up as a special locant.
                     for (int f = n.getSpecialLocants().getLabels().size()
                             - 1; f >= 0; f--) {
-                        LocantLabel l = (LocantLabel) n.getSpecialLocants()
+                        LocantLabel l = n.getSpecialLocants()
                                 .getLabels().get(f);
                         if (!(fusionArab.equals(l))) {
                             continue;
@@ -899,7 +899,7 @@ public final class RingSystem extends RingSet {
                                     // Remove locants that were previously saved
                                     for (int f = clone.getSpecialLocants().getLabels()
                                             .size() - 1; f >= 0; f--) {
-                                        LocantLabel l = (LocantLabel) clone.getSpecialLocants().getLabels()
+                                        LocantLabel l = clone.getSpecialLocants().getLabels()
                                                 .get(f);
                                         if (!(l.equals(currentNumberingFusion.getLabel())
                                                 || l.equals(nextNumberingFusion.getLabel()))) {
@@ -1026,7 +1026,7 @@ public final class RingSystem extends RingSet {
             if (fusedEdges != 1 && s == null) {
                 continue;
             }
-            for (final Atom a : (ArrayList<Atom>) r.getAtoms()) {
+            for (final Atom a : r.getAtoms()) {
                 // Assumes every atom of the ring carries the ring count property as a decimal
                 // string; a missing or non-numeric value throws.
                 int ringCount = Integer.parseInt((String) a.getProperties().get("iupac_ringCount"));

@@ -245,7 +245,7 @@ public final class TemplateAddAction extends EditAction
 		final float x = anchorAtom1.getPosition().x;
 		final float y = anchorAtom1.getPosition().y;
 
-		final Molecule structure = appContext.getEditor().getView().pendingTemplate.copy(false);
+		final Molecule structure = appContext.getEditor().getView().pendingTemplate.copy();
 
 		final EditorAtom cursorAtom = (EditorAtom) structure.getAtoms().get(
 				appContext.getTemplateManager().getSelectedAtomIndex());

@@ -433,7 +433,7 @@ public final class TextRecognizer extends ItemHolder
 	 */
 	private int scoreWord(String sb)
 	{
-		if (ElementTable.entries.containsKey(sb))
+		if (ElementTable.elements.containsKey(sb))
 		{
 			return 1000;
 		}
