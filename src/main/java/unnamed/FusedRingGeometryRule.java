@@ -31,19 +31,19 @@ public final class FusedRingGeometryRule
 		Molecule template0 = null;
 		// The template has four fused rings and a hydroxyl; template atom indices 11, 12 and 17
 		// depend on this SMILES atom order.
-		try (StringSource sp1 = new StringSource("C1C2C(CC1)C1C(CC2)C2CCC(CC2CC1)O")) {
+		try (StringSource source = new StringSource("C1C2C(CC1)C1C(CC2)C2CCC(CC2CC1)O")) {
 
 			SmilesReader reader = new SmilesReader();
 			reader.setStrict(false);
 
-			reader.read(sp1);
+			reader.read(source);
 			template0 = new Molecule(true);
 			reader.read(template0.getAtoms(), template0.getBonds());
 
 			template0.prepare();
 
-		} catch (Exception mannnnn) {
-			mannnnn.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		template = template0;
 	}
@@ -52,17 +52,17 @@ public final class FusedRingGeometryRule
 	 * @see GeometryRule#matches(Structure)
 	 */
 	@Override
-	public final boolean matches(Structure occupied)
+	public final boolean matches(Structure structure)
 	{
 
-		if (occupied == null) return false;
+		if (structure == null) return false;
 
-		Embedder embedder = new Embedder(occupied);
+		Embedder embedder = new Embedder(structure);
 		embedder.setRingPredicate(ringPredicate);
 		embedder.setMatchOptions(matchOptions);
 
 		// The ring count is checked first, and exactly one match is required.
-		if (occupied.getRings().size() == 4 && embedder.countMatches(template) == 1) {
+		if (structure.getRings().size() == 4 && embedder.countMatches(template) == 1) {
 			return true;
 		}
 
@@ -73,56 +73,56 @@ public final class FusedRingGeometryRule
 	 * @see GeometryRule#apply(Structure, Point2f[])
 	 */
 	@Override
-	public final void apply(Structure occupied, Point2f[] oriented)
+	public final void apply(Structure structure, Point2f[] oriented)
 	{
 
-		if (occupied == null) return;
+		if (structure == null) return;
 
-		Embedder embedder = new Embedder(occupied);
+		Embedder embedder = new Embedder(structure);
 		embedder.setRingPredicate(ringPredicate);
 		embedder.setMatchOptions(matchOptions);
 
-		ArrayList<HashMap<Atom, Atom>> breed = embedder.findMatches(template);
+		ArrayList<HashMap<Atom, Atom>> matches = embedder.findMatches(template);
 
-		if (!breed.isEmpty()) {
-			HashMap<Atom, Atom> match = breed.get(0);
+		if (!matches.isEmpty()) {
+			HashMap<Atom, Atom> match = matches.get(0);
 
-			Atom refAtom = match.get(template.getAtoms().get(11));
-			Atom refCarbon = match.get(template.getAtoms().get(12));
-			Atom refCarbon2 = match.get(template.getAtoms().get(17));
+			Atom refReference = match.get(template.getAtoms().get(11));
+			Atom refPivot = match.get(template.getAtoms().get(12));
+			Atom refSide = match.get(template.getAtoms().get(17));
 
-			Point2f reference = oriented[occupied.getAtoms().indexOf(refAtom)];
-			Point2f nitro = oriented[occupied.getAtoms().indexOf(refCarbon)];
-			Point2f ketoC = oriented[occupied.getAtoms().indexOf(refCarbon2)];
+			Point2f reference = oriented[structure.getAtoms().indexOf(refReference)];
+			Point2f pivot = oriented[structure.getAtoms().indexOf(refPivot)];
+			Point2f side = oriented[structure.getAtoms().indexOf(refSide)];
 
 			// rotate entire molecule
-			double targetMax = 0.5 * Math.PI - Geometry.angleBetween(
-				nitro.x,
-				nitro.y,
+			double rotation = 0.5 * Math.PI - Geometry.angleBetween(
+				pivot.x,
+				pivot.y,
 				reference.x,
 				reference.y,
 				0.0f,
 				false);
 
-			for (Point2f bond : oriented) {
-				if (bond != nitro) {
-					float recipLength = bond.distance(nitro);
-					double spin = Geometry.angleBetween(
-						nitro.x,
-						nitro.y,
-						bond.x,
-						bond.y,
-						targetMax,
+			for (Point2f point : oriented) {
+				if (point != pivot) {
+					float distance = point.distance(pivot);
+					double angle = Geometry.angleBetween(
+						pivot.x,
+						pivot.y,
+						point.x,
+						point.y,
+						rotation,
 						false);
 
-					bond.x = nitro.x + recipLength * (float) Math.cos(spin);
-					bond.y = nitro.y - recipLength * (float) Math.sin(spin);
+					point.x = pivot.x + distance * (float) Math.cos(angle);
+					point.y = pivot.y - distance * (float) Math.sin(angle);
 				}
 			}
 
 			// mirror entire molecule about the reference atom, if the reference atom lies left
 			// of template atom 17
-			float offset = reference.x - ketoC.x;
+			float offset = reference.x - side.x;
 
 			if (offset < 0) {
 				for (Point2f mirror : oriented) {
