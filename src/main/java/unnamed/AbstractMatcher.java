@@ -71,7 +71,7 @@ public abstract class AbstractMatcher
 					min = dist;
 				}
 			}
-			mins.add(new AtomTriple(info, min, minIndex));
+			mins.add(new Triple(info, min, minIndex));
 		}
 
 		return mins;

@@ -67,7 +67,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 		float sol = mode == 1 ? 0.500f : 0.518f;
 		
 		SolubilityFragment[] frappm = new SolubilityFragment[this.molecule.getAtoms().size()];
-		AtomSurfaceCalculator surfaceCalculator = new AtomSurfaceCalculator(molecule);
+		Embedder surfaceCalculator = new Embedder(molecule);
 		for(SolubilityFragment fr : SolubilityFragment.all()) {
 			for(Molecule sub : fr.getPatterns()) {
 				ArrayList<HashMap<Atom,Atom>> maps = surfaceCalculator.findMatches(sub);

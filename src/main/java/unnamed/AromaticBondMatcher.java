@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Matches aromatic or delocalized bonds only; any non-bond never matches.
  */
-public final class AnyAtomMatcher extends Matcher
+public final class AromaticBondMatcher extends Matcher
 {
     @Override
     public final boolean matches(final Annotatable annotatable) {

@@ -39,7 +39,7 @@ public final class AromaticityLegend {
             final HashMap<Atom, Aromaticity> valueMap = new HashMap<Atom, Aromaticity>();
             for (final Structure structure : (ArrayList<Structure>) array) {
                 if (structure != null) {
-                    final Embedder embedder = new AtomSurfaceCalculator(structure);
+                    final Embedder embedder = new Embedder(structure);
                     // Patterns are tried in the static order; a later pattern that matches an atom
                     // overwrites the group an earlier one gave it.
                     final Iterator<RingPattern> iterator2 = ((aromaticityLegend.candidates == null) ? AromaticityLegend.orderedAtoms : aromaticityLegend.candidates).iterator();

@@ -18,19 +18,6 @@ public final class AtomLayout {
 		molecule.getBonds().addAll(bonds);
 	}
 
-	public AtomLayout arrange() {
-		return this;
-	}
-
-	/** The object that runs the layout: this one. */
-	public AtomLayout getEmbedder() {
-		return this;
-	}
-
-	public void run() {
-		apply();
-	}
-
 	/** Runs the layout and writes the new coordinates into the atoms. */
 	public void apply() {
 		if (molecule.getAtoms().isEmpty()) {

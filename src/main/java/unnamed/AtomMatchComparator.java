@@ -41,16 +41,6 @@ public final class AtomMatchComparator extends OrderedComparator
 	private boolean checkNeighbors;
 
 	/**
-	 * Not used in the comparison.
-	 */
-	private boolean checkCharge;
-
-	/**
-	 * Not used in the comparison.
-	 */
-	private boolean checkBondOrder;
-
-	/**
 	 * Returns only 0 (match) or -1, never a positive value, so this tests equality and does not
 	 * define an ordering fit for sorting.
 	 */

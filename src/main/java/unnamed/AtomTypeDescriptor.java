@@ -86,7 +86,7 @@ public abstract class AtomTypeDescriptor extends UnitDescriptor {
 		AtomType[] atomTypes = new AtomType[s.getAtoms().size()];
 		
 		// build types
-		Embedder e = new AtomSurfaceCalculator(s);
+		Embedder e = new Embedder(s);
 		
 		// iterate downwards so that types earlier in the list overwrite later ones
 		for (int i = AtomType.getAll().length - 1; i >= 0; i--)

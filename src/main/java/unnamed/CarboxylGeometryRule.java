@@ -18,26 +18,26 @@ public final class CarboxylGeometryRule
 	private final static Fragment carboxylPattern;
 
 	static {
-		FragmentTable fragTable = new FragmentTable();
-		Fragment frag = fragTable.parse(
+		FragmentTable fragmentTable = new FragmentTable();
+		Fragment fragment = fragmentTable.parse(
 			"[N;H2X3R0,H1X3R1][CX4;H1,H2;R1,R0][CX3R0](=[OX1R0])[OX2H1R0]");
 
-		carboxylPattern = frag;
+		carboxylPattern = fragment;
 	}
 
 	/**
 	 * @see GeometryRule#matches(Structure)
 	 */
 	@Override
-	public final boolean matches(Structure occupied)
+	public final boolean matches(Structure structure)
 	{
 
-		if (occupied == null) return false;
+		if (structure == null) return false;
 
-		AtomSurfaceCalculator aa = new AtomSurfaceCalculator(occupied);
+		Embedder embedder = new Embedder(structure);
 
 		// Only a single match fires; zero or multiple matches leave the layout alone.
-		if (aa.countMatches(carboxylPattern) == 1) return true;
+		if (embedder.countMatches(carboxylPattern) == 1) return true;
 
 		return false;
 	}
@@ -46,54 +46,52 @@ public final class CarboxylGeometryRule
 	 * @see GeometryRule#apply(Structure, Point2f[])
 	 */
 	@Override
-	public final void apply(Structure occupied, Point2f[] oriented)
+	public final void apply(Structure structure, Point2f[] oriented)
 	{
 
-		if (occupied == null) return;
+		if (structure == null) return;
 
-		AtomSurfaceCalculator aa = new AtomSurfaceCalculator(occupied);
+		Embedder embedder = new Embedder(structure);
 
-		ArrayList<HashMap<Atom, Atom>> breed = aa.findMatches(carboxylPattern);
+		ArrayList<HashMap<Atom, Atom>> matches = embedder.findMatches(carboxylPattern);
 
-		if (!breed.isEmpty()) {
+		if (!matches.isEmpty()) {
 
-			HashMap<Atom, Atom> match = breed.get(0);
-			Atom refAtom = match.get(carboxylPattern.getAtoms().get(0));
+			HashMap<Atom, Atom> match = matches.get(0);
+			Atom refNitrogen = match.get(carboxylPattern.getAtoms().get(0));
 			Atom refCarbon = match.get(carboxylPattern.getAtoms().get(2));
 			Atom refOxygen = match.get(carboxylPattern.getAtoms().get(3));
-			// The point named nitro is actually the carboxyl carbon, and ketoC the double-bonded
-			// oxygen.
-			Point2f nitro = oriented[occupied.getAtoms().indexOf(refCarbon)];
-			Point2f ketoC = oriented[occupied.getAtoms().indexOf(refOxygen)];
+			Point2f carboxylCarbon = oriented[structure.getAtoms().indexOf(refCarbon)];
+			Point2f carbonylOxygen = oriented[structure.getAtoms().indexOf(refOxygen)];
 
 			// rotate entire molecule
-			double targetMax = 0.5 * Math.PI - Geometry.angleBetween(
-				nitro.x,
-				nitro.y,
-				ketoC.x,
-				ketoC.y,
+			double rotation = 0.5 * Math.PI - Geometry.angleBetween(
+				carboxylCarbon.x,
+				carboxylCarbon.y,
+				carbonylOxygen.x,
+				carbonylOxygen.y,
 				0.0f,
 				false);
 
-			for (Point2f bond : oriented) {
-				if (bond != nitro) {
-					float recipLength = bond.distance(nitro);
-					double spin = Geometry.angleBetween(
-						nitro.x,
-						nitro.y,
-						bond.x,
-						bond.y,
-						targetMax,
+			for (Point2f point : oriented) {
+				if (point != carboxylCarbon) {
+					float distance = point.distance(carboxylCarbon);
+					double angle = Geometry.angleBetween(
+						carboxylCarbon.x,
+						carboxylCarbon.y,
+						point.x,
+						point.y,
+						rotation,
 						false);
 
-					bond.x = nitro.x + recipLength * (float) Math.cos(spin);
-					bond.y = nitro.y - recipLength * (float) Math.sin(spin);
+					point.x = carboxylCarbon.x + distance * (float) Math.cos(angle);
+					point.y = carboxylCarbon.y - distance * (float) Math.sin(angle);
 				}
 			}
 
 			// invert entire molecule, if the nitrogen lies left of the carboxyl carbon
-			float offset = oriented[occupied.getAtoms().indexOf(refAtom)].x -
-					nitro.x;
+			float offset = oriented[structure.getAtoms().indexOf(refNitrogen)].x -
+					carboxylCarbon.x;
 
 			// The mirror is about x = 0, not about a particular atom.
 			if (offset < 0) {
@@ -104,39 +102,39 @@ public final class CarboxylGeometryRule
 
 			// if the nitrogen is not level with the carboxyl carbon, reflect the other atoms
 			// around the alpha carbon
-			float deltaY = Math.abs(oriented[occupied.getAtoms().indexOf(refAtom)].y -
-					nitro.y);
+			float deltaY = Math.abs(oriented[structure.getAtoms().indexOf(refNitrogen)].y -
+					carboxylCarbon.y);
 
 			// Threshold 0.25 in layout units, after the 1/5 scaling.
 			if (deltaY > 0.25) {
 
-				Atom refNeighbor = match.get(carboxylPattern.getAtoms().get(1));
-				Atom refNeighbor2 = match.get(carboxylPattern.getAtoms().get(4));
+				Atom refAlphaCarbon = match.get(carboxylPattern.getAtoms().get(1));
+				Atom refHydroxylOxygen = match.get(carboxylPattern.getAtoms().get(4));
 
-				Point2f neighborN1 = oriented[occupied.getAtoms().indexOf(refNeighbor)];
-				Point2f neighborN2 = oriented[occupied.getAtoms().indexOf(refNeighbor2)];
+				Point2f alphaCarbon = oriented[structure.getAtoms().indexOf(refAlphaCarbon)];
+				Point2f hydroxylOxygen = oriented[structure.getAtoms().indexOf(refHydroxylOxygen)];
 
 				for (Point2f mirror : oriented) {
 					// Only the four matched atoms are left in place; every other atom is rotated
 					// about the alpha carbon.
-					if (mirror != neighborN1 && mirror != nitro && mirror != ketoC && mirror != neighborN2) {
+					if (mirror != alphaCarbon && mirror != carboxylCarbon && mirror != carbonylOxygen && mirror != hydroxylOxygen) {
 						// reflect the angle at -60 degrees
 						double alpha = -1.0471975511965976 - Geometry.angleBetween(
-							neighborN1.x,
-							neighborN1.y,
+							alphaCarbon.x,
+							alphaCarbon.y,
 							mirror.x,
 							mirror.y,
 							0.0,
 							false);
 
-						double dist = Geometry.distance(neighborN1.x, neighborN1.y, mirror.x, mirror.y);
+						double dist = Geometry.distance(alphaCarbon.x, alphaCarbon.y, mirror.x, mirror.y);
 
 						mirror.set(
-							(float) (neighborN1.x +
+							(float) (alphaCarbon.x +
 									Math.cos(
 										alpha) *
 											dist),
-							(float) (neighborN1.y -
+							(float) (alphaCarbon.y -
 									Math.sin(
 										alpha) *
 											dist));

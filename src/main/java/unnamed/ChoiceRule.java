@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class ChoiceRule extends Rule {
 	private final ChoiceTopic topic;
-	private final ArrayList<AtomTriple> options = new ArrayList<AtomTriple>();
+	private final ArrayList<Triple> options = new ArrayList<Triple>();
 	private int value;
 
 	public ChoiceRule(final String name, final ChoiceTopic topic, final int initial) {
@@ -16,7 +16,7 @@ public final class ChoiceRule extends Rule {
 		this.value = initial;
 	}
 
-	public ArrayList<AtomTriple> getOptions() {
+	public ArrayList<Triple> getOptions() {
 		return options;
 	}
 

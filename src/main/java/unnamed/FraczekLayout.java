@@ -270,7 +270,7 @@ public final class FraczekLayout
 		}
 
 		// run distance minimization on the model
-		BondAngleForceTerm minimizer = new BondAngleForceTerm(molCopy, false);
+		LayoutForceField minimizer = new LayoutForceField(molCopy, false);
 		minimizer.initialize();
 
 		// The model copy is already five times the molecule's size (Molecule.getStructure), so it
@@ -297,7 +297,7 @@ public final class FraczekLayout
 
 		final boolean doUpdate = true;
 
-		BondAngleForceTerm minize = minimizer;
+		LayoutForceField minize = minimizer;
 		Structure molFactory = struc;
 
 		minize.setDielectric(80);
@@ -342,7 +342,7 @@ public final class FraczekLayout
 			minize.minimize(false, false, doUpdate);
 
 			// graph forces of all atoms
-			Matrix forceVectors = minize.getDistanceMatrix();
+			Matrix forceVectors = minize.getGradient();
 
 			double stepSize = 0;
 
@@ -514,7 +514,7 @@ public final class FraczekLayout
 
 			minimizer.minimize(false, false, true);
 
-			Matrix score = minimizer.getDistanceMatrix();
+			Matrix score = minimizer.getGradient();
 
 			// print the matrix
 			DecimalFormat format = new DecimalFormat();

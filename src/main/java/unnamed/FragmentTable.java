@@ -176,7 +176,7 @@ public final class FragmentTable {
 		private static Matcher defaultBond() {
 			final ArrayList<Matcher> either = new ArrayList<Matcher>();
 			either.add(new ValueMatcher(1f));
-			either.add(new AnyAtomMatcher());
+			either.add(new AromaticBondMatcher());
 			return new Logic(',', either);
 		}
 
@@ -260,7 +260,7 @@ public final class FragmentTable {
 			case '#':
 				return new ValueMatcher(3f);
 			case ':':
-				return new AnyAtomMatcher();
+				return new AromaticBondMatcher();
 			case '~':
 				return new TypeMatcher(BondOrder.ANY);
 			case '@':

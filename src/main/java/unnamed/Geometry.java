@@ -54,10 +54,6 @@ public final class Geometry {
 		return centre;
 	}
 
-	public static boolean isBetween(final double value, final double low, final double high) {
-		return isWithin(value, low, high);
-	}
-
 	public static boolean isWithin(final double value, final double low, final double high) {
 		return value >= low && value <= high;
 	}

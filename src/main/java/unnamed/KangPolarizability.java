@@ -33,7 +33,7 @@ public final class KangPolarizability extends UnitDescriptor {
 	protected final Object calculateValue() {
 		float polarizability = 0;
 		
-		Embedder e = new AtomSurfaceCalculator(structure);
+		Embedder e = new Embedder(structure);
 		KangAtomType[] ats = new KangAtomType[structure.getAtoms().size()];
 		
 		// The order of the atom type list decides which type survives when several fragments match

@@ -13,10 +13,10 @@ import javax.vecmath.Point3f;
  * rest length (a real bond LENGTH, a 1-3 restraint across a vertex the span of its angle, a cis
  * 1-4 restraint twice LENGTH), and atoms that no spring joins repel each other by the inverse
  * square of their distance, with a strength that grows with the level and falls with the dielectric. minimize computes the energy
- * gradient (getDistanceMatrix, x, y and z per atom); the minimizer moves the atoms, leaving those
+ * gradient (getGradient, x, y and z per atom); the minimizer moves the atoms, leaving those
  * tagged forcefield_atom_freeze. In the final pass minimize also takes small descent steps.
  */
-public final class BondAngleForceTerm {
+public final class LayoutForceField {
 	/** The rest length of a real bond in model units. */
 	public static final float LENGTH = 5f;
 	private final Structure structure;
@@ -34,7 +34,7 @@ public final class BondAngleForceTerm {
 	private int modelAtoms;
 
 	/** The force field of a structure; without keepDepth the final pass lays it flat. */
-	public BondAngleForceTerm(final Structure structure, final boolean keepDepth) {
+	public LayoutForceField(final Structure structure, final boolean keepDepth) {
 		this.structure = structure;
 		this.keepDepth = keepDepth;
 	}
@@ -225,7 +225,7 @@ public final class BondAngleForceTerm {
 	}
 
 	/** The gradient column from the last minimize: x, y and z per atom. */
-	public Matrix getDistanceMatrix() {
+	public Matrix getGradient() {
 		return gradient;
 	}
 

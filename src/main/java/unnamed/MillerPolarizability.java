@@ -51,7 +51,7 @@ public final class MillerPolarizability extends UnitDescriptor {
 	protected final Object calculateValue() {
 		float polarizability = 0;
 		
-		Embedder e = new AtomSurfaceCalculator(structure);
+		Embedder e = new Embedder(structure);
 		MillerAtomType[] ats = new MillerAtomType[structure.getAtoms().size()];
 		
 		// Later matches overwrite earlier ones, so the last matching type in the list wins for an

@@ -98,7 +98,7 @@ public final class MolecularStrainTerm
 						for (int k = j + 1; k < bonds.size(); k++)
 						{
 							Atom b2 = ((Bond) bonds.get(k)).getOtherAtom(a);
-							angles.add(new AtomTriple(a1, a, b2));
+							angles.add(new Triple(a1, a, b2));
 						}
 					}
 				}
@@ -265,13 +265,13 @@ public final class MolecularStrainTerm
 		{
 			for (Iterator i = angles.iterator(); i.hasNext();)
 			{
-				AtomTriple t;
-				for (t = (AtomTriple) i.next(); t != null; t = null)
+				Triple t;
+				for (t = (Triple) i.next(); t != null; t = null)
 				{
 					// Determine the expected rest length.
 					double angle = Math.PI / 2.0;
 					// A center with more than four bonds keeps the default right angle.
-					switch (((Atom) t.getCenter()).getBonds().size())
+					switch (((Atom) t.getSecond()).getBonds().size())
 					{
 						case 4: angle = tetrahedralAngle; break;
 						case 3: angle = Math.PI * 2.0 / 3.0; break;
@@ -282,7 +282,7 @@ public final class MolecularStrainTerm
 					// 2r^2(1 - cos θ) apart, squared. In 3D at 120° that gives 2 * 2.25 * 1.5 =
 					// 6.75.
 					final double restLength = twiceRadiusSquared * (1.0 - Math.cos(angle));
-					accumulateBondTerm(term, energy, distance, gradient, ((Integer) atomIndices.get(t.getFirst())).intValue(), ((Integer) atomIndices.get(t.getLast())).intValue(), 1.0, restLength);
+					accumulateBondTerm(term, energy, distance, gradient, ((Integer) atomIndices.get(t.getFirst())).intValue(), ((Integer) atomIndices.get(t.getThird())).intValue(), 1.0, restLength);
 				}
 			}
 		}
@@ -295,8 +295,8 @@ public final class MolecularStrainTerm
 			// has used it, so no angle is counted twice.
 			for (Iterator i = angles.iterator(); i.hasNext();)
 			{
-				AtomTriple t;
-				for (t = (AtomTriple) i.next(); t != null; t = null)
+				Triple t;
+				for (t = (Triple) i.next(); t != null; t = null)
 					bondSets.put(t, Boolean.FALSE);
 			}
 			
@@ -375,12 +375,12 @@ public final class MolecularStrainTerm
 						findTriple:
 						for (Iterator k = angles.iterator(); k.hasNext();)
 						{
-							AtomTriple t;
-							for (t = (AtomTriple) k.next(); t != null; t = null)
+							Triple t;
+							for (t = (Triple) k.next(); t != null; t = null)
 							{
 								// The triple matches in either end order, as long as the center is
 								// the intermediate ring atom.
-								if (t.getCenter() != ringAtoms.get(angleIndex) || (t.getFirst() != a1 || t.getLast() != a2) && (t.getFirst() != a2 || t.getLast() != a1))
+								if (t.getSecond() != ringAtoms.get(angleIndex) || (t.getFirst() != a1 || t.getThird() != a2) && (t.getFirst() != a2 || t.getThird() != a1))
 									continue;
 								
 								// Only handle each angle once.
@@ -388,7 +388,7 @@ public final class MolecularStrainTerm
 								{
 									// We will change the initial complexTerm if either of the atoms in the intermediate angle are substituted.
 									double specialTerm = complexTerm;
-									if (substitutedAtoms.contains(t.getFirst()) || substitutedAtoms.contains(t.getLast()))
+									if (substitutedAtoms.contains(t.getFirst()) || substitutedAtoms.contains(t.getThird()))
 									{
 										// Determine the expected angle.
 										double halfAngle = (Math.PI - angle) / 2.0;
@@ -401,10 +401,10 @@ public final class MolecularStrainTerm
 									}
 	
 									// Quadruple the term if the center atom is substituted and lies in a ring of more than seven atoms.
-									if (substitutedAtoms.contains(t.getCenter()))
+									if (substitutedAtoms.contains(t.getSecond()))
 									{
 										findLargeRing:
-										for (Iterator l = ((Atom) t.getCenter()).getRings().iterator(); l.hasNext();)
+										for (Iterator l = ((Atom) t.getSecond()).getRings().iterator(); l.hasNext();)
 										{
 											Ring l2;
 											for (l2 = (Ring) l.next(); l2 != null; l2 = null)
@@ -550,11 +550,11 @@ public final class MolecularStrainTerm
 					findAngle:
 					for (Iterator j = angles.iterator(); j.hasNext();)
 					{
-						AtomTriple t;
-						for (t = (AtomTriple) j.next(); t != null; t = null)
+						Triple t;
+						for (t = (Triple) j.next(); t != null; t = null)
 						{
 							// Don't calculate this angle if we have already.
-							if (t.getCenter() != a2 || (t.getFirst() != a1 || t.getLast() != a3) && (t.getFirst() != a3 || t.getLast() != a1))
+							if (t.getSecond() != a2 || (t.getFirst() != a1 || t.getThird() != a3) && (t.getFirst() != a3 || t.getThird() != a1))
 								continue;
 							
 							// An angle already used makes this bond yield nothing. Otherwise the

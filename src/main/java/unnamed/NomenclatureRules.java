@@ -47,7 +47,7 @@ public final class NomenclatureRules {
         ChoiceRule rule = new ChoiceRule(ruleName, topic, initial);
         // Options are added in array order, so index i here matches position i in the option list.
         for (int i = 0; i < isFixeds.length; i++) {
-            rule.getOptions().add(new AtomTriple(isFixeds[i], names[i], examples[i]));
+            rule.getOptions().add(new Triple(isFixeds[i], names[i], examples[i]));
         }
         return (ChoiceRule) addToGroup(inst, rule, heading);
     }

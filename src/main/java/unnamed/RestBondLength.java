@@ -4,8 +4,8 @@ package unnamed;
  * Rest bond lengths of the Universal Force Field: the sum of the two radii, shortened by the bond
  * order and corrected for the difference in electronegativity.
  */
-public final class AngleGeometry {
-	private AngleGeometry() {
+public final class RestBondLength {
+	private RestBondLength() {
 	}
 
 	public static double bondLength(final BondAngleCenter a, final BondAngleCenter b, final Bond bond) {

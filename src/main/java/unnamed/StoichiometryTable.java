@@ -96,7 +96,7 @@ public final class StoichiometryTable
 
     // Highlight negative values and percentages outside 0 to 100
     boolean highlight = (number.charAt(0) == '-') || (attribute.getKind() == QuantityKind.PERCENT
-      && !Geometry.isBetween(Float.parseFloat(number), 0.0, 100.0));
+      && !Geometry.isWithin(Float.parseFloat(number), 0.0, 100.0));
     cell.getContents().add(createValueCell(number, getDisplayText(row, isReactant, attribute),
       isUserValue, isUserValue, highlight));
   }
@@ -334,7 +334,7 @@ public final class StoichiometryTable
 
     // Determine the limiting reactant based on molar requirements, and calculate the expected
     // product yield
-    AtomTriple limiting = findLimitingReactant(reactantValues, productValues);
+    Triple limiting = findLimitingReactant(reactantValues, productValues);
     // Index -1 means no substance supplied moles to compare. In that case the first-pass values
     // are kept as they are.
     if (((Integer) limiting.getFirst()).intValue() != -1)
@@ -649,7 +649,7 @@ public final class StoichiometryTable
    * @param limiting the index, quantity, and isReactant locating the limiting reactant
    */
   private void deriveQuantities(int row, boolean isReactant, HashMap values
-    , AtomTriple limiting)
+    , Triple limiting)
   {
     // Without a molecular mass nothing can be derived, and the map keeps only its inputs.
     // recalculate writes molecular mass as an input, so after the first write it is normally
@@ -988,14 +988,14 @@ public final class StoichiometryTable
    * Identifies the limiting substance in the current table
    * @param reactantValues ArrayList of reactant value Pairs
    * @param productValues ArrayList of product value Pairs
-   * @return an AtomTriple containing the index of the limiting substance, its moles per
+   * @return an Triple containing the index of the limiting substance, its moles per
    * equivalent, and a boolean set to true if it was a reactant and false if a product
    * @postcondition |reactantValues|, |productValues| are unchanged
    */
-  private AtomTriple findLimitingReactant(ArrayList reactantValues, ArrayList productValues)
+  private Triple findLimitingReactant(ArrayList reactantValues, ArrayList productValues)
   {
     // Only compare substances with given reacting or expected amounts, or all if none are given
-    AtomTriple limiting = new AtomTriple(Integer.valueOf(-1), Float.valueOf(Float.MAX_VALUE)
+    Triple limiting = new Triple(Integer.valueOf(-1), Float.valueOf(Float.MAX_VALUE)
       , Boolean.FALSE);
     // Row 0 marks reactants and row 1 marks products, indexed by substance. The shape follows the
     // coefficient matrix, which must therefore have at least as many columns as the larger
@@ -1050,7 +1050,7 @@ public final class StoichiometryTable
    * @param limiting the index, quantity, and isReactant locating the limiting reactant
    */
   private void updateLimiting(boolean isReactant, boolean[][] include, ArrayList attributes
-    , AtomTriple limiting)
+    , Triple limiting)
   {
     QuantityType key = isReactant ? QuantityType.REACTING_MOLES : QuantityType.EXPECTED_MOLES;
     for (int i = 0; i < attributes.size(); ++i)
@@ -1183,8 +1183,8 @@ public final class StoichiometryTable
           : grid.getRowPositions()[row + cell.getRowSpan()]);  // no position past the last row
         float bottom = vt.offsetY + vt.scaleY * (col + cell.getColumnSpan() >= grid.getColumnPositions().length ? 1
           : grid.getColumnPositions()[col + cell.getColumnSpan()]);  // no position past the last column
-        if (!Geometry.isBetween(cursor.x, left, right)) continue;
-        if (!Geometry.isBetween(cursor.y, top, bottom)) continue;
+        if (!Geometry.isWithin(cursor.x, left, right)) continue;
+        if (!Geometry.isWithin(cursor.y, top, bottom)) continue;
         return new Point(col, row);
       }
     }

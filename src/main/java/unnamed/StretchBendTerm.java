@@ -40,8 +40,8 @@ public final class StretchBendTerm
         cosAngle = Math.cos(atom2.getAngle());
 
         // The rest lengths of the two bonds.
-        double b1 = AngleGeometry.bondLength(atom1, atom2, bond1);
-        double b2 = AngleGeometry.bondLength(atom2, atom3, bond2);
+        double b1 = RestBondLength.bondLength(atom1, atom2, bond1);
+        double b2 = RestBondLength.bondLength(atom2, atom3, bond2);
         
         // Get the bond distance from the center point to the exterior point.
         double distC = Math.sqrt(b1 * b1 + b2 * b2 - (2 * b1 * b2) * cosAngle);

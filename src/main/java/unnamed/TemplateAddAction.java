@@ -451,7 +451,7 @@ public final class TemplateAddAction extends EditAction
 		cursorAtom.setPlaced(true);
 		final AtomLayout layout = new AtomLayout(structure.getAtoms(), structure.getRingBonds());
 		// Layout runs after the overlap substitutions so it sees the merged atoms.
-		layout.getEmbedder().run();
+		layout.apply();
 
 		// refresh the structure
 		structure.prepare();

@@ -55,7 +55,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		// The layout is fixed once here, so the bounds stay valid for every repaint. The atoms are
 		// changed in place.
 		template.prepare();
-		new AtomLayout(template.getAtoms(), template.getBonds()).arrange().apply();
+		new AtomLayout(template.getAtoms(), template.getBonds()).apply();
 		bounds = template.getBoundingBox();
 	}
 	

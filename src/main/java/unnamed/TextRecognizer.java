@@ -208,11 +208,11 @@ public final class TextRecognizer extends ItemHolder
 						table = model.getAlphabet().getNoPrefix();
 					}
 
-					AtomTriple triple = bestMatch(items, table);
+					Triple triple = bestMatch(items, table);
 
-					score *= (Float) triple.getValue();
-					string.append(((CharInfo) triple.getKey()).getSymbol());
-					split.add(new CharBox(items, ((CharInfo) triple.getKey()).getSymbol()));
+					score *= (Float) triple.getSecond();
+					string.append(((CharInfo) triple.getFirst()).getSymbol());
+					split.add(new CharBox(items, ((CharInfo) triple.getFirst()).getSymbol()));
 				}
 
 				// Geometric mean of the per-character scores, so splits with different piece
@@ -463,13 +463,13 @@ public final class TextRecognizer extends ItemHolder
 	/**
 	 * Returns the lowest-scoring match, or null when there are no candidates.
 	 */
-	public final AtomTriple bestMatch(ArrayList list, GroupList table)
+	public final Triple bestMatch(ArrayList list, GroupList table)
 	{
 		ArrayList matches = combineMatches(list, table);
-		AtomTriple value = null;
-		for (AtomTriple triple : (ArrayList<AtomTriple>) matches)
+		Triple value = null;
+		for (Triple triple : (ArrayList<Triple>) matches)
 		{
-			if (value == null || (float) value.getValue() > (float) triple.getValue())
+			if (value == null || (float) value.getSecond() > (float) triple.getSecond())
 			{
 				value = triple;
 			}
@@ -488,8 +488,8 @@ public final class TextRecognizer extends ItemHolder
 
 		for (int i = 0; i < matches.size(); i++)
 		{
-			float mul = (float) ((AtomTriple) matches2.get(i)).getValue() * (float) ((AtomTriple) matches2.get(i)).getValue();
-			((AtomTriple) matches.get(i)).setValue(((float) ((AtomTriple) matches.get(i)).getValue() * mul));
+			float mul = (float) ((Triple) matches2.get(i)).getSecond() * (float) ((Triple) matches2.get(i)).getSecond();
+			((Triple) matches.get(i)).setSecond(((float) ((Triple) matches.get(i)).getSecond() * mul));
 		}
 
 		return matches;
@@ -587,7 +587,7 @@ public final class TextRecognizer extends ItemHolder
 			table.clear();
 			table.add(matches.get(i));
 			ArrayList matches1 = combineMatches((ArrayList) groups.get(i), table);
-			score *= (float) Math.pow((float) ((AtomTriple) matches1.get(0)).getValue(), (itemCount[i] / total));
+			score *= (float) Math.pow((float) ((Triple) matches1.get(0)).getSecond(), (itemCount[i] / total));
 		}
 
 		return score;

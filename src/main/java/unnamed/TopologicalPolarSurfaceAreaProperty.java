@@ -58,7 +58,7 @@ public final class TopologicalPolarSurfaceAreaProperty extends UnitDescriptor
 	{
 		float tpsa = 0f;
 
-		final FragmentMatcher injector = new AtomSurfaceCalculator(this.structure);
+		final FragmentMatcher injector = new Embedder(this.structure);
 
 		for (final SurfaceFragment sf : SurfaceFragment.all())
 		{

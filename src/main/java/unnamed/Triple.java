@@ -1,37 +1,29 @@
 package unnamed;
 
 /**
- * Three values in order: first, centre and last (an angle's atoms, or any triple).
+ * Three values in order (an angle's atoms, first, centre and last, or any triple).
  */
-public final class AtomTriple {
+public final class Triple {
 	private Object first;
-	private Object center;
-	private Object last;
+	private Object second;
+	private Object third;
 
-	public AtomTriple(final Object first, final Object center, final Object last) {
+	public Triple(final Object first, final Object second, final Object third) {
 		this.first = first;
-		this.center = center;
-		this.last = last;
+		this.second = second;
+		this.third = third;
 	}
 
 	public Object getFirst() {
 		return first;
 	}
 
-	public Object getCenter() {
-		return center;
-	}
-
-	public Object getLast() {
-		return last;
-	}
-
 	public Object getSecond() {
-		return center;
+		return second;
 	}
 
 	public Object getThird() {
-		return last;
+		return third;
 	}
 
 	public void setFirst(final Object first) {
@@ -39,24 +31,10 @@ public final class AtomTriple {
 	}
 
 	public void setSecond(final Object second) {
-		this.center = second;
+		this.second = second;
 	}
 
 	public void setThird(final Object third) {
-		this.last = third;
-	}
-
-	/** The first value as a key. */
-	public Object getKey() {
-		return first;
-	}
-
-	/** The centre value as the value kept under the key. */
-	public Object getValue() {
-		return center;
-	}
-
-	public void setValue(final Object value) {
-		center = value;
+		this.third = third;
 	}
 }

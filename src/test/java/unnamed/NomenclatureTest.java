@@ -127,7 +127,7 @@ class NomenclatureTest {
 	@Test
 	void ringSetGivesUnionMembershipAndInteriorAtoms() throws IOException {
 		Molecule phenalene = MatchingTest.smiles("C1C=CC2=CC=CC3=CC=CC1=C23");
-		new AtomLayout(phenalene.getAtoms(), phenalene.getBonds()).arrange().apply();
+		new AtomLayout(phenalene.getAtoms(), phenalene.getBonds()).apply();
 		RingSet set = new RingSet(phenalene.getRings());
 		assertEquals(13, set.getAtoms().size());
 		assertEquals(15, set.getBonds().size());
