@@ -23,20 +23,20 @@ ChainAtomNode
 	/**
 	 * the first of two neighbor {@link Atom}s whose midpoint is the center of reflection
 	 */
-	private Atom ringNeighborA;
+	private Atom neighborA;
 
 	/**
 	 * the second of two neighbor {@link Atom}s whose midpoint is the center of reflection
 	 */
-	private Atom ringNeighborB;
+	private Atom neighborB;
 
 	/**
-	 * the linked {@link ChainAtomNode} hosting ringNeighborA (null at ends of chain)
+	 * the linked {@link ChainAtomNode} hosting neighborA (null at ends of chain)
 	 */
 	private ChainAtomNode linkA;
 
 	/**
-	 * the linked {@link ChainAtomNode} hosting ringNeighborB (null at ends of chain)
+	 * the linked {@link ChainAtomNode} hosting neighborB (null at ends of chain)
 	 */
 	private ChainAtomNode linkB;
 
@@ -53,64 +53,64 @@ ChainAtomNode
 		if (atom != null) {
 
 			// real (non-virtual) bonds only
-			ArrayList<Bond> oddsAndEnds = new ArrayList<>();
+			ArrayList<Bond> realBonds = new ArrayList<>();
 			for (Bond b : atom.getBonds()) {
 				if (!b.getProperties().containsKey("fraczek_virtual_bond")) {
-					oddsAndEnds.add(b);
+					realBonds.add(b);
 				}
 			}
 
-			if (oddsAndEnds.size() == 3) {
+			if (realBonds.size() == 3) {
 
-				Atom non3TerminalAtom = null;
+				Atom terminal = null;
 
 				// to be identified
-				Bond ringBondA = null;
-				Bond ringBondB = null;
+				Bond bondA = null;
+				Bond bondB = null;
 
-				for (Bond b : oddsAndEnds) {
+				for (Bond b : realBonds) {
 					Atom other = b.getOtherAtom(atom);
 
 					// a terminal neighbor has a model valence of 1
 					if ("1".equals(other.getProperties().get("model_valence"))) {
-						non3TerminalAtom = other;
+						terminal = other;
 					}
-					else if (ringBondA == null) {
-						ringBondA = b;
+					else if (bondA == null) {
+						bondA = b;
 					}
-					else if (ringBondB == null) {
-						ringBondB = b;
+					else if (bondB == null) {
+						bondB = b;
 					}
 				}
 
 				// require a terminal neighbor and two other neighbors
-				if (non3TerminalAtom == null || ringBondA == null || ringBondB == null) {
+				if (terminal == null || bondA == null || bondB == null) {
 					return;
 				}
 
-				final Atom ringNeighborA = ringBondA.getOtherAtom(atom);
-				double nbA = Geometry.angleBetween(
+				final Atom neighborA = bondA.getOtherAtom(atom);
+				double angleA = Geometry.angleBetween(
 					atom.getPosition().x,
 					atom.getPosition().y,
-					ringNeighborA.getPosition().x,
-					ringNeighborA.getPosition().y,
+					neighborA.getPosition().x,
+					neighborA.getPosition().y,
 					0,
 					false);
 
-				final Atom ringNeighborB = ringBondB.getOtherAtom(atom);
-				double nbB = Geometry.angleBetween(
+				final Atom neighborB = bondB.getOtherAtom(atom);
+				double angleB = Geometry.angleBetween(
 					atom.getPosition().x,
 					atom.getPosition().y,
-					ringNeighborB.getPosition().x,
-					ringNeighborB.getPosition().y,
+					neighborB.getPosition().x,
+					neighborB.getPosition().y,
 					0,
 					false);
 
 				// the two other neighbors must be more than 150 degrees apart
-				if (Geometry.normalizeAngle(Math.abs(nbB - nbA), false, true) > 2.6179938779914944) {
-					this.terminalAtom = non3TerminalAtom;
-					this.ringNeighborA = ringNeighborA;
-					this.ringNeighborB = ringNeighborB;
+				if (Geometry.normalizeAngle(Math.abs(angleB - angleA), false, true) > 2.6179938779914944) {
+					this.terminalAtom = terminal;
+					this.neighborA = neighborA;
+					this.neighborB = neighborB;
 				}
 
 			}
@@ -131,29 +131,29 @@ ChainAtomNode
 	}
 
 	/**
-	 * Connect the {@link ChainAtomNode}'s hosting ringNeighborA and ringNeighborB
+	 * Connect the {@link ChainAtomNode}'s hosting neighborA and neighborB
 	 * 
 	 * @param nodeList the full list of {@link ChainAtomNode}'s that are under consideration
 	 */
 	public final void linkNeighbors(ArrayList<ChainAtomNode> nodeList)
 	{
 		// Nodes without a terminal atom are never linked.
-		if (ringNeighborA == null || ringNeighborB == null) return;
+		if (neighborA == null || neighborB == null) return;
 		for (ChainAtomNode other : nodeList) {
-			if (other.atom == ringNeighborA) linkA = other;
-			else if (other.atom == ringNeighborB) linkB = other;
+			if (other.atom == neighborA) linkA = other;
+			else if (other.atom == neighborB) linkB = other;
 			// A node not found in the list keeps a null link and counts as a chain end.
 			if (linkA != null && linkB != null) return;
 		}
 	}
 
 	/**
-	 * Reflects the terminal atom through the midpoint of ringNeighborA and ringNeighborB
+	 * Reflects the terminal atom through the midpoint of neighborA and neighborB
 	 */
 	public final void reflectThroughMidpoint()
 	{
-		float x = (ringNeighborA.getPosition().x + ringNeighborB.getPosition().x) / 2f;
-		float y = (ringNeighborA.getPosition().y + ringNeighborB.getPosition().y) / 2f;
+		float x = (neighborA.getPosition().x + neighborB.getPosition().x) / 2f;
+		float y = (neighborA.getPosition().y + neighborB.getPosition().y) / 2f;
 
 		float sweepX = terminalAtom.getPosition().x - x;
 		float sweepY = terminalAtom.getPosition().y - y;

@@ -42,7 +42,7 @@ public final class FraczekLayout
 	@Override
 	protected final boolean layout(Molecule mol, ArrayList match)
 	{
-		ModelStructure molCopy = mol.getStructure();
+		ModelStructure molCopy = mol.getModel();
 
 		HashMap<Atom, Point3f> placedAtoms = null;
 
@@ -127,8 +127,6 @@ public final class FraczekLayout
 			// ClassCastException.
 			DummyAtom a = (DummyAtom) struc.getAtoms().get(i);
 			if (a.getBonds().size() == 2 && a.getSize() < 4.0f) {
-
-				new AngleUtil();
 
 				// get bisector between neighbors
 				double bisector = AngleUtil.bisectorAngles(AngleUtil.neighborAngles(a))[0];
@@ -297,15 +295,12 @@ public final class FraczekLayout
 
 		final boolean doUpdate = true;
 
-		LayoutForceField minize = minimizer;
-		Structure molFactory = struc;
-
-		minize.setDielectric(80);
-		minize.initialize();
+		minimizer.setDielectric(80);
+		minimizer.initialize();
 
 		final int cycles = 5000;
 
-		minize.setLevel(1);
+		minimizer.setLevel(1);
 
 		// set when a force component became NaN
 		boolean diverged = false;
@@ -315,34 +310,34 @@ public final class FraczekLayout
 			// Integer i is compared against doubles; with cycles at 5000 every threshold is a
 			// whole number (500, 1000, ...), so each branch fires once.
 			if (i == cycles * 0.1) {
-				minize.setLevel(2);
+				minimizer.setLevel(2);
 			}
 			else if (i == cycles * 0.2) {
-				minize.setLevel(3);
+				minimizer.setLevel(3);
 			}
 			else if (i == cycles * 0.3) {
-				minize.setLevel(4);
+				minimizer.setLevel(4);
 			}
 			else if (i == cycles * 0.4) {
 				// Level increases first, then the dielectric drops from 80 to 20, 5 and 0.9,
 				// strengthening interactions in stages.
-				minize.setDielectric(20);
+				minimizer.setDielectric(20);
 			}
 			else if (i == cycles * 0.5) {
-				minize.setDielectric(5);
+				minimizer.setDielectric(5);
 			}
 			else if (i == cycles * 0.6) {
-				minize.setDielectric(0.9f);
+				minimizer.setDielectric(0.9f);
 			}
 			else if (i == cycles * 0.8) {
-				minize.setLevel(5);
+				minimizer.setLevel(5);
 			}
 
 			// step
-			minize.minimize(false, false, doUpdate);
+			minimizer.minimize(false, false, doUpdate);
 
 			// graph forces of all atoms
-			Matrix forceVectors = minize.getGradient();
+			Matrix forceVectors = minimizer.getGradient();
 
 			double stepSize = 0;
 
@@ -375,7 +370,6 @@ public final class FraczekLayout
 			// check for errors
 			for (int j = 0; j < forceVectors.size(); j++) {
 				if (Double.isNaN(forceVectors.get(j, 0))) {
-					String message = i + " " + j + " " + "HIT NAN";
 					diverged = true;
 					break;
 				}
@@ -387,12 +381,12 @@ public final class FraczekLayout
 			}
 
 			// step
-			minize.getMinimizer().applyCoordinates(forceVectors);
+			minimizer.getMinimizer().applyCoordinates(forceVectors);
 
 			// Chain straightening happens once, at step 4000, together with level 5.
 			if (i == cycles * 0.8) {
 
-				minize.update();
+				minimizer.update();
 
 				// construct chains (or any deterministic linear arrangement)
 
@@ -444,19 +438,19 @@ public final class FraczekLayout
 						chainSeeds.remove(nextAtom);
 
 						// determine new end point
-						ChainAtomNode empty = null;
-						if (nextAtom.getLinkA() != null && nextAtom.getLinkA() != previousAtom) empty = nextAtom.getLinkA();
-						else if (nextAtom.getLinkB() != null && nextAtom.getLinkB() != previousAtom) empty = nextAtom.getLinkB();
+						ChainAtomNode following = null;
+						if (nextAtom.getLinkA() != null && nextAtom.getLinkA() != previousAtom) following = nextAtom.getLinkA();
+						else if (nextAtom.getLinkB() != null && nextAtom.getLinkB() != previousAtom) following = nextAtom.getLinkB();
 
 						// Returning to the start marks a closed chain and stops the walk without
 						// adding the first node again.
-						if (empty != null && empty == chain.get(0)) {
+						if (following != null && following == chain.get(0)) {
 							isClosedChain = true;
-							empty = null;
+							following = null;
 						}
 
 						previousAtom = nextAtom;
-						nextAtom = empty;
+						nextAtom = following;
 					}
 
 					if (isClosedChain) {
@@ -505,7 +499,7 @@ public final class FraczekLayout
 					reflectChain(closedChain);
 				}
 
-				minize.setVerbose(false);
+				minimizer.setVerbose(false);
 			}
 		}
 
@@ -514,7 +508,7 @@ public final class FraczekLayout
 
 			minimizer.minimize(false, false, true);
 
-			Matrix score = minimizer.getGradient();
+			Matrix gradient = minimizer.getGradient();
 
 			// print the matrix
 			DecimalFormat format = new DecimalFormat();
@@ -524,11 +518,11 @@ public final class FraczekLayout
 			format.setMinimumFractionDigits(8);
 			format.setGroupingUsed(false);
 
-			score.print(format, 6);
+			gradient.print(format, 6);
 
 			minimizer.update();
 
-			for (Atom a : molFactory.getAtoms()) {
+			for (Atom a : struc.getAtoms()) {
 				System.out.println(" " + a + " " + a.getPosition());
 			}
 
@@ -581,13 +575,13 @@ public final class FraczekLayout
 			Atom neighbor = b.getOtherAtom(a);
 
 			// One slot per other bond and per ring, so both loops fill the array exactly.
-			double[] neigborAngles = new double[neighbor.getBonds().size() - 1 + neighbor.getRings().size()];
+			double[] neighborAngles = new double[neighbor.getBonds().size() - 1 + neighbor.getRings().size()];
 
 			int offset = 0;
 			for (Bond other : neighbor.getBonds()) {
 				if (other != b) {
 					Atom neighbor2 = other.getOtherAtom(neighbor);
-					neigborAngles[offset++] = Geometry.angleBetween(
+					neighborAngles[offset++] = Geometry.angleBetween(
 						neighbor.getPosition().x,
 						neighbor.getPosition().y,
 						neighbor2.getPosition().x,
@@ -599,10 +593,9 @@ public final class FraczekLayout
 
 			for (Ring r : neighbor.getRings()) {
 
-				r.getAtoms();
 				Point3f centroid = r.getPoint3();
 
-				neigborAngles[offset++] = Geometry.angleBetween(
+				neighborAngles[offset++] = Geometry.angleBetween(
 					neighbor.getPosition().x,
 					neighbor.getPosition().y,
 					centroid.x,
@@ -612,10 +605,10 @@ public final class FraczekLayout
 			}
 
 			// sort so that smallest is first
-			Arrays.sort(neigborAngles);
+			Arrays.sort(neighborAngles);
 
 			// The atom goes one unit out along the first bisector of the sorted angles.
-			double[] bisector = AngleUtil.bisectorAngles(neigborAngles);
+			double[] bisector = AngleUtil.bisectorAngles(neighborAngles);
 
 			a.getPosition().set(
 				neighbor.getPosition().x + (float) Math.cos(bisector[0]),

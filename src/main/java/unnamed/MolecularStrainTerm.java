@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -19,7 +18,7 @@ public final class MolecularStrainTerm
 	private static final double tetrahedralAngle = Math.toRadians(109.0);
 	
 	/** The squared rest length between opposite atoms of a substituted six-membered ring. */
-	private static final double fiveRingFactor = Math.pow((2.0 * Math.cos(Math.asin(Math.sqrt(3.0) / 4.0)) + 1.5) * 1.2, 2.0);
+	private static final double sixRingFactor = Math.pow((2.0 * Math.cos(Math.asin(Math.sqrt(3.0) / 4.0)) + 1.5) * 1.2, 2.0);
 	
 	/** The bond length scale: 1.5 in 3D, 1.2 in 2D. */
 	private final double radius;
@@ -42,11 +41,11 @@ public final class MolecularStrainTerm
 	/**
 	 * Constructs a new Molecular Strain force field term.
 	 * @param dimension The dimension of the molecule.
-	 * @param theData The molecule to be optimized.
+	 * @param molecule The molecule to be optimized.
 	 */
-	public MolecularStrainTerm(final int dimension, final Molecule theData)
+	public MolecularStrainTerm(final int dimension, final Molecule molecule)
 	{
-		super(dimension, theData);
+		super(dimension, molecule);
 		
 		if (dimension == 3)
 			radius = 1.5;
@@ -248,10 +247,10 @@ public final class MolecularStrainTerm
 			Bond b;
 			for (b = (Bond) i.next(); b != null; b = null)
 			{
-				boolean subbed = substitutedAtoms.contains(b.getStartAtom()) || substitutedAtoms.contains(b.getEndAtom());
+				boolean substituted = substitutedAtoms.contains(b.getStartAtom()) || substitutedAtoms.contains(b.getEndAtom());
 				int bondDistance = 1;
 				
-				if (subbed)
+				if (substituted)
 					bondDistance *= 4;
 				
 				// A bond touching a substituted atom gets a rest squared length of 4r^2, which is
@@ -290,24 +289,24 @@ public final class MolecularStrainTerm
 		else
 		{
 			// Initialize the member lists.			
-			HashMap bondSets = new HashMap();
+			HashMap usedAngles = new HashMap();
 			// Each angle is marked false here, and set to true once a ring or close-contact term
 			// has used it, so no angle is counted twice.
 			for (Iterator i = angles.iterator(); i.hasNext();)
 			{
 				Triple t;
 				for (t = (Triple) i.next(); t != null; t = null)
-					bondSets.put(t, Boolean.FALSE);
+					usedAngles.put(t, Boolean.FALSE);
 			}
 			
 			// If there is only one ring and it has more than 13 atoms, scale the ring angle terms.
-			float hugeFactor = 1.0f;
+			float largeRingFactor = 1.0f;
 			if (molecule.getRings().size() == 1)
 			{
 				Ring ring = (Ring) molecule.getRings().iterator().next();
 				
 				if (ring.getAtoms().size() > 13)
-					hugeFactor = 1.2259f;
+					largeRingFactor = 1.2259f;
 			}
 			
 			// Now iterate over the rings.
@@ -319,8 +318,7 @@ public final class MolecularStrainTerm
 					// Grab the ring atoms.
 					ArrayList ringAtoms = r.getAtoms();
 					int ringSize = ringAtoms.size();
-					// This flag is true for six-atom rings.
-					boolean fiveMem = (ringSize == 6);
+					boolean sixMembered = (ringSize == 6);
 					
 					// Build the complex term for this ring. Rings of 12 or more atoms use an angle of pi/3.
 					double angle = 2.0 * Math.PI / ringSize;
@@ -343,8 +341,8 @@ public final class MolecularStrainTerm
 							
 							// The index wraps to 0 after the last ring atom.
 							int bondIndex = (j == ringSize - 1) ? 0 : j + 1;
-							collectAngleTerms(badAngles, a1, (Atom) ringAtoms.get(bondIndex), bondSets);
-							collectAngleTerms(badAngles, (Atom) ringAtoms.get(bondIndex), a1, bondSets);
+							collectAngleTerms(badAngles, a1, (Atom) ringAtoms.get(bondIndex), usedAngles);
+							collectAngleTerms(badAngles, (Atom) ringAtoms.get(bondIndex), a1, usedAngles);
 
 							// Run through each bad angle and get the restLength
 							for (Iterator k = badAngles.iterator(); k.hasNext();)
@@ -384,7 +382,7 @@ public final class MolecularStrainTerm
 									continue;
 								
 								// Only handle each angle once.
-								if (!((Boolean) bondSets.get(t)).booleanValue())
+								if (!((Boolean) usedAngles.get(t)).booleanValue())
 								{
 									// We will change the initial complexTerm if either of the atoms in the intermediate angle are substituted.
 									double specialTerm = complexTerm;
@@ -406,10 +404,10 @@ public final class MolecularStrainTerm
 										findLargeRing:
 										for (Iterator l = ((Atom) t.getSecond()).getRings().iterator(); l.hasNext();)
 										{
-											Ring l2;
-											for (l2 = (Ring) l.next(); l2 != null; l2 = null)
+											Ring ring;
+											for (ring = (Ring) l.next(); ring != null; ring = null)
 											{
-												if (l2.getAtoms().size() > 7)
+												if (ring.getAtoms().size() > 7)
 												{
 													specialTerm *= 4.0;
 													break findLargeRing;
@@ -418,11 +416,11 @@ public final class MolecularStrainTerm
 										}
 									}
 										
-									// Flip the bond set so we only do this once.
-									bondSets.put(t, Boolean.TRUE);
+									// Mark the angle used so we only do this once.
+									usedAngles.put(t, Boolean.TRUE);
 									// The large-ring scale factor is applied as the force constant
 									// of the ring angle term.
-									accumulateBondTerm(term, energy, distance, gradient, i1, ((Integer) atomIndices.get(a2)).intValue(), hugeFactor, specialTerm);
+									accumulateBondTerm(term, energy, distance, gradient, i1, ((Integer) atomIndices.get(a2)).intValue(), largeRingFactor, specialTerm);
 								}
 								// The search stops at the first matching triple, even when it was
 								// already handled.
@@ -431,17 +429,17 @@ public final class MolecularStrainTerm
 						}
 						
 						// In six-membered rings, also restrain the opposite atoms.
-						if (fiveMem)
+						if (sixMembered)
 						{
 							// This is the atom opposite a1 in the six-ring. For example, j = 4
 							// gives 1.
 							int i3 = (j + 3 >= ringSize) ? j + 3 - ringSize : j + 3;
 							
-							boolean subbed = substitutedAtoms.contains(a1) || substitutedAtoms.contains(ringAtoms.get(i3));
+							boolean substituted = substitutedAtoms.contains(a1) || substitutedAtoms.contains(ringAtoms.get(i3));
 							
 							double furtherTerm = fourRadiusSquared;
-							if (subbed)
-								furtherTerm = fiveRingFactor;
+							if (substituted)
+								furtherTerm = sixRingFactor;
 							
 							accumulateBondTerm(term, energy, distance, gradient, i1, ((Integer) atomIndices.get(ringAtoms.get(i3))).intValue(), 1.0, furtherTerm);
 						}
@@ -453,33 +451,33 @@ public final class MolecularStrainTerm
 					{
 						for (Iterator j = r.getBonds().iterator(); j.hasNext();)
 						{
-							Bond set;
-							for (set = (Bond) j.next(); set != null; set = null)
+							Bond peeledBond;
+							for (peeledBond = (Bond) j.next(); peeledBond != null; peeledBond = null)
 							{
 								// Only bonds carrying this property key get the cross-ring
 								// distance terms.
-								if (!set.getProperties().containsKey("macrocycle_bond_peel"))
+								if (!peeledBond.getProperties().containsKey("macrocycle_bond_peel"))
 									continue;
 								
-								for (Iterator k = set.getStartAtom().getBonds().iterator(); k.hasNext();)
+								for (Iterator k = peeledBond.getStartAtom().getBonds().iterator(); k.hasNext();)
 								{
 									Bond b;
 									for(b = (Bond) k.next(); b != null; b = null)
 									{
 										// If this is the bond we cut, don't count it.
-										if (b == set)
+										if (b == peeledBond)
 											continue;
 										
-										Atom fromFirst = (Atom) (b.getOtherAtom(set.getStartAtom()));
-										for (Iterator l = set.getEndAtom().getBonds().iterator(); l.hasNext();)
+										Atom fromFirst = (Atom) (b.getOtherAtom(peeledBond.getStartAtom()));
+										for (Iterator l = peeledBond.getEndAtom().getBonds().iterator(); l.hasNext();)
 										{
 											Bond b2;
 											for(b2 = (Bond) l.next(); b2 != null; b2 = null)
 											{
-												if (b2 == set)
+												if (b2 == peeledBond)
 													continue;
 												
-												Atom fromSecond = (Atom) (b2.getOtherAtom(set.getEndAtom()));
+												Atom fromSecond = (Atom) (b2.getOtherAtom(peeledBond.getEndAtom()));
 												// Pairs where both neighbours are the same atom are
 												// skipped, since a zero target between identical
 												// indices gives no term.
@@ -504,9 +502,9 @@ public final class MolecularStrainTerm
 	 * @param badAngles The list of bad angles.
 	 * @param a1 The first atom.
 	 * @param a2 The second atom.
-	 * @param bondSets The bond sets.
+	 * @param usedAngles The angles, each marked once a term has used it.
 	 */
-	private void collectAngleTerms(final ArrayList badAngles, final Atom a1, final Atom a2, final HashMap bondSets)
+	private void collectAngleTerms(final ArrayList badAngles, final Atom a1, final Atom a2, final HashMap usedAngles)
 	{
 		// The second atom needs a neighbour besides the ring partner and one more, otherwise there
 		// is no outer angle.
@@ -514,14 +512,14 @@ public final class MolecularStrainTerm
 			return;
 		
 		int index = ((Integer) atomIndices.get(a1)).intValue();
-		Bond ringSet = a2.getBondTo(a1);
+		Bond ringBond = a2.getBondTo(a1);
 		for (Iterator i = a2.getBonds().iterator(); i.hasNext();)
 		{
 			Bond b;
 			for (b = (Bond) i.next(); b != null; b = null)
 			{
 				// Don't calculate this angle if it's the ring bond.
-				if (b == ringSet)
+				if (b == ringBond)
 					continue;
 				
 				// The atom on the external angle.
@@ -536,7 +534,7 @@ public final class MolecularStrainTerm
 					Ring q;
 					for (q = (Ring) k.next(); q != null; q = null)
 					{
-						if (ringSet.getRings().contains(q))
+						if (ringBond.getRings().contains(q))
 						{
 							shared = false;
 							break;
@@ -559,10 +557,10 @@ public final class MolecularStrainTerm
 							
 							// An angle already used makes this bond yield nothing. Otherwise the
 							// angle is claimed here so that later rings skip it.
-							if (((Boolean) bondSets.get(t)).booleanValue())
+							if (((Boolean) usedAngles.get(t)).booleanValue())
 								shared = false;
 							else
-								bondSets.put(t, Boolean.TRUE);
+								usedAngles.put(t, Boolean.TRUE);
 							break findAngle;
 						}
 					}
@@ -573,7 +571,7 @@ public final class MolecularStrainTerm
 				// Find the smallest ring of the ring bond.
 				Ring ring = null, secondRing = null;
 				int sizeOfRing = Integer.MAX_VALUE, sizeOfSecondRing = Integer.MAX_VALUE;
-				for (Iterator j = ringSet.getRings().iterator(); j.hasNext();)
+				for (Iterator j = ringBond.getRings().iterator(); j.hasNext();)
 				{
 					Ring m;
 					for (m = (Ring) j.next(); m != null; m = null)

@@ -33,7 +33,7 @@ public class Molecule extends Structure {
 	 * atom a DummyAtom with the element and position, tagged COPY_ID_MOL with its index, each bond
 	 * a BondRecord with the order and properties.
 	 */
-	public final ModelStructure getStructure() {
+	public final ModelStructure getModel() {
 		final ModelStructure model = new ModelStructure();
 		for (int i = 0; i < atoms.size(); i++) {
 			final Atom atom = getAtoms().get(i);
