@@ -20,15 +20,15 @@ public final class AtomMapper
     private static final BondStereoComparator bondComparator;
     private AtomMatchComparator atomMatchComparator;
     private BondStereoComparator bondMatchComparator;
-    private static final DistanceMatrixBuilder ringSystemFinder;
+    private static final DistanceMatrixBuilder distanceBuilder;
     private static final ScoreComparator scoreComparator;
     private ArrayList uniqueAtoms;
     private int[][] neighbourCountsA;
     private int[][] neighbourCountsB;
     private int[] symmetryA;
     private int[] symmetryB;
-    private Matrix ringInfoA;
-    private Matrix ringInfoB;
+    private Matrix distancesA;
+    private Matrix distancesB;
     
     public AtomMapper() {
         this.atomMatchComparator = AtomMapper.atomComparator;
@@ -43,14 +43,14 @@ public final class AtomMapper
         return this.search(true, structure, structure2);
     }
     
-    private ArrayList search(final boolean b, final Structure structure, final Structure structure2) {
+    private ArrayList search(final boolean withBonds, final Structure structure, final Structure structure2) {
         if (structure == null || structure2 == null) {
             return null;
         }
         // Atom indices are reset here, so neighbour, symmetry and distance lookups below rely on
         // index equal to list position.
         this.uniqueAtoms = new ArrayList();
-        final ArrayList<Pair> list = new ArrayList<Pair>();
+        final ArrayList<Pair> pairs = new ArrayList<Pair>();
         for (int i = 0; i < structure.getAtoms().size(); ++i) {
             final Atom atom = (Atom) structure.getAtoms().get(i);
             atom.setIndex(i);
@@ -60,84 +60,84 @@ public final class AtomMapper
                 atom2.setIndex(j);
                 this.registerAtom(atom2);
                 if (this.atomMatchComparator.compare(atom, atom2) == 0) {
-                    list.add(new Pair(atom, atom2));
+                    pairs.add(new Pair(atom, atom2));
                 }
             }
         }
         // No comparable atom pair at all gives an empty list, not null.
-        if (list.isEmpty()) {
+        if (pairs.isEmpty()) {
             return new ArrayList();
         }
         this.neighbourCountsA = this.neighbourCounts(structure);
         this.neighbourCountsB = this.neighbourCounts(structure2);
         this.symmetryA = symmetryClasses(structure);
         this.symmetryB = symmetryClasses(structure2);
-        this.ringInfoA = (Matrix)AtomMapper.ringSystemFinder.build(structure);
-        this.ringInfoB = (Matrix)AtomMapper.ringSystemFinder.build(structure2);
-        ArrayList<ScoredMapping> list2 = new ArrayList<ScoredMapping>();
-        for (int k = 0; k < list.size(); ++k) {
-            final Pair pair = list.get(k);
+        this.distancesA = (Matrix)AtomMapper.distanceBuilder.build(structure);
+        this.distancesB = (Matrix)AtomMapper.distanceBuilder.build(structure2);
+        ArrayList<ScoredMapping> mappings = new ArrayList<ScoredMapping>();
+        for (int k = 0; k < pairs.size(); ++k) {
+            final Pair pair = pairs.get(k);
             final ScoredMapping scoredMapping = new ScoredMapping(1);
             scoredMapping.put((Atom) pair.getFirst(), (Atom) pair.getSecond());
             this.scoreMapping(scoredMapping);
-            list2.add(scoredMapping);
+            mappings.add(scoredMapping);
         }
-        Collections.sort(list2, AtomMapper.scoreComparator);
+        Collections.sort(mappings, AtomMapper.scoreComparator);
         // Keeps only the lowest-scoring maxMappings single-pair seeds.
-        for (int n = list2.size() - 1; n >= this.maxMappings; --n) {
-            list2.remove(n);
+        for (int n = mappings.size() - 1; n >= this.maxMappings; --n) {
+            mappings.remove(n);
         }
-        float totalScore = list2.get(list2.size() - 1).getTotalScore();
+        float totalScore = mappings.get(mappings.size() - 1).getTotalScore();
         // A single seed is returned as is without growing.
-        if (!list2.isEmpty() && list2.size() != 1) {
+        if (!mappings.isEmpty() && mappings.size() != 1) {
             final int max = Math.max(structure.getAtoms().size(), structure2.getAtoms().size());
             // grow the best partial mappings one atom pair at a time
-            while (list2.get(0).size() < max) {
-                final ArrayList<ScoredMapping> list3 = new ArrayList<ScoredMapping>();
-                for (final ScoredMapping mapping : list2) {
-                    for (final Pair pair2 : list) {
-                        final Atom atom3 = (Atom) pair2.getFirst();
-                        final Atom atom4 = (Atom) pair2.getSecond();
+            while (mappings.get(0).size() < max) {
+                final ArrayList<ScoredMapping> grown = new ArrayList<ScoredMapping>();
+                for (final ScoredMapping mapping : mappings) {
+                    for (final Pair candidatePair : pairs) {
+                        final Atom atomA = (Atom) candidatePair.getFirst();
+                        final Atom atomB = (Atom) candidatePair.getSecond();
                         // A new pair must be unused on both sides and agree on bonding with every
                         // mapped pair; in bond mode it also needs at least one matching bond.
-                        if (!mapping.containsKey(atom3) && !mapping.containsValue(atom4) && isCompatible(mapping, atom3, atom4) && (!b || this.hasMatchingBond(mapping, atom3, atom4))) {
-                            final ScoredMapping scoredMapping2 = new ScoredMapping(mapping);
-                            scoredMapping2.put((Atom) pair2.getFirst(), (Atom) pair2.getSecond());
-                            this.scoreMapping(scoredMapping2);
+                        if (!mapping.containsKey(atomA) && !mapping.containsValue(atomB) && isCompatible(mapping, atomA, atomB) && (!withBonds || this.hasMatchingBond(mapping, atomA, atomB))) {
+                            final ScoredMapping candidate = new ScoredMapping(mapping);
+                            candidate.put((Atom) candidatePair.getFirst(), (Atom) candidatePair.getSecond());
+                            this.scoreMapping(candidate);
                             // Once the list is full, candidates scoring worse than the current
                             // worst are skipped.
-                            if (list3.size() >= this.maxMappings && !(scoredMapping2.getTotalScore() <= totalScore)) {
+                            if (grown.size() >= this.maxMappings && !(candidate.getTotalScore() <= totalScore)) {
                                 continue;
                             }
-                            if (!this.isNewMapping(scoredMapping2, list3)) {
+                            if (!this.isNewMapping(candidate, grown)) {
                                 continue;
                             }
-                            this.scoreMapping(scoredMapping2);
-                            int n2 = 0;
-                            // Insertion keeps list3 sorted ascending by total score, ties going
+                            this.scoreMapping(candidate);
+                            int insertAt = 0;
+                            // Insertion keeps grown sorted ascending by total score, ties going
                             // after equal entries.
-                            for (int size = list3.size(); size > 0; --size) {
-                                if (scoredMapping2.getTotalScore() > list3.get(size - 1).getTotalScore()) {
-                                    n2 = size;
+                            for (int size = grown.size(); size > 0; --size) {
+                                if (candidate.getTotalScore() > grown.get(size - 1).getTotalScore()) {
+                                    insertAt = size;
                                     break;
                                 }
                             }
-                            list3.add(n2, scoredMapping2);
-                            if (list3.size() > this.maxMappings) {
-                                list3.remove(this.maxMappings);
+                            grown.add(insertAt, candidate);
+                            if (grown.size() > this.maxMappings) {
+                                grown.remove(this.maxMappings);
                             }
                             // The worst kept score becomes the cutoff for later candidates.
-                            totalScore = list3.get(list3.size() - 1).getTotalScore();
+                            totalScore = grown.get(grown.size() - 1).getTotalScore();
                         }
                     }
                 }
-                if (list3.isEmpty()) {
+                if (grown.isEmpty()) {
                     break;
                 }
-                list2 = list3;
+                mappings = grown;
             }
         }
-        return list2;
+        return mappings;
     }
     
     private void registerAtom(final Atom atom) {
@@ -177,9 +177,9 @@ public final class AtomMapper
      * share their class counts are kept, as the right one may be among them.
      */
     private boolean isNewMapping(final ScoredMapping scoredMapping, final ArrayList list) {
-        for (final ScoredMapping scoredMapping2 : (ArrayList<ScoredMapping>) list) {
-            if (scoredMapping2.getAtomScore() == scoredMapping.getAtomScore() && scoredMapping2.getBondScore() == scoredMapping.getBondScore() && scoredMapping2.getExtraScore() == scoredMapping.getExtraScore()
-                    && scoredMapping2.keySet().equals(scoredMapping.keySet())) {
+        for (final ScoredMapping kept : (ArrayList<ScoredMapping>) list) {
+            if (kept.getAtomScore() == scoredMapping.getAtomScore() && kept.getBondScore() == scoredMapping.getBondScore() && kept.getExtraScore() == scoredMapping.getExtraScore()
+                    && kept.keySet().equals(scoredMapping.keySet())) {
                 return false;
             }
         }
@@ -187,19 +187,19 @@ public final class AtomMapper
     }
     
     private ScoredMapping scoreMapping(final ScoredMapping scoredMapping) {
-        float n = 0.0f;
-        float n2 = 0.0f;
+        float atomScore = 0.0f;
+        float symmetryScore = 0.0f;
         final Iterator<Map.Entry> iterator = ((Set<Map.Entry>) scoredMapping.entrySet()).iterator();
         while (iterator.hasNext()) {
             final Map.Entry entry = iterator.next();
-            n += this.atomDistance((Atom)entry.getKey(), (Atom)entry.getValue());
-            n2 += this.symmetryDistance((Atom)entry.getKey(), (Atom)entry.getValue());
+            atomScore += this.atomDistance((Atom)entry.getKey(), (Atom)entry.getValue());
+            symmetryScore += this.symmetryDistance((Atom)entry.getKey(), (Atom)entry.getValue());
         }
         // Both components weigh 1; the symmetry part is stored as the bond score.
-        final float n3 = n * 1.0f + n2 * 1.0f;
-        scoredMapping.setAtomScore(n);
-        scoredMapping.setBondScore(n2);
-        scoredMapping.setTotalScore(n3);
+        final float totalScore = atomScore * 1.0f + symmetryScore * 1.0f;
+        scoredMapping.setAtomScore(atomScore);
+        scoredMapping.setBondScore(symmetryScore);
+        scoredMapping.setTotalScore(totalScore);
         return scoredMapping;
     }
     
@@ -208,31 +208,31 @@ public final class AtomMapper
      * give 1.
      */
     private int atomDistance(final Atom atom, final Atom atom2) {
-        int n = 0;
-        final int[] array = this.neighbourCountsA[atom.getIndex()];
-        final int[] array2 = this.neighbourCountsB[atom2.getIndex()];
+        int distance = 0;
+        final int[] countsA = this.neighbourCountsA[atom.getIndex()];
+        final int[] countsB = this.neighbourCountsB[atom2.getIndex()];
         for (int i = 0; i < this.uniqueAtoms.size(); ++i) {
-            n += Math.abs(array[i] - array2[i]);
+            distance += Math.abs(countsA[i] - countsB[i]);
         }
-        return n;
+        return distance;
     }
     
     private int[][] neighbourCounts(final Structure structure) {
-        final int[][] array = new int[structure.getAtoms().size()][this.uniqueAtoms.size()];
+        final int[][] counts = new int[structure.getAtoms().size()][this.uniqueAtoms.size()];
         for (int i = 0; i < structure.getAtoms().size(); ++i) {
             final Atom atom = (Atom) structure.getAtoms().get(i);
             for (int j = 0; j < this.uniqueAtoms.size(); ++j) {
-                final Atom atom2 = (Atom) this.uniqueAtoms.get(j);
-                int n = 0;
+                final Atom unique = (Atom) this.uniqueAtoms.get(j);
+                int count = 0;
                 for (final Bond bond : (Collection<Bond>) atom.getBonds()) {
-                    if (this.atomMatchComparator.compare(bond.getOtherAtom(atom), atom2) == 0) {
-                        ++n;
+                    if (this.atomMatchComparator.compare(bond.getOtherAtom(atom), unique) == 0) {
+                        ++count;
                     }
                 }
-                array[i][j] = n;
+                counts[i][j] = count;
             }
         }
-        return array;
+        return counts;
     }
     
     private int symmetryDistance(final Atom atom, final Atom atom2) {
@@ -243,25 +243,24 @@ public final class AtomMapper
     private static int[] symmetryClasses(final Structure structure) {
         // Each atom starts at 1 and after three rounds holds the number of three-step walks from
         // it.
-        int[] array = new int[structure.getAtoms().size()];
-        Arrays.fill(array, 1);
+        int[] values = new int[structure.getAtoms().size()];
+        Arrays.fill(values, 1);
         for (int i = 0; i < 3; ++i) {
-            final int[] array2 = new int[array.length];
+            final int[] sums = new int[values.length];
             for (final Atom atom : (ArrayList<Atom>) structure.getAtoms()) {
                 for (final Bond bond : (Collection<Bond>) atom.getBonds()) {
-                    final int n = atom.getIndex();
-                    array2[n] += array[bond.getOtherAtom(atom).getIndex()];
+                    sums[atom.getIndex()] += values[bond.getOtherAtom(atom).getIndex()];
                 }
             }
-            array = array2;
+            values = sums;
         }
-        return array;
+        return values;
     }
     
     static {
         atomComparator = new AtomMatchComparator();
         bondComparator = new BondStereoComparator();
-        ringSystemFinder = new DistanceMatrixBuilder();
+        distanceBuilder = new DistanceMatrixBuilder();
         scoreComparator = new ScoreComparator();
         (citation = new Citation(ReferenceType.JOURNAL_ARTICLE)).addAuthor(new PersonName("Takeshi", "Kawabata"));
         AtomMapper.citation.setTitle("Build-Up Algorithm for Atomic Correspondence between Chemical Structures");
