@@ -72,8 +72,8 @@ public final class AtomMapper
         this.neighbourCountsB = this.neighbourCounts(structure2);
         this.symmetryA = symmetryClasses(structure);
         this.symmetryB = symmetryClasses(structure2);
-        this.distancesA = (Matrix)AtomMapper.distanceBuilder.build(structure);
-        this.distancesB = (Matrix)AtomMapper.distanceBuilder.build(structure2);
+        this.distancesA = AtomMapper.distanceBuilder.build(structure);
+        this.distancesB = AtomMapper.distanceBuilder.build(structure2);
         ArrayList<ScoredMapping> mappings = new ArrayList<ScoredMapping>();
         for (int k = 0; k < pairs.size(); ++k) {
             final Pair pair = pairs.get(k);

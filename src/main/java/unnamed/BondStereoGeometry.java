@@ -90,10 +90,10 @@ public final class BondStereoGeometry extends StereoBase{
         // Slots 0 and 1 always belong to the first end; missing ones get dummies tagged so later
         // code can recognise and reposition them.
         while(index < 2) {
-            DummyAtom da = new DummyAtom();
-            da.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
-            dummies.add(da);
-            neighbours[index++] = da;
+            DummyAtom dummy = new DummyAtom();
+            dummy.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
+            dummies.add(dummy);
+            neighbours[index++] = dummy;
         }
         for(Bond b : bond.getEndAtom().getBonds()) {
             current = b;
@@ -106,17 +106,16 @@ public final class BondStereoGeometry extends StereoBase{
         }
         // Slots 2 and 3 are filled the same way for the second end.
         while(index < 4) {
-            DummyAtom da = new DummyAtom();
-            da.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
-            dummies.add(da);
-            neighbours[index++] = da;
+            DummyAtom dummy = new DummyAtom();
+            dummy.getProperties().put("STEREO_GEOMETRY_DUMMY", "true");
+            dummies.add(dummy);
+            neighbours[index++] = dummy;
         }
     }
 
     // Non-geminal relations are trans if on opposite sides, cis if on the same side
     public final Relation getRelation(Atom... nbs) {
         if(valid) {
-            int length = nbs.length;
             Atom first = nbs[0], second = nbs[1];
             int index1 = -1, index2 = -1;
             for(int i = 0; i < neighbours.length; i++) {
@@ -306,8 +305,7 @@ public final class BondStereoGeometry extends StereoBase{
                     invalid = true;
                     return;
                 }
-                Ring ring;
-                for (Bond b : (ring = this.ring).getBonds()) {
+                for (Bond b : this.ring.getBonds()) {
                     // Resonance bonds inside the ring make the stereo ambiguous.
                     if (b.getOrder() == BondOrder.RESONANCE) {
                         invalid = true;
@@ -378,18 +376,18 @@ public final class BondStereoGeometry extends StereoBase{
     }
 
     private static int stereoSide(Atom atom, Atom other) {
-        Bond redefineBond;
+        Bond wedge;
         // Only ring bonds carry a flipped flag; any other bond gives no side.
-        if(!(((redefineBond = atom.getBondTo(other)) instanceof EditorBond))) return 0;
+        if(!(((wedge = atom.getBondTo(other)) instanceof EditorBond))) return 0;
         // alt is true when the wedge starts at the atom and is not flipped, or starts at the other
         // atom and is flipped.
-        boolean alt = MathUtil.differ(redefineBond.getStartAtom() == atom, ((EditorBond)redefineBond).isFlipped());
+        boolean alt = MathUtil.differ(wedge.getStartAtom() == atom, ((EditorBond)wedge).isFlipped());
         // In mode 1 only wedges whose narrow end is on the atom count.
-        if(redefineBond != null && (Colors.stereo.mode != 1 || alt)) {
+        if(wedge != null && (Colors.stereo.mode != 1 || alt)) {
             // Protruding gives +1 and recessed -1 from the narrow end, the signs reversed
             // otherwise.
-            if(redefineBond.getOrder() == BondOrder.PROTRUDING) return alt ? 1 : -1;
-            else if (redefineBond.getOrder() == BondOrder.RECESSED) return alt ? -1 : 1;
+            if(wedge.getOrder() == BondOrder.PROTRUDING) return alt ? 1 : -1;
+            else if (wedge.getOrder() == BondOrder.RECESSED) return alt ? -1 : 1;
         }
         return 0;
     }
@@ -1016,7 +1014,6 @@ public final class BondStereoGeometry extends StereoBase{
     public final void orderNeighbours(Atom atom, Atom[] nbs, int orientation) {
         if(!valid) return;
         if(atom == null || orientation == 0) return;
-        int length = nbs.length;
         int index = -1;
         if((index = neighbourIndex(atom)) == -1) return;
         if(neighbourIndex(nbs[0]) == -1 || neighbourIndex(nbs[1]) == -1 || neighbourIndex(nbs[2]) == -1) return;
@@ -1044,8 +1041,7 @@ public final class BondStereoGeometry extends StereoBase{
 
     // Returns the cis/trans tag of the atom relative to the given neighbours, or 0 if neither applies
     public final int getRelationOf(Atom atom, Atom... nbs) {
-        int index = -1;
-        index = neighbourIndex(atom);
+        int index = neighbourIndex(atom);
         if(index == -1) return 0;
         int start = index % 2 == 1 ? index - 1 : index + 1;
         Atom neighbour = neighbours[start];

@@ -84,7 +84,7 @@ public final class CleanTemplateLibrary {
                         if(!reader.getMetadata().getEntries().isEmpty()) {
                             // The name comes from the first metadata entry, so every molecule of
                             // the record gets that same name.
-                            molecule.getProperties().put("clark_template_name", ((TemplateInfo)reader.getMetadata().getEntries().get(0)).name);
+                            molecule.getProperties().put("clark_template_name", reader.getMetadata().getEntries().get(0).name);
                         }
 
                         group.add(molecule);

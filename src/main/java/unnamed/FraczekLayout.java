@@ -48,7 +48,7 @@ public final class FraczekLayout
 
 		// "freeze" the model copies of these atoms and remember their coordinates
 		for (int i = 0; i < mol.getAtoms().size(); i++) {
-			EditorAtom a = (EditorAtom) mol.getAtoms().get(i);
+			EditorAtom a = mol.getAtoms().get(i);
 			if (a.isPlaced()) {
 				Atom refAtom = molCopy.getAtoms().get(i);
 				if (placedAtoms == null) placedAtoms = new HashMap<>();
@@ -620,7 +620,7 @@ public final class FraczekLayout
 		Point2f[] positions = new Point2f[mol.getAtoms().size()];
 
 		for (int i = 0; i < positions.length; i++) {
-			positions[i] = ((EditorAtom) mol.getAtoms().get(i)).planarPosition();
+			positions[i] = mol.getAtoms().get(i).planarPosition();
 		}
 
 		applyCorrectionRules(mol, positions);

@@ -46,7 +46,7 @@ public final class FragmentBuilder {
                 if(this.detachAtoms) {
                     // With detachAtoms, atoms lose their structure and only the seed is added
                     // directly; later atoms can only enter through the fragment's bonds.
-                    atom.setStructure((Structure)null);
+                    atom.setStructure(null);
                 }
             }
 

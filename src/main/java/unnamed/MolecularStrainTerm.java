@@ -303,7 +303,7 @@ public final class MolecularStrainTerm
 			float largeRingFactor = 1.0f;
 			if (molecule.getRings().size() == 1)
 			{
-				Ring ring = (Ring) molecule.getRings().iterator().next();
+				Ring ring = molecule.getRings().iterator().next();
 				
 				if (ring.getAtoms().size() > 13)
 					largeRingFactor = 1.2259f;
@@ -468,7 +468,7 @@ public final class MolecularStrainTerm
 										if (b == peeledBond)
 											continue;
 										
-										Atom fromFirst = (Atom) (b.getOtherAtom(peeledBond.getStartAtom()));
+										Atom fromFirst = b.getOtherAtom(peeledBond.getStartAtom());
 										for (Iterator l = peeledBond.getEndAtom().getBonds().iterator(); l.hasNext();)
 										{
 											Bond b2;
@@ -477,7 +477,7 @@ public final class MolecularStrainTerm
 												if (b2 == peeledBond)
 													continue;
 												
-												Atom fromSecond = (Atom) (b2.getOtherAtom(peeledBond.getEndAtom()));
+												Atom fromSecond = b2.getOtherAtom(peeledBond.getEndAtom());
 												// Pairs where both neighbours are the same atom are
 												// skipped, since a zero target between identical
 												// indices gives no term.
@@ -523,7 +523,7 @@ public final class MolecularStrainTerm
 					continue;
 				
 				// The atom on the external angle.
-				Atom a3 = (Atom) b.getOtherAtom(a2);
+				Atom a3 = b.getOtherAtom(a2);
 				
 				// Only use the bond if it lies in a ring that it does not share with the ring bond.
 				boolean shared = true;
