@@ -8,9 +8,9 @@ import java.util.Comparator;
 final class ScoreComparator implements Comparator
 {
     @Override
-    public final int compare(final Object o, final Object o2) {
-        final ScoredMapping scoredMapping = (ScoredMapping)o;
-        final ScoredMapping scoredMapping2 = (ScoredMapping)o2;
-        return Float.valueOf(scoredMapping.getTotalScore()).compareTo(Float.valueOf(scoredMapping2.getTotalScore()));
+    public final int compare(final Object o1, final Object o2) {
+        final ScoredMapping mapping1 = (ScoredMapping)o1;
+        final ScoredMapping mapping2 = (ScoredMapping)o2;
+        return Float.valueOf(mapping1.getTotalScore()).compareTo(Float.valueOf(mapping2.getTotalScore()));
     }
 }
