@@ -66,12 +66,10 @@ public final class CharTable
 		{
 			digits.add(new CharInfo((char) i));
 		}
-		char[] prefixChars = prefixList;
-		int length = prefixList.length;
 		// only the first three prefix characters are taken
 		for (int i = 0; i < 3; i++)
 		{
-			char c = prefixChars[i];
+			char c = prefixList[i];
 			prefix.add(new CharInfo(c));
 		}
 

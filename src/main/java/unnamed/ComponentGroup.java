@@ -30,7 +30,7 @@ public final class ComponentGroup extends ArrayList
 		for (Iterator it = this.iterator(); it.hasNext();)
 		{
 			Blob blob = (Blob) it.next();
-			for (Point2f p : (ArrayList<Point2f>) blob.getPoints())
+			for (Point2f p : blob.getPoints())
 			{
 				minX = Math.min(minX, p.x);
 			}
@@ -51,7 +51,7 @@ public final class ComponentGroup extends ArrayList
 		for (Iterator it = this.iterator(); it.hasNext();)
 		{
 			Blob blob = (Blob) it.next();
-			for (Point2f p : (ArrayList<Point2f>) blob.getPoints())
+			for (Point2f p : blob.getPoints())
 			{
 				minX = Math.min(minX, p.x);
 				minY = Math.min(minY, p.y);

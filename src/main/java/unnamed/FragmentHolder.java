@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public final class FragmentHolder {
     private final ArrayList items;
     final ArrayList entries = new ArrayList();
-    private RingSystem index;
+    private RingSystem ringSystem;
     private boolean dirty;
 
     /**
@@ -24,15 +24,15 @@ public final class FragmentHolder {
     }
 
     /**
-     * The index is built once from the items on first call and later item changes do not rebuild
-     * it; null items give null.
+     * The ring system is built once from the items on first call and later item changes do not
+     * rebuild it; null items give null.
      */
-    public final RingSystem getIndex() {
-        if(this.index == null && this.items != null) {
-            this.index = new RingSystem(this.items);
+    public final RingSystem getRingSystem() {
+        if(this.ringSystem == null && this.items != null) {
+            this.ringSystem = new RingSystem(this.items);
         }
 
-        return this.index;
+        return this.ringSystem;
     }
 
     public final boolean isDirty() {

@@ -13,7 +13,7 @@ public final class FusedNumberer {
 	private final boolean heteroatoms;
 
 	public FusedNumberer(final Outline outline, final boolean heteroatoms) {
-		for (final FragmentHolder fragment : (List<FragmentHolder>) outline.getFragments()) {
+		for (final FragmentHolder fragment : outline.getFragments()) {
 			for (final AtomNeighbors junction : (List<AtomNeighbors>) fragment.getEntries()) {
 				junctions.add(junction.getAtom());
 			}

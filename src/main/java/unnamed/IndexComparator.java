@@ -21,7 +21,6 @@ final class IndexComparator implements Comparator
 		Blob b1 = (Blob) o1;
 		Blob b2 = (Blob) o2;
 		// A blob not in the list has index -1 and sorts first.
-		int result = list.indexOf(b1) - list.indexOf(b2);
-		return result;
+		return list.indexOf(b1) - list.indexOf(b2);
 	}
 }

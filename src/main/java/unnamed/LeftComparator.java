@@ -11,13 +11,11 @@ final class LeftComparator implements Comparator
 	@Override
 	public final int compare(Object o1, Object o2)
 	{
-		CharBox n1 = (CharBox) o1;
-		CharBox n2 = (CharBox) o2;
-		Comparable c1 = (Double) n1.getBounds().getMinX();
-		Comparable c2 = (Double) n2.getBounds().getMinX();
+		CharBox box1 = (CharBox) o1;
+		CharBox box2 = (CharBox) o2;
+		Comparable c1 = (Double) box1.getBounds().getMinX();
+		Comparable c2 = (Double) box2.getBounds().getMinX();
 
-		int result = c1.compareTo(c2);
-
-		return result;
+		return c1.compareTo(c2);
 	}
 }

@@ -36,7 +36,7 @@ public final class Outline {
 		for (final Atom atom : (List<Atom>) set.getAtoms()) {
 			final AtomNeighbors junction = new AtomNeighbors(atom);
 			for (final FragmentHolder fragment : fragments) {
-				if (fragment.getIndex().containsAtom(atom)) {
+				if (fragment.getRingSystem().containsAtom(atom)) {
 					junction.getNeighbors().add(fragment);
 				}
 			}

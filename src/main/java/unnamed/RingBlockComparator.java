@@ -11,14 +11,14 @@ public final class RingBlockComparator implements Comparator<FragmentHolder> {
 	public int compare(final FragmentHolder a, final FragmentHolder b) {
 		int order = Integer.compare(b.getItems().size(), a.getItems().size());
 		if (order == 0) {
-			order = Integer.compare(b.getIndex().getAtoms().size(), a.getIndex().getAtoms().size());
+			order = Integer.compare(b.getRingSystem().getAtoms().size(), a.getRingSystem().getAtoms().size());
 		}
 		return order != 0 ? order : Integer.compare(heteroatoms(b), heteroatoms(a));
 	}
 
 	private static int heteroatoms(final FragmentHolder fragment) {
 		int count = 0;
-		for (final Atom atom : (List<Atom>) fragment.getIndex().getAtoms()) {
+		for (final Atom atom : (List<Atom>) fragment.getRingSystem().getAtoms()) {
 			if (!atom.getSymbol().equals("C")) {
 				count++;
 			}

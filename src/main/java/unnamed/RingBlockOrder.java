@@ -20,7 +20,7 @@ public final class RingBlockOrder implements Comparator<AtomNeighbors> {
 	}
 
 	private int position(final Atom atom) {
-		final RingSystem system = fragment.getIndex();
+		final RingSystem system = fragment.getRingSystem();
 		if (system.getNumberings().isEmpty()) {
 			return system.getAtoms().indexOf(atom);
 		}

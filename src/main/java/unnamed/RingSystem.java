@@ -485,11 +485,11 @@ public final class RingSystem extends RingSet {
                             BridgeName first = new BridgeName(head, tail);
                             first.setRing(inner);
                             first.setBridge(b);
-                            ArrayList yield = new ArrayList(2);
-                            yield.add(first);
+                            ArrayList candidates = new ArrayList(2);
+                            candidates.add(first);
                             // Uncertain which direction to go from a lateral bridge
                             if (lateral) {
-                                yield.add(first.mirror());
+                                candidates.add(first.mirror());
                             } // End of if (it could go either way)
                             inner = new RingPathImpl(inner
                                     .getAtoms(), inner.getBonds());
@@ -515,12 +515,12 @@ public final class RingSystem extends RingSet {
                                 Collections.reverse(clone);
                                 second.setBridge(clone);
                             } // End of scope
-                            yield.add(second);
+                            candidates.add(second);
                             // Uncertain which direction to go from a lateral bridge
                             if (lateral) {
-                                yield.add(second.mirror());
+                                candidates.add(second.mirror());
                             } // End of if (lateral bridge)
-                            bridges.addAll(yield);
+                            bridges.addAll(candidates);
                         } // End of scope
                     } // End of bridge ring loop
                 } // End of potential bridge container ring loop
@@ -537,7 +537,7 @@ public final class RingSystem extends RingSet {
 
             // The rules should nudge us to a single numbering option
             ArrayList rules = new ArrayList();
-            rules.add(new SpiroRule());
+            rules.add(new SkeletonRule());
             rules.add(new HeteroRule());
             rules.add(new HydrogenRule());
             rules.add(new MainChainRule(true));
@@ -706,9 +706,9 @@ public final class RingSystem extends RingSet {
         ArrayList roots = new ArrayList();
         roots.add(this.getOutline().getFragments().get(0));
         for (int f = 1; f < this.getOutline().getFragments().size(); f++) {
-            FragmentHolder ring2 = this.getOutline().getFragments().get(f);
-            if (RingSystem.ringComparator.compare(ring2, (FragmentHolder) roots.get(0)) == 0) {
-                roots.add(ring2);
+            FragmentHolder fragment = this.getOutline().getFragments().get(f);
+            if (RingSystem.ringComparator.compare(fragment, (FragmentHolder) roots.get(0)) == 0) {
+                roots.add(fragment);
             } else {
                 break;
             } // End of else (not equal)
@@ -720,14 +720,14 @@ public final class RingSystem extends RingSet {
             Stack ringStack = new Stack();
             AtomNeighbors fusionEdge = (AtomNeighbors) a.getEntries().get(0);
 
-            nextSet = new ArrayList(a.getIndex().numberings.size());
+            nextSet = new ArrayList(a.getRingSystem().numberings.size());
             // Easy fusion numbers the root so that the fusion atom comes last, keeping the side
             // order rather than the library numberings.
             if (fusionMode) { // Preserve side numbering with easy fusion
-                nextSet = a.getIndex()
+                nextSet = a.getRingSystem()
                         .numberingsFrom(fusionEdge.getAtom());
             } else {
-                for (final NumberingPath b : (ArrayList<NumberingPath>) a.getIndex().numberings) {
+                for (final NumberingPath b : (ArrayList<NumberingPath>) a.getRingSystem().numberings) {
                     nextSet.add(b.copy());
                 } // End of numbering loop
                 new FusedNumberer(this.getOutline(), false)
@@ -803,10 +803,10 @@ public final class RingSystem extends RingSet {
                     } // End of numbering loop
                     for (final int i : c.getIndices()) {
                         FragmentHolder next = (FragmentHolder) neighbors.get(i);
-                        ArrayList nextFusionSet = new ArrayList(next.getIndex()
+                        ArrayList nextFusionSet = new ArrayList(next.getRingSystem()
                                 .numberings.size());
                         if (fusionMode) { // Preserve side numbering with easy fusion
-                            nextFusionSet = next.getIndex().numberingsFrom(((AtomNeighbors) search
+                            nextFusionSet = next.getRingSystem().numberingsFrom(((AtomNeighbors) search
                                     .getSecond()).getAtom());
                             for (final NumberingPath b : (ArrayList<NumberingPath>) nextFusionSet) {
                                 // The fusion atom sits last in these paths and is already in the
@@ -814,7 +814,7 @@ public final class RingSystem extends RingSet {
                                 b.remove(b.size() - 1);
                             } // End of numbering loop
                         } else {
-                            for (final NumberingPath n : (ArrayList<NumberingPath>) next.getIndex().numberings) {
+                            for (final NumberingPath n : (ArrayList<NumberingPath>) next.getRingSystem().numberings) {
                                 nextFusionSet.add((Object) n.copy());
                             } // End of numbering loop
                             new FusedNumberer(this.getOutline(), false)

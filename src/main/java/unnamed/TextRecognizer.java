@@ -19,11 +19,11 @@ public final class TextRecognizer extends ItemHolder
 	/**
 	 * Both are shared across all instances and are built lazily by the first constructor.
 	 */
-	public static ShapeMatcher dictionary = null;
+	public static ShapeMatcher shapeMatcher = null;
 	public static CharModel model = null;
 	private static final LeftComparator positionSorter = new LeftComparator();
 
-	private final GroupSplitter matcher = new GroupSplitter(ShapeMatcher.table);
+	private final GroupSplitter splitter = new GroupSplitter(ShapeMatcher.table);
 	private final Decoder decoder = new Decoder();
 	private final ArrayList boxes = new ArrayList();
 	private EditorAtom result;
@@ -33,9 +33,9 @@ public final class TextRecognizer extends ItemHolder
 
 	public TextRecognizer(ArrayList items)
 	{
-		if (dictionary == null)
+		if (shapeMatcher == null)
 		{
-			dictionary = new ShapeMatcher();
+			shapeMatcher = new ShapeMatcher();
 		}
 		if (model == null)
 		{
@@ -57,7 +57,7 @@ public final class TextRecognizer extends ItemHolder
 		{
 			// The height reference is the first uppercase box found so far, or else the first box
 			// of any kind.
-			CharBox lastRectangle = null;
+			CharBox reference = null;
 
 			if (!boxes.isEmpty())
 			{
@@ -66,13 +66,13 @@ public final class TextRecognizer extends ItemHolder
 					CharBox box = (CharBox) it.next();
 					if (Character.isUpperCase(box.getSymbol()))
 					{
-						lastRectangle = box;
+						reference = box;
 						break;
 					}
 				}
-				if (lastRectangle == null)
+				if (reference == null)
 				{
-					lastRectangle = (CharBox) boxes.get(0);
+					reference = (CharBox) boxes.get(0);
 				}
 			}
 
@@ -86,7 +86,7 @@ public final class TextRecognizer extends ItemHolder
 				for (Iterator it = previous.iterator(); it.hasNext();)
 				{
 					Blob blob = (Blob) it.next();
-					for (Point2f point : (ArrayList<Point2f>) blob.getPoints())
+					for (Point2f point : blob.getPoints())
 					{
 						lastX = Math.max(lastX, point.x);
 					}
@@ -97,13 +97,13 @@ public final class TextRecognizer extends ItemHolder
 				float diff = thisX - lastX;
 
 				// a wide gap to the previous group becomes a space
-				if (lastRectangle != null && diff > lastRectangle.getBounds().getWidth() * 0.8)
+				if (reference != null && diff > reference.getBounds().getWidth() * 0.8)
 				{
 					boxes.add(new CharBox(new ArrayList(0), ' '));
 				}
 			}
 
-			ArrayList groupings = matcher.split(group);
+			ArrayList groupings = splitter.split(group);
 
 			ArrayList bestSplit = null;
 
@@ -179,13 +179,13 @@ public final class TextRecognizer extends ItemHolder
 
 					// A piece shorter than 70% of the reference is read as a raised or lowered
 					// character, and the allowed set is narrowed to match.
-					if (lastRectangle != null)
+					if (reference != null)
 					{
 						ComponentGroup group2 = new ComponentGroup(items);
 						Rectangle2D rect = group2.boundingBox();
-						if (rect.getHeight() < lastRectangle.getBounds().getHeight() * 0.7)
+						if (rect.getHeight() < reference.getBounds().getHeight() * 0.7)
 						{
-							if (rect.getMinY() < lastRectangle.getBounds().getMinY())
+							if (rect.getMinY() < reference.getBounds().getMinY())
 							{
 								if (dist <= 2f)
 								{
@@ -196,7 +196,7 @@ public final class TextRecognizer extends ItemHolder
 									table = model.getAlphabet().getPrefixDigits();
 								}
 							}
-							else if (rect.getMaxY() > lastRectangle.getBounds().getMaxY() + lastRectangle.getBounds().getHeight() * 0.2)
+							else if (rect.getMaxY() > reference.getBounds().getMaxY() + reference.getBounds().getHeight() * 0.2)
 							{
 								table = model.getAlphabet().getLowerDigits();
 							}
@@ -337,11 +337,9 @@ public final class TextRecognizer extends ItemHolder
 			}
 		}
 
-		int score;
-
 		// Lookup runs only when scoreWord rejects the string; candidates are element symbols alone
 		// and combined with H and an optional digit from 0 to 8, then table words.
-		if (useLookup && (score = scoreWord(string.toString())) < 0)
+		if (useLookup && scoreWord(string.toString()) < 0)
 		{
 			String bestString = null;
 			float bestScore = Float.POSITIVE_INFINITY;
@@ -478,13 +476,13 @@ public final class TextRecognizer extends ItemHolder
 	}
 
 	/**
-	 * Each model score is multiplied by the square of the dictionary score at the same index, so
+	 * Each model score is multiplied by the square of the shapeMatcher score at the same index, so
 	 * both lists must be in the same order.
 	 */
 	private static ArrayList combineMatches(ArrayList list, ArrayList table)
 	{
 		ArrayList matches = model.findBest(list, table);
-		ArrayList matches2 = dictionary.findBest((Object) list, table);
+		ArrayList matches2 = shapeMatcher.findBest((Object) list, table);
 
 		for (int i = 0; i < matches.size(); i++)
 		{
@@ -620,13 +618,13 @@ public final class TextRecognizer extends ItemHolder
 			for (int i = 0; i < set.size(); i++)
 			{
 				ArrayList group = (ArrayList) set.get(i);
-				Rectangle2D boundingBox = new ComponentGroup((ArrayList) group).boundingBox();
+				Rectangle2D boundingBox = new ComponentGroup(group).boundingBox();
 				for (int i2 = i + 1; i2 < set.size(); i2++)
 				{
 					ArrayList group2 = (ArrayList) set.get(i2);
-					Rectangle2D boundingBox2 = new ComponentGroup((ArrayList) group2).boundingBox();
+					Rectangle2D boundingBox2 = new ComponentGroup(group2).boundingBox();
 
-					if (boundingBox.contains(boundingBox2) || boundingBox2.contains(boundingBox) || boundingBox.contains(boundingBox2.getCenterX(), boundingBox2.getCenterY()) || boundingBox2.contains((double) boundingBox.getCenterX(), (double) boundingBox.getCenterY()))
+					if (boundingBox.contains(boundingBox2) || boundingBox2.contains(boundingBox) || boundingBox.contains(boundingBox2.getCenterX(), boundingBox2.getCenterY()) || boundingBox2.contains(boundingBox.getCenterX(), boundingBox.getCenterY()))
 					{
 						return false;
 					}

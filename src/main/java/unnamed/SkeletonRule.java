@@ -8,7 +8,7 @@ import java.util.List;
  * main ring divided most evenly, then the lowest superscripts, the locants where the secondary
  * bridges join the rest.
  */
-public final class SpiroRule extends NumberingRule {
+public final class SkeletonRule extends NumberingRule {
 	@Override
 	protected List<Integer> key(final BridgeName candidate) {
 		final ArrayList<ArrayList<Atom>> secondary = new ArrayList<ArrayList<Atom>>();
