@@ -15,10 +15,10 @@ public final class NomenclatureRules {
      */
     private static SingleRule addRule(NomenclatureRules inst, String paragraph,
                                       String ruleName, RuleTopic topic, boolean defaultToggled, String heading,
-                                      String defaultExampleNamityLeft, String defaultExampleNamityRight) {
+                                      String exampleLeft, String exampleRight) {
         // This variant passes no radio labels, so the rule is built with the shorter SingleRule
         // constructor.
-        SingleRule rule = new SingleRule(ruleName, topic, defaultToggled, defaultExampleNamityLeft, defaultExampleNamityRight);
+        SingleRule rule = new SingleRule(ruleName, topic, defaultToggled, exampleLeft, exampleRight);
         // The cast cannot fail because addToGroup returns the very rule it was given.
         return (SingleRule) addToGroup(inst, rule, heading);
     }
@@ -29,10 +29,10 @@ public final class NomenclatureRules {
      */
     private static SingleRule addRule(NomenclatureRules inst, String paragraph,
                                       String ruleName, RuleTopic topic, boolean defaultToggled, String heading,
-                                      String defaultExampleNamityLeft, String defaultExampleNamityRight,
+                                      String exampleLeft, String exampleRight,
                                       String radioLeft, String radioRight) {
-        SingleRule rule = new SingleRule(ruleName, topic, defaultToggled, defaultExampleNamityLeft,
-                defaultExampleNamityRight, radioLeft, radioRight);
+        SingleRule rule = new SingleRule(ruleName, topic, defaultToggled, exampleLeft,
+                exampleRight, radioLeft, radioRight);
         return (SingleRule) addToGroup(inst, rule, heading);
     }
 
@@ -250,20 +250,20 @@ public final class NomenclatureRules {
         // Every rule in other is matched against every rule here, so the work grows with the
         // product of the two rule counts. The rule sets are small enough for this to be fine.
         for (Pair<String, ArrayList<Rule>> ourGroup : groups) {
-            for (Pair<String, ArrayList<Rule>> ogur : other.groups) {
+            for (Pair<String, ArrayList<Rule>> otherGroup : other.groups) {
                 // Group headings are never null, because a group is only created for a non-null
                 // heading. If other has several groups with the same heading, each one is visited,
                 // and the last match sets the value.
-                if (ourGroup.getFirst().equals(ogur.getFirst())) {
+                if (ourGroup.getFirst().equals(otherGroup.getFirst())) {
                     for (Rule ourRule : ourGroup.getSecond()) {
-                        for (Rule legacyRule : ogur.getSecond()) {
+                        for (Rule otherRule : otherGroup.getSecond()) {
                             // A rule is matched by heading and name together. A rule moved to
                             // another group, or renamed, keeps its default instead of the value
                             // from other.
-                            if (ourRule.getName().equals(legacyRule.getName())) {
+                            if (ourRule.getName().equals(otherRule.getName())) {
                                 // Only the value is copied. The name, default and options of this
                                 // instance stay as they are.
-                                ourRule.setValue(legacyRule.getValue());
+                                ourRule.setValue(otherRule.getValue());
                                 // Stops at the first rule in other with the same name, so a later
                                 // duplicate inside that group is never read.
                                 break;
