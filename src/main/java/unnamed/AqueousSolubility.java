@@ -60,7 +60,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 		expensive = true;
 	}
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		
 		// The starting value is the regression intercept, which is added before the atom
 		// contributions.
@@ -125,7 +125,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 			}
 		}
 
-		float stsar = (Float) surfaceAreaCalculator.computeValue(molecule);
+		float stsar = (Float) surfaceAreaCalculator.calculate(molecule);
 		// The correction is quadratic in the molar mass and lowers the solubility; a mass of 300
 		// takes off 8e-6·90000 = 0.72.
 		sol -= 8.0e-06f * stsar * stsar;

@@ -12,7 +12,7 @@ public final class AtomCountDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int count = 0;
 		for (final Atom atom : structure.getAtoms()) {
 			count += 1 + atom.getImplicitHydrogens();

@@ -53,7 +53,7 @@ public final class BertzComplexity extends UnitDescriptor {
 	}
 	
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		// Atomic complexity
 
 		int[][] atomicConnects = new int[molecule.getAtoms().size()][3];

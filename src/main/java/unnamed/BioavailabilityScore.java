@@ -35,14 +35,14 @@ public final class BioavailabilityScore extends UnitDescriptor {
 		super("Bioavailability Score", Unit.ONE);
 	}
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		float charge = 0.0f;
 		for(Atom a : this.molecule.getAtoms())
 			charge += a.getPartialCharge();
 		// The branch depends on the sign of the summed partial charges; zero total charge goes to
 		// the ring-count branch.
 		if(charge < 0) {
-			float psa = ((Float)polarSurfaceArea.computeValue(this.molecule)).floatValue();
+			float psa = ((Float)polarSurfaceArea.calculate(this.molecule)).floatValue();
 			// For a negative total charge, the score falls in steps as the polar surface area
 			// rises: at most 75, below 150, otherwise.
 			if(psa <= 75) return 0.85f;
@@ -50,7 +50,7 @@ public final class BioavailabilityScore extends UnitDescriptor {
 			else return 0.11f;
 		}
 		else {
-			int rings = ((Integer)ringCounter.computeValue(this.molecule)).intValue();
+			int rings = ((Integer)ringCounter.calculate(this.molecule)).intValue();
 			// For zero or positive total charge, the score depends only on whether the ring
 			// counter gives zero.
 			if(rings == 0) return 0.55f;

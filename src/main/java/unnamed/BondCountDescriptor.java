@@ -12,7 +12,7 @@ public final class BondCountDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int count = structure.getBonds().size();
 		for (final Atom atom : structure.getAtoms()) {
 			count += atom.getImplicitHydrogens();

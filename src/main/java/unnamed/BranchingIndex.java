@@ -37,7 +37,7 @@ public final class BranchingIndex extends UnitDescriptor {
 	}
 	
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		float index = 0.0f;
 		// Bonds that touch hydrogen are skipped, and each end's degree leaves out its hydrogen
 		// count.

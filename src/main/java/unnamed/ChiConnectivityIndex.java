@@ -68,7 +68,7 @@ public final class ChiConnectivityIndex extends UnitDescriptor {
 		return cdv - a.getHydrogenCount();
 	}
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		float chi = 0;
 		if(pathOrder == 0) {
 			for(Atom a : this.molecule.getAtoms()) {

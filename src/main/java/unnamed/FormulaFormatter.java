@@ -10,7 +10,7 @@ public final class FormulaFormatter extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		final CompositionCalculator composition = new CompositionCalculator(structure);
 		final StringBuilder formula = new StringBuilder();
 		for (int i = 0; i < composition.getCounts().length; i++) {

@@ -35,7 +35,7 @@ public final class FractionMolecularFramework extends UnitDescriptor {
 	}
 	
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		for(Atom a : this.molecule.getAtoms())
 			a.setPruned(false);
 		ArrayList<Atom> prunt = new ArrayList<Atom>(this.molecule.getAtoms().size());

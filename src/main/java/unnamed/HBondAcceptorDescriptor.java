@@ -12,7 +12,7 @@ public final class HBondAcceptorDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int count = 0;
 		for (final Atom atom : structure.getAtoms()) {
 			count += atom.getSymbol().equals("N") || atom.getSymbol().equals("O") ? 1 : 0;

@@ -36,7 +36,7 @@ public final class HararyIndex extends UnitDescriptor {
 	}
 
 	@Override
-	protected final Object calculate() {
+	protected final Object calculateValue() {
 		float value = 0;
 		// The matrix is symmetric, so only the upper triangle (j > i) is summed and each pair
 		// counts once.

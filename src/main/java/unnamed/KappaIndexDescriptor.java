@@ -22,7 +22,7 @@ public final class KappaIndexDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int atoms = 0;
 		int paths = 0;
 		double a = 0;

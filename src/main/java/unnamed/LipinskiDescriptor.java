@@ -13,7 +13,7 @@ public final class LipinskiDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int violations = 0;
 		violations += (Integer) new HBondDonorDescriptor().calculate(structure) > 5 ? 1 : 0;
 		violations += (Integer) new HBondAcceptorDescriptor().calculate(structure) > 10 ? 1 : 0;

@@ -8,7 +8,7 @@ public final class MillerPolarizability extends UnitDescriptor {
 	public static final Citation averageReference;
 	public static final Citation additivityReference;
 	
-	private static final AtomCounter atomCounter;
+	private static final AtomCountDescriptor atomCounter;
 	
 	static {
 		averageReference = new Citation(ReferenceType.JOURNAL_ARTICLE);
@@ -32,7 +32,7 @@ public final class MillerPolarizability extends UnitDescriptor {
 		additivityReference.setStartPage(8533);
 		additivityReference.setEndPage(8542);
 		
-		atomCounter = new AtomCounter();
+		atomCounter = new AtomCountDescriptor();
 	}
 	
 	static final FragmentTable lookup;

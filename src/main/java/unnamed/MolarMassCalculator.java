@@ -11,7 +11,7 @@ public final class MolarMassCalculator extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		final CompositionCalculator composition = new CompositionCalculator(structure);
 		double mass = 0;
 		for (int i = 0; i < composition.getCounts().length; i++) {

@@ -17,7 +17,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 	}
 
 	@Override
-	protected final Object computeValue()
+	protected final Object calculateValue()
 	{
 		double mass = 0;
 

@@ -12,7 +12,7 @@ public final class RingCountDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		return structure.getBonds().size() - structure.getAtoms().size() + structure.getPartCount();
 	}
 }

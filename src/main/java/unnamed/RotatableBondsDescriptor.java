@@ -12,7 +12,7 @@ public final class RotatableBondsDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		int count = 0;
 		for (final Bond bond : structure.getBonds()) {
 			if (bond.getOrder().getValue() == 1f && bond.getRings().isEmpty() && bond.getStartAtom().getDegree() > 1

@@ -43,7 +43,7 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 	}
 
 	@Override
-	protected final Object computeValue()
+	protected final Object calculateValue()
 	{
 		final Matrix matrix = (Matrix) SuperpendenticIndexProperty.matrixBuilder
 				.build(this.structure);

@@ -54,7 +54,7 @@ public final class TopologicalPolarSurfaceAreaProperty extends UnitDescriptor
 	}
 
 	@Override
-	protected final Object computeValue()
+	protected final Object calculateValue()
 	{
 		float tpsa = 0f;
 

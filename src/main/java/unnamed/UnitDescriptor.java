@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.measure.unit.Unit;
 
-public abstract class UnitDescriptor extends CalculationContext {
+public abstract class UnitDescriptor extends Descriptor {
 
 	protected int type = DescriptorType.DEFAULT;
 	private Unit unit;

@@ -12,7 +12,7 @@ public final class UnsaturationDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		float pi = 0;
 		for (final Bond bond : structure.getBonds()) {
 			pi += Math.max(bond.getOrder().getValue() - 1, 0);

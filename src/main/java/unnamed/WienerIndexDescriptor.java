@@ -12,7 +12,7 @@ public final class WienerIndexDescriptor extends UnitDescriptor {
 	}
 
 	@Override
-	protected Object computeValue() {
+	protected Object calculateValue() {
 		final Matrix distances = new DistanceMatrixBuilder().build(structure);
 		int sum = 0;
 		for (int i = 0; i < distances.getRowCount(); i++) {

@@ -13,7 +13,7 @@ class DescriptorTest {
 		return MatchingTest.smiles(smiles);
 	}
 
-	static float value(CalculationContext descriptor, String smiles) throws IOException {
+	static float value(Descriptor descriptor, String smiles) throws IOException {
 		return ((Number) descriptor.calculate(m(smiles))).floatValue();
 	}
 

@@ -2,11 +2,10 @@ package unnamed;
 
 /**
  * The base of every descriptor: calculate(structure) keeps the structure (and, for a Molecule,
- * the molecule), then returns the descriptor's value, or the default when it is not applicable.
- * A descriptor gives its value through one hook, under whichever of the names calculate(),
- * calculateValue() and computeValue() it overrides; each name falls through to the next.
+ * the molecule), then returns the descriptor's value, which it gives by overriding
+ * calculateValue(), or the default when it is not applicable.
  */
-public abstract class CalculationContext {
+public abstract class Descriptor {
 	private final String name;
 	private final float defaultValue;
 	protected Molecule molecule;
@@ -21,7 +20,7 @@ public abstract class CalculationContext {
 	/** Cleared by a descriptor whose value could not be found for the last structure. */
 	protected boolean valid = true;
 
-	protected CalculationContext(final String name, final float defaultValue) {
+	protected Descriptor(final String name, final float defaultValue) {
 		this.name = name;
 		this.defaultValue = defaultValue;
 	}
@@ -35,15 +34,7 @@ public abstract class CalculationContext {
 		return structure != null && !structure.getAtoms().isEmpty();
 	}
 
-	protected Object calculate() {
-		return calculateValue();
-	}
-
 	protected Object calculateValue() {
-		return computeValue();
-	}
-
-	protected Object computeValue() {
 		return defaultValue;
 	}
 
@@ -57,11 +48,7 @@ public abstract class CalculationContext {
 				? new Standardizer().standardize((Molecule) structure, true) : structure;
 		this.molecule = this.structure instanceof Molecule ? (Molecule) this.structure : null;
 		valid = true;
-		return isApplicable() ? calculate() : Float.valueOf(defaultValue);
-	}
-
-	public final Object computeValue(final Structure structure) {
-		return calculate(structure);
+		return isApplicable() ? calculateValue() : Float.valueOf(defaultValue);
 	}
 
 	/** The unit's text, empty for a plain number. */
