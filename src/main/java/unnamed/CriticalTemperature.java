@@ -14,7 +14,7 @@ public final class CriticalTemperature extends ThermoCalculator {
 		for (GroupContribution gc : contributions) T += gc.getCriticalTemperatureContribution();
 		
 		BoilingPointDescriptor b = new BoilingPointDescriptor();
-		b.setContributions(contributions);
+		b.setThermoData(contributions);
 		
 		// The boiling point is computed with the same contributions. The temperature is that value
 		// divided by 0.584 + 0.965 T − T².

@@ -48,11 +48,8 @@ public abstract class ThermoCalculator extends UnitDescriptor {
 		return found;
 	}
 
+	@SuppressWarnings("unchecked")
 	public void setThermoData(final ArrayList contributions) {
-		setContributions(contributions);
-	}
-
-	public void setContributions(final ArrayList<GroupContribution> contributions) {
 		this.contributions = contributions;
 	}
 
