@@ -42,7 +42,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 	}
 	
 	static final FragmentTable contributionTable;
-	private static final MolarMassCalculator surfaceAreaCalculator;
+	private static final MolarMassCalculator molarMassCalculator;
 
 	/**
 	 * Mode 2 is fixed here, so the second constant in each ternary is the one used.
@@ -51,7 +51,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 
 	static {
 		contributionTable = new FragmentTable();
-		surfaceAreaCalculator = new MolarMassCalculator();
+		molarMassCalculator = new MolarMassCalculator();
 	}
 	
 	public AqueousSolubility() {
@@ -66,11 +66,11 @@ public final class AqueousSolubility extends UnitDescriptor {
 		// contributions.
 		float sol = mode == 1 ? 0.500f : 0.518f;
 		
-		SolubilityFragment[] frappm = new SolubilityFragment[this.molecule.getAtoms().size()];
-		Embedder surfaceCalculator = new Embedder(molecule);
-		for(SolubilityFragment fr : SolubilityFragment.all()) {
-			for(Molecule sub : fr.getPatterns()) {
-				ArrayList<HashMap<Atom,Atom>> maps = surfaceCalculator.findMatches(sub);
+		SolubilityFragment[] types = new SolubilityFragment[this.molecule.getAtoms().size()];
+		Embedder embedder = new Embedder(molecule);
+		for(SolubilityFragment type : SolubilityFragment.all()) {
+			for(Molecule sub : type.getPatterns()) {
+				ArrayList<HashMap<Atom,Atom>> maps = embedder.findMatches(sub);
 				for(HashMap<Atom,Atom> map : maps) {
 					// Each match assigns the fragment to the atom matched by the pattern's first
 					// atom.
@@ -78,14 +78,14 @@ public final class AqueousSolubility extends UnitDescriptor {
 					// A later fragment or pattern overwrites an earlier one at the same atom, so
 					// every atom contributes at most once and the order of
 					// SolubilityFragment.all() decides which one.
-					frappm[index] = fr;
+					types[index] = type;
 				}
 			}
 		}
 		
-		for(SolubilityFragment fr : frappm)
-			if(fr != null) {
-				sol += mode == 1 ? fr.getContribution() : fr.getDefaultContribution();
+		for(SolubilityFragment type : types)
+			if(type != null) {
+				sol += mode == 1 ? type.getContribution() : type.getDefaultContribution();
 			}
 
 		// hydrophobic carbon correction: no heteroatom within three bonds
@@ -94,7 +94,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 			// ring, are tested for the hydrophobic correction.
 			if(a.getSymbol().equals(Element.CARBON.getSymbol()) && (a.getImplicitHydrogens() + a.getBonds().size() == 4 ||
 				(a.getImplicitHydrogens() + a.getBonds().size() == 3 && a.getRings().isEmpty()))) {
-				boolean bcorr = true;
+				boolean hydrophobic = true;
 				HashSet<Atom> visited = new HashSet<Atom>();
 				Queue queue = new Queue();
 				// The search is breadth-first and the pair holds a depth starting at 1; neighbours
@@ -107,7 +107,7 @@ public final class AqueousSolubility extends UnitDescriptor {
 					// for this carbon.
 					if(!((Atom)pair.getSecond()).getSymbol().equals(Element.HYDROGEN.getSymbol()) &&
 						!((Atom)pair.getSecond()).getSymbol().equals(Element.CARBON.getSymbol())) {
-						bcorr = false;
+						hydrophobic = false;
 						break;
 					}
 					if( (Integer)(pair.getFirst()) < 4 )
@@ -119,16 +119,16 @@ public final class AqueousSolubility extends UnitDescriptor {
 							}
 						}
 				}
-				if(bcorr) {
+				if(hydrophobic) {
 					sol += mode == 1 ? -0.253f : -0.230f;
 				}
 			}
 		}
 
-		float stsar = (Float) surfaceAreaCalculator.calculate(molecule);
+		float molarMass = (Float) molarMassCalculator.calculate(molecule);
 		// The correction is quadratic in the molar mass and lowers the solubility; a mass of 300
 		// takes off 8e-6·90000 = 0.72.
-		sol -= 8.0e-06f * stsar * stsar;
+		sol -= 8.0e-06f * molarMass * molarMass;
 		return sol;
 	}
 }

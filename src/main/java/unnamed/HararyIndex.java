@@ -40,7 +40,7 @@ public final class HararyIndex extends UnitDescriptor {
 		float value = 0;
 		// The matrix is symmetric, so only the upper triangle (j > i) is summed and each pair
 		// counts once.
-		Matrix invertedDistanceMatrix = ((Matrix)distanceCalculator.build(molecule)).reciprocal();
+		Matrix invertedDistanceMatrix = distanceCalculator.build(molecule).reciprocal();
 		for(int i = 0; i < invertedDistanceMatrix.getRowCount(); i++)
 			for(int j = i + 1; j < invertedDistanceMatrix.getColumnCount(); j++)
 				value += invertedDistanceMatrix.get(i, j);

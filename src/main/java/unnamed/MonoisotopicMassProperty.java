@@ -29,7 +29,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 			if (atom.getMassNumber() != -1)
 			{
 				// find the specified isotope
-				Isotope isotope1 = null;
+				Isotope match = null;
 
 				// A symbol missing from the element table has no isotopes, which marks the value
 				// invalid below.
@@ -42,12 +42,12 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 
 					if (isotope.getMassNumber() == atom.getMassNumber())
 					{
-						isotope1 = isotope;
+						match = isotope;
 						break;
 					}
 				}
 
-				if (isotope1 == null)
+				if (match == null)
 				{
 					// An explicit mass number with no matching isotope makes the whole value
 					// invalid and returns NaN.
@@ -55,16 +55,16 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 					return Float.NaN;
 				}
 
-				mass += (Double) isotope1.getMass().getProperty().getValue();
+				mass += match.getMass().getProperty().getValue();
 			}
 			else
 			{
-				final Isotope isotope1 = StructureUtils.findDominantIsotope(atom.getSymbol());
+				final Isotope dominant = StructureUtils.findDominantIsotope(atom.getSymbol());
 
-				if (isotope1 != null)
+				if (dominant != null)
 				{
 					// Atoms with an unknown symbol add no mass and do not invalidate the result.
-					mass += (Double) isotope1.getMass().getProperty().getValue();
+					mass += dominant.getMass().getProperty().getValue();
 				}
 			}
 
@@ -76,7 +76,7 @@ public final class MonoisotopicMassProperty extends UnitDescriptor
 			}
 
 			// Each implicit hydrogen adds the mass of hydrogen's most abundant isotope.
-			mass += (Double) proton.getMass().getProperty().getValue()
+			mass += proton.getMass().getProperty().getValue()
 					* atom.getImplicitHydrogens();
 		}
 

@@ -45,7 +45,7 @@ public final class SuperpendenticIndexProperty extends UnitDescriptor
 	@Override
 	protected final Object calculateValue()
 	{
-		final Matrix matrix = (Matrix) SuperpendenticIndexProperty.matrixBuilder
+		final Matrix matrix = SuperpendenticIndexProperty.matrixBuilder
 				.build(this.structure);
 
 		// pendant atoms

@@ -58,7 +58,7 @@ public final class TopologicalPolarSurfaceAreaProperty extends UnitDescriptor
 	{
 		float tpsa = 0f;
 
-		final FragmentMatcher injector = new Embedder(this.structure);
+		final FragmentMatcher matcher = new Embedder(this.structure);
 
 		for (final SurfaceFragment sf : SurfaceFragment.all())
 		{
@@ -71,7 +71,7 @@ public final class TopologicalPolarSurfaceAreaProperty extends UnitDescriptor
 
 			// Each fragment's contribution is weighted by how many matching atoms the structure
 			// has.
-			tpsa += injector.sum(sf.getFragmentType()) * sf.getContribution();
+			tpsa += matcher.sum(sf.getFragmentType()) * sf.getContribution();
 		}
 
 		return tpsa;
