@@ -38,38 +38,37 @@ public final class FractionMolecularFramework extends UnitDescriptor {
 	protected final Object calculateValue() {
 		for(Atom a : this.molecule.getAtoms())
 			a.setPruned(false);
-		ArrayList<Atom> prunt = new ArrayList<Atom>(this.molecule.getAtoms().size());
+		ArrayList<Atom> pruned = new ArrayList<Atom>(this.molecule.getAtoms().size());
 		// Pruning repeats until a full pass prunes nothing, so chains are stripped back one atom
 		// per pass until rings or cores remain.
-		for(boolean halts = true; halts;) {
-			halts = false;
+		for(boolean changed = true; changed;) {
+			changed = false;
 			for(Atom atom : this.molecule.getAtoms()) {
 				if(atom.isPruned())
 					continue;
-				int carbons = 0;
+				int neighbours = 0;
 				for(Bond b : atom.getBonds()) {
 					Atom n = b.getOtherAtom(atom);
 					// Neighbours already pruned are left out of the count, so an atom becomes
 					// terminal once its outer neighbours are removed.
-					if(!n.isPruned()) carbons++;
+					if(!n.isPruned()) neighbours++;
 				}
 				// Only atoms with exactly one remaining neighbour are pruned; an isolated atom
 				// with zero neighbours stays.
-				if(carbons == 1) {
+				if(neighbours == 1) {
 					atom.setPruned(true);
-					halts = true;
-					prunt.add(atom);
+					changed = true;
+					pruned.add(atom);
 				}
 			}
 		}
-		int subsH = 0;
-		for(Atom a : prunt)
+		int prunedHeavy = 0;
+		for(Atom a : pruned)
 			if(!a.getSymbol().equals(Element.HYDROGEN.getSymbol()))
-				subsH++;
+				prunedHeavy++;
 		// With 10 atoms, 4 pruned and 3 of those heavy, nodes = 6 and the result is 6/9 ≈ 0.667.
-		int nodes = this.molecule.getAtoms().size() - prunt.size();
+		int nodes = this.molecule.getAtoms().size() - pruned.size();
 		// If nothing remains and no heavy atom was pruned, this is 0/0 and gives NaN.
-		float fmf = (float)nodes / (nodes + subsH);
-		return fmf;
+		return (float)nodes / (nodes + prunedHeavy);
 	}
 }

@@ -111,16 +111,16 @@ public final class PropertiesPanel extends BasePanel {
 		autoUpdateBox.addActionListener(new AutoUpdateListener(this,
 		    updateButton));
 
-		final JPanel bf = new JPanel();
+		final JPanel buttons = new JPanel();
 
-		bf.add(autoUpdateBox);
-		bf.add(updateButton);
+		buttons.add(autoUpdateBox);
+		buttons.add(updateButton);
 
 		final GridConstraints buttonConstraints = layoutHelper.nextConstraints();
 
 		buttonConstraints.fill = GridBagConstraints.BOTH;
 		buttonConstraints.weighty = 0.0;
-		contentPanel.add(bf, buttonConstraints);
+		contentPanel.add(buttons, buttonConstraints);
 
 		tree = new HiddenRootTree(treeModel, new MoleculeTreeCellRenderer());
 		tree.getSelectionModel().setSelectionMode(
