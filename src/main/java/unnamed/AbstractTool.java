@@ -74,7 +74,7 @@ public abstract class AbstractTool extends BaseTool {
         if (context.getDocument().getInteraction().bondStart != null) {
             // With this flag on, the start atom becomes the hovered object again, so the cursor,
             // which is still over it, keeps its hover feedback.
-            if (Colors.hoverBondStart.value) {
+            if (EditorOptions.hoverBondStart.value) {
                 context.getDocument().getInteraction().bondStart.setHovered(true);
                 context.getDocument().getInteraction().setHovered(context.getDocument().getInteraction().bondStart);
             }
@@ -167,13 +167,13 @@ public abstract class AbstractTool extends BaseTool {
                 context.getPopups().showItemPopup((Item) hovered);
             }
             else if (hovered instanceof EditorAtom) {
-                new AtomEdit(context, (EditorAtom) hovered).show();
+                new AtomPopup(context, (EditorAtom) hovered).show();
             } else if (hovered instanceof EditorBond) {							// Väèbové púta tieú majú svoje dynamické okno
-                new RingBondEdit(context, (EditorBond) hovered).show();
+                new BondPopup(context, (EditorBond) hovered).show();
             } else if (hovered instanceof Item) {		// je to okno ItemEdit
                 new ItemEdit(context, (Item) hovered, null).show();
             } else if (hovered instanceof Highlightable) {
-                new HighlightEdit(context, (Highlightable) hovered).show();
+                new HighlightPopup(context, (Highlightable) hovered).show();
             }
         }
     }
@@ -236,9 +236,9 @@ public abstract class AbstractTool extends BaseTool {
                 SpreadsheetModel cell = (SpreadsheetModel) context.getDocument().getInteraction().hovered;
                 if (cell.getActiveHandle() == HandleType.TABLE_CELL) {
                     if (event.getKeyCode() == KeyEvent.VK_C) {
-                        context.getMainWindow().getActions().getEditActions().getCopy().perform();
+                        context.getMainWindow().getActions().getCopy().perform();
                     } else if (event.getKeyCode() == KeyEvent.VK_X) {
-                        context.getMainWindow().getActions().getEditActions().getCut().perform();
+                        context.getMainWindow().getActions().getCut().perform();
                     }
                 }
             }
@@ -317,7 +317,7 @@ public abstract class AbstractTool extends BaseTool {
 
                     } else if (event.getKeyCode() == KeyEvent.VK_A
                             && shift) {
-                        context.getMainWindow().getActions().getSelectActions().getSelectAll().perform();
+                        context.getMainWindow().getActions().getSelectAll().perform();
 
                     } else if (event.getKeyCode() == KeyEvent.VK_ENTER) {
                         // fuknkcia klávesnicovıch skratiek na sùbstituent
@@ -454,7 +454,7 @@ public abstract class AbstractTool extends BaseTool {
                         context.markModified();
                         context.repaint();
                     } else if (event.getKeyCode() == KeyEvent.VK_COMMA) {
-                        new AtomEdit(context, atom).show();
+                        new AtomPopup(context, atom).show();
                     }
                 }
                 else if (context.getDocument().getInteraction().hovered instanceof EditorBond) {
@@ -595,7 +595,7 @@ public abstract class AbstractTool extends BaseTool {
                     } else if (event.getKeyCode() == KeyEvent.VK_A
                             && shift) {
 
-                        context.getMainWindow().getActions().getSelectActions().getSelectAll().perform();
+                        context.getMainWindow().getActions().getSelectAll().perform();
 
                     } else if (event.getKeyCode() == KeyEvent.VK_F) {
 
@@ -609,12 +609,11 @@ public abstract class AbstractTool extends BaseTool {
                             || event.getKeyCode() == KeyEvent.VK_LEFT
                             || event.getKeyCode() == KeyEvent.VK_RIGHT) {
                         // -- presunutie vybranej väzby pomocou klávesnice
-                        context.getMainWindow().getActions().getBondMenu()
-                                .getArrange().getMover()
+                        context.getMainWindow().getActions()
                                 .move(bond, event.getKeyCode());
 
                     } else if (event.getKeyCode() == KeyEvent.VK_COMMA) {
-                        new RingBondEdit(context, bond).show();
+                        new BondPopup(context, bond).show();
                     }
                 }
 
@@ -625,7 +624,7 @@ public abstract class AbstractTool extends BaseTool {
                     Highlightable highlightable = (Highlightable) context.getDocument().getInteraction().hovered;
 
                     if (event.getKeyCode() == KeyEvent.VK_COMMA) {
-                        new HighlightEdit(context, highlightable).show();
+                        new HighlightPopup(context, highlightable).show();
                     }
 
                 }
@@ -725,23 +724,23 @@ public abstract class AbstractTool extends BaseTool {
     public static float snap(float v1) {
 
         // A grid size of 0 or less turns off snapping; the value is then only divided by the zoom.
-        if (Colors.gridSize.value > 0) {
+        if (EditorOptions.gridSize.value > 0) {
 
             int z = 0;
             double v2;
             // zaokrúhli na najbližší bod mriežky
 
-            if ((v2 = v1 / Colors.zoom.value % Colors.gridSize.value)
-                    > Colors.gridSize.value / 2.0F) {
+            if ((v2 = v1 / EditorOptions.zoom.value % EditorOptions.gridSize.value)
+                    > EditorOptions.gridSize.value / 2.0F) {
                 z++;
             }
 
             // The int cast truncates toward zero, so negative coordinates are not rounded the same
             // way as positive ones.
-            return ((int) (v1 / Colors.zoom.value) / Colors.gridSize.value + z)
-                    * Colors.gridSize.value;
+            return ((int) (v1 / EditorOptions.zoom.value) / EditorOptions.gridSize.value + z)
+                    * EditorOptions.gridSize.value;
         } else {
-            return (float) (v1 / Colors.zoom.value);
+            return (float) (v1 / EditorOptions.zoom.value);
         }
     }
 

@@ -57,26 +57,6 @@ public final class Actions {
 		delete = new AppAction("Delete", () -> context.getDocument().getEditor().deleteSelection(false));
 	}
 
-	public final Actions getEditActions() {
-		return this;
-	}
-
-	public final Actions getSelectActions() {
-		return this;
-	}
-
-	public final Actions getBondMenu() {
-		return this;
-	}
-
-	public final Actions getArrange() {
-		return this;
-	}
-
-	public final Actions getMover() {
-		return this;
-	}
-
 	public final AppAction getUndo() {
 		return undo;
 	}
@@ -187,7 +167,7 @@ public final class Actions {
 
 	/** Moves a bond's atoms one grid step (or one unit) in an arrow key's direction. */
 	public final void move(final EditorBond bond, final int keyCode) {
-		final float step = Colors.gridSize.value > 0 ? Colors.gridSize.value : 1f;
+		final float step = EditorOptions.gridSize.value > 0 ? EditorOptions.gridSize.value : 1f;
 		final float dx = keyCode == KeyEvent.VK_LEFT ? -step : keyCode == KeyEvent.VK_RIGHT ? step : 0f;
 		final float dy = keyCode == KeyEvent.VK_UP ? -step : keyCode == KeyEvent.VK_DOWN ? step : 0f;
 		EditAction.record(context, "Moved a bond", () -> shift(bond, dx, dy), () -> shift(bond, -dx, -dy));

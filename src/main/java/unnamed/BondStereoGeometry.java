@@ -170,7 +170,7 @@ public final class BondStereoGeometry extends StereoBase{
         rotateNeighbours(null, null);
         boolean check1 = false, check2 = false;
         if(singleBond) {
-            if(Colors.stereo.mode == 1) {
+            if(EditorOptions.stereo.mode == 1) {
                 boolean backwardFlip = false, allbonds = false;
                 if(this.ring == null) {
                     // check1 and check2 record whether each end carries a wedge bond of either
@@ -383,7 +383,7 @@ public final class BondStereoGeometry extends StereoBase{
         // atom and is flipped.
         boolean alt = MathUtil.differ(wedge.getStartAtom() == atom, ((EditorBond)wedge).isFlipped());
         // In mode 1 only wedges whose narrow end is on the atom count.
-        if(wedge != null && (Colors.stereo.mode != 1 || alt)) {
+        if(wedge != null && (EditorOptions.stereo.mode != 1 || alt)) {
             // Protruding gives +1 and recessed -1 from the narrow end, the signs reversed
             // otherwise.
             if(wedge.getOrder() == BondOrder.PROTRUDING) return alt ? 1 : -1;
@@ -517,7 +517,7 @@ public final class BondStereoGeometry extends StereoBase{
         for(int i = 0; i < neighbourAngle.length; i++)
             while(neighbourAngle[i] < 0)
                 neighbourAngle[i] += Math.PI * 2;
-        if(rot == null && Colors.stereo.mode == 1) {
+        if(rot == null && EditorOptions.stereo.mode == 1) {
             if(!invalid) {
                 boolean trueResolution = false, resolved = false;
                 if(singleBond && this.ring != null) {
@@ -848,7 +848,7 @@ public final class BondStereoGeometry extends StereoBase{
                 neighbours[i].getPosition().set(2 * main.getPosition().x - neg.getPosition().x,
                         2 * main.getPosition().y - neg.getPosition().y, 2 * main.getPosition().z - neg.getPosition().z);
             }
-        if(bond.getStartAtom() instanceof SpecialAtom || Colors.stereo.mode != 1) {
+        if(bond.getStartAtom() instanceof SpecialAtom || EditorOptions.stereo.mode != 1) {
             if(this.ring != null) {
                 // Flag rings whose atoms are not nearly collinear with their ring neighbours
                 for (int i = 1; i < ring.getAtoms().size() - 1; i++) {

@@ -21,7 +21,7 @@ final class CopyActionListener implements ActionListener {
 		// HTML labels get a span with the configured font so the HTML and RTF copies keep that
 		// font; substring(6) drops the leading html tag.
 		if (text.startsWith("<html>")) {
-			String fontFamily = Colors.fontFamily.value;
+			String fontFamily = EditorOptions.fontFamily.value;
 
 			// Family names containing spaces are quoted so the CSS font-family value stays one
 			// name.

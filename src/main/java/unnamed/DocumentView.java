@@ -46,9 +46,9 @@ public final class DocumentView {
 
 	/** Sets the image position, rounded to the grid when snap is set. */
 	public final void setPosition(final Point2f position, final boolean snap) {
-		if (position != null && snap && Colors.gridSize.value > 0) {
-			position.set(Math.round(position.x / Colors.gridSize.value) * Colors.gridSize.value,
-					Math.round(position.y / Colors.gridSize.value) * Colors.gridSize.value);
+		if (position != null && snap && EditorOptions.gridSize.value > 0) {
+			position.set(Math.round(position.x / EditorOptions.gridSize.value) * EditorOptions.gridSize.value,
+					Math.round(position.y / EditorOptions.gridSize.value) * EditorOptions.gridSize.value);
 		}
 		this.position = position;
 	}

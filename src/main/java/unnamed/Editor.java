@@ -23,15 +23,6 @@ public final class Editor {
 		return (ArrayList) context.getDocument().getAtoms();
 	}
 
-	public final DocumentView getDocumentView() {
-		return getView();
-	}
-
-	/** What selects at a point: this editor. */
-	public final Editor getSelector() {
-		return this;
-	}
-
 	public final boolean hasAtomAt(final float x, final float y) {
 		return context.getPicker().pick(x, y, true, false, false, false) instanceof EditorAtom;
 	}
@@ -62,11 +53,6 @@ public final class Editor {
 			}
 		}
 		context.repaint();
-	}
-
-	/** What highlights the hovered object: the view. */
-	public final DocumentView getHighlighter() {
-		return getView();
 	}
 
 	/**

@@ -139,7 +139,7 @@ public class EditorAtom extends Atom implements Selectable, AtomLabel {
 		final float x = getPosition().x;
 		final float y = getPosition().y;
 		if (hovered || highlighted || dragging) {
-			g.setColor(hovered ? Colors.HOVERED.color : Colors.SELECTED.color);
+			g.setColor(hovered ? EditorOptions.HOVERED.color : EditorOptions.SELECTED.color);
 			g.setStroke(new BasicStroke(1.5f));
 			g.draw(new Ellipse2D.Float(x - 8f, y - 8f, 16f, 16f));
 		}

@@ -121,7 +121,7 @@ public class EditorBond extends Bond implements Selectable {
 		final float nx = -uy * side;
 		final float ny = ux * side;
 		if (hovered || highlighted) {
-			g.setColor((hovered ? Colors.HOVERED : Colors.SELECTED).translucent(90));
+			g.setColor((hovered ? EditorOptions.HOVERED : EditorOptions.SELECTED).translucent(90));
 			g.setStroke(new BasicStroke(10f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
 			g.draw(new Line2D.Float(x1, y1, x2, y2));
 		}

@@ -63,7 +63,7 @@ public abstract class Handle extends Item {
 	/** Draws the hover or highlight frame. */
 	protected final void drawFrame(final Graphics2D g) {
 		if (hovered || highlighted) {
-			g.setColor(hovered ? Colors.HOVERED.color : Colors.SELECTED.color);
+			g.setColor(hovered ? EditorOptions.HOVERED.color : EditorOptions.SELECTED.color);
 			g.draw(getBox());
 		}
 	}

@@ -20,13 +20,9 @@ public final class History {
 		listener.run();
 	}
 
-	/** Turns on grouping of edits, the setting Colors.grouping. */
+	/** Turns on grouping of edits, the setting EditorOptions.grouping. */
 	public final void setGrouping(final boolean grouping) {
-		Colors.grouping.enabled = grouping;
-	}
-
-	public final void add(final EditAction edit, final boolean performed) {
-		addEdit(edit, performed);
+		EditorOptions.grouping.enabled = grouping;
 	}
 
 	/** The performed edits, the latest on top; peek gives null when there is none. */

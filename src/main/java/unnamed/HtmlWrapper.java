@@ -9,7 +9,7 @@ public final class HtmlWrapper {
 
 	/** The fragment as a page whose text is the given size in points. */
 	public static String wrap(final String fragment, final int size) {
-		return "<html><body style=\"font-family:" + Colors.fontFamily.value + ";font-size:" + size + "pt\">" + fragment
+		return "<html><body style=\"font-family:" + EditorOptions.fontFamily.value + ";font-size:" + size + "pt\">" + fragment
 				+ "</body></html>";
 	}
 }

@@ -115,7 +115,7 @@ public final class ImageTool extends BaseTool {
 			// The view position is offset by one unit from the drawn position.
 			this.app.getEditor().getView().setPosition(new Point2f(toModelCoord(evt.getX()) +1, 
 				toModelCoord(evt.getY()) +1), false);
-			this.app.getEditor().getHighlighter().setHighlight(null);
+			this.app.getEditor().getView().setHighlight(null);
 		}
 	}
 

@@ -61,7 +61,7 @@ public final class ObjectSelectTool extends BaseTool {
 		if (view.pendingTemplate != null) {
 			final Point cursor = getCursorPoint();
 			if (cursor != null)
-				this.app.getEditor().getSelector().selectAt(toModelCoord(cursor.x), toModelCoord(cursor.y), evt.isShiftDown(), evt.isAltDown());
+				this.app.getEditor().selectAt(toModelCoord(cursor.x), toModelCoord(cursor.y), evt.isShiftDown(), evt.isAltDown());
 		}
 	}
 
@@ -84,7 +84,7 @@ public final class ObjectSelectTool extends BaseTool {
 		if (view.pendingTemplate != null) {
 			final Point cursor = getCursorPoint();
 			if (cursor != null)
-				this.app.getEditor().getSelector().selectAt(toModelCoord(cursor.x), toModelCoord(cursor.y), evt.isShiftDown(), evt.isAltDown());
+				this.app.getEditor().selectAt(toModelCoord(cursor.x), toModelCoord(cursor.y), evt.isShiftDown(), evt.isAltDown());
 		}
 	}
 
@@ -103,7 +103,7 @@ public final class ObjectSelectTool extends BaseTool {
 		if (view.pendingTemplate == null) 
 			this.app.getPicker().pick(toModelCoord(evt.getX()), toModelCoord(evt.getY()), true, false, false, false);
 		else {
-			this.app.getEditor().getSelector().selectAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()), evt.isShiftDown(), evt.isAltDown());
+			this.app.getEditor().selectAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()), evt.isShiftDown(), evt.isAltDown());
 		}
 	}
 
@@ -116,16 +116,16 @@ public final class ObjectSelectTool extends BaseTool {
 		if (view.pendingTemplate == null) {
 			// When no atom is under the cursor, the press logic is replayed first so the release
 			// acts on a fresh pick.
-			if (!this.app.getEditor().getSelector().hasAtomAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()))) {
+			if (!this.app.getEditor().hasAtomAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()))) {
 				onMousePressed(evt);
 				// With grouping off, history grouping is switched on and the release is handled
 				// again, so the replayed steps end up in one history entry.
-				if (!Colors.grouping.enabled) {
+				if (!EditorOptions.grouping.enabled) {
 					this.app.getUndoManager().setGrouping(true);
 					onMouseReleased(evt);
 				}
 			}
-			this.app.getEditor().getSelector().selectAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()), evt.isShiftDown(), evt.isAltDown());
+			this.app.getEditor().selectAt(toModelCoord(evt.getX()), toModelCoord(evt.getY()), evt.isShiftDown(), evt.isAltDown());
 		} else {
 			final EditAction action = new TemplateAddAction(this.app, toModelCoord(evt.getX()), 
 					toModelCoord(evt.getY()), evt.isShiftDown(), evt.isAltDown());
@@ -133,7 +133,7 @@ public final class ObjectSelectTool extends BaseTool {
 			// undo step is recorded.
 			if (!action.hasNoChanges()) {
 				action.apply();
-				this.app.getUndoManager().add(action, true);
+				this.app.getUndoManager().addEdit(action, true);
 				this.app.updateView();
 			}
 			// The pending state is always cleared after a release, whether or not anything was
@@ -150,7 +150,7 @@ public final class ObjectSelectTool extends BaseTool {
 	protected final void onMouseDragged(MouseEvent evt) {
 		// Dragging with a pending template places it on every drag event, but only while dragging
 		// is enabled.
-		if(Colors.dragging.enabled) {
+		if(EditorOptions.dragging.enabled) {
 			final DocumentView view = this.app.getEditor().getView();
 			if (view.pendingTemplate != null)
 				onMouseReleased(evt);

@@ -169,7 +169,7 @@ public final class PropertiesPanel extends BasePanel {
 		// With at most one molecule in view (one selected, or, when the option allows, the
 		// document's sole molecule with nothing selected), the panel shows the HTML summary;
 		// otherwise it shows the tree.
-		if ((Colors.useSoleMoleculeWhenNoSelection.value && app.getDocument().getSelection().isEmpty() && (app.getDocument()
+		if ((EditorOptions.useSoleMoleculeWhenNoSelection.value && app.getDocument().getSelection().isEmpty() && (app.getDocument()
 		    .getStructures().size() == 1)) || (app.getDocument().getSelectedMolecules().size() == 1)) {
 			buildSummaryTable();
 			c = detailsPanel;

@@ -91,7 +91,7 @@ public final class RichTextCell extends SpreadsheetCell {
 			g.fill(new Rectangle2D.Float(x, y, w, h));
 		}
 		if (hovered || highlighted) {
-			g.setColor(Colors.HOVERED.translucent(60));
+			g.setColor(EditorOptions.HOVERED.translucent(60));
 			g.fill(new Rectangle2D.Float(x, y, w, h));
 		}
 		g.setColor(Color.BLACK);

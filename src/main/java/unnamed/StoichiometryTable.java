@@ -553,7 +553,7 @@ public final class StoichiometryTable
     valueRun.setUserEdited(isUserEdited);
     valueRun.setFontFamily(retval.getFont().getFamily());
     valueRun.setFontSize(retval.getFont().getSize());
-    if (highlight) valueRun.setColor(Colors.WARNING.value);
+    if (highlight) valueRun.setColor(EditorOptions.WARNING.value);
     b.getRuns().add(valueRun);
     if (unit != null && !unit.isEmpty())
     {
@@ -565,7 +565,7 @@ public final class StoichiometryTable
       // The unit is drawn at three quarters of the value's font size, rounded; for example, 12 pt
       // becomes 9 pt.
       unitRun.setFontSize((int) Math.round(retval.getFont().getSize() * 0.75));
-      if (highlight) unitRun.setColor(Colors.WARNING.value);
+      if (highlight) unitRun.setColor(EditorOptions.WARNING.value);
       b.getRuns().add(unitRun);
     }
     // A null unit adds nothing to the text, and an empty unit adds no second run.

@@ -277,7 +277,7 @@ public final class TemplateAddAction extends EditAction
 		boolean preserveAngle = true;
 
 		// Angle adjustment runs only when the snap argument differs from the global snap setting.
-		if (!MathUtil.sameFlag(snapAngles, Colors.snapSettings.value))
+		if (!MathUtil.sameFlag(snapAngles, EditorOptions.snapSettings.value))
 		{
 			// A short drag, at most half a bond length, orients the template from existing bond
 			// angles instead of the drag direction.
@@ -362,7 +362,7 @@ public final class TemplateAddAction extends EditAction
 
 				double scale = Point2D.distance(x, y, atom1.getPosition().x, atom1.getPosition().y);
 
-				if (MathUtil.sameFlag(scaleBonds, Colors.scaleBonds.value)
+				if (MathUtil.sameFlag(scaleBonds, EditorOptions.scaleBonds.value)
 						&& anchorAtom1.getPoint().distance(lastAtom1.getPoint()) > AppConfig.defaults.bondLength.value / 2f)
 				{
 					// Scales by drag length over default bond length, e.g. a drag of twice the
@@ -377,7 +377,7 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		// replace template atoms that overlap existing atoms
-		if (Colors.removeOverlaps.value)
+		if (EditorOptions.removeOverlaps.value)
 		{
 			for (final EditorAtom atom1 : (ArrayList<EditorAtom>) (ArrayList) appContext.getDocument().getAtoms())
 			{
@@ -399,7 +399,7 @@ public final class TemplateAddAction extends EditAction
 						continue;
 					}
 
-					if (atom1.getPoint().distance(atom2.getPoint()) < Colors.overlapDistance.value)
+					if (atom1.getPoint().distance(atom2.getPoint()) < EditorOptions.overlapDistance.value)
 					{
 						list.add(Integer.valueOf(i));
 					}

@@ -285,7 +285,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		}
 		
 		// Hand a copy of the template to the document view
-		DocumentView lead = app.getEditor().getDocumentView();
+		DocumentView lead = app.getEditor().getView();
 		// The document view gets a copy, so editing it never changes the selection marks on the
 		// panel's own template.
 		Molecule hold = template.copy();

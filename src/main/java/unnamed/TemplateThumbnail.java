@@ -79,7 +79,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		boolean selected = variant.title.equals(panel.getTemplateName());
 		if(hovered || selected)
 		{
-			g2.setColor(selected ? Colors.SELECTED.color : Colors.HOVERED.color);
+			g2.setColor(selected ? EditorOptions.SELECTED.color : EditorOptions.HOVERED.color);
 			g2.setStroke(new BasicStroke(2.0f));
 			g2.drawRoundRect(2, 2, w - 4, h - 4, 15, 15);
 		}

@@ -115,7 +115,7 @@ public final class TextEditor {
 		if (isOpen()) {
 			field.getParent().remove(field);
 		}
-		final double zoom = Colors.zoom.value;
+		final double zoom = EditorOptions.zoom.value;
 		field.setText(text);
 		field.setBounds((int) (model.x * zoom), (int) (model.y * zoom), (int) (model.width * zoom), (int) (model.height * zoom));
 		context.getMainWindow().getCanvas().add(field);

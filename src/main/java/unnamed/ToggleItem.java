@@ -34,7 +34,7 @@ public final class ToggleItem extends Item {
 
 	@Override
 	public final void draw(final Graphics2D g) {
-		g.setColor(hovered ? Colors.HOVERED.color : Color.BLACK);
+		g.setColor(hovered ? EditorOptions.HOVERED.color : Color.BLACK);
 		g.drawString(getState(), x, y);
 	}
 }

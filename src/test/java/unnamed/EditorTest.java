@@ -203,16 +203,16 @@ class EditorTest extends CanvasTest {
 	@Test
 	void snapRoundsToTheGridAndUnzooms() {
 		try {
-			Colors.gridSize.value = 10;
+			EditorOptions.gridSize.value = 10;
 			assertEquals(20f, AbstractTool.snap(16f));
 			assertEquals(10f, AbstractTool.snap(14f));
-			Colors.zoom.value = 2.0;
+			EditorOptions.zoom.value = 2.0;
 			assertEquals(10f, AbstractTool.snap(24f));
-			Colors.gridSize.value = 0;
+			EditorOptions.gridSize.value = 0;
 			assertEquals(12.5f, AbstractTool.snap(25f));
 		} finally {
-			Colors.gridSize.value = 0;
-			Colors.zoom.value = 1.0;
+			EditorOptions.gridSize.value = 0;
+			EditorOptions.zoom.value = 1.0;
 		}
 	}
 

@@ -116,7 +116,7 @@ class StoichiometryTest extends CanvasTest {
 		build();
 		enter(5, 1, "150", "%");
 		TextRun run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getLayout().getRuns().get(0);
-		assertEquals(Colors.WARNING.value, run.getColor());
+		assertEquals(EditorOptions.WARNING.value, run.getColor());
 		enter(5, 1, "90", "%");
 		run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getLayout().getRuns().get(0);
 		assertEquals(java.awt.Color.BLACK, run.getColor());

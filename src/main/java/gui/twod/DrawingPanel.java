@@ -13,7 +13,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.JComponent;
 
 import unnamed.AppContext;
-import unnamed.Colors;
+import unnamed.EditorOptions;
 import unnamed.RenderSupport;
 
 /**
@@ -88,7 +88,7 @@ public final class DrawingPanel extends JComponent {
 
 	/** Screen pixels per model unit. */
 	public final double getScale() {
-		return Colors.zoom.value;
+		return EditorOptions.zoom.value;
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class DrawingPanel extends JComponent {
 		g.setColor(Color.WHITE);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setRenderingHints(RenderSupport.getHints());
-		g.scale(Colors.zoom.value, Colors.zoom.value);
+		g.scale(EditorOptions.zoom.value, EditorOptions.zoom.value);
 		context.getDocument().paint(g);
 		g.setColor(Color.BLACK);
 		context.getTools().paint(g);

@@ -6,11 +6,11 @@ import javax.swing.JOptionPane;
 /**
  * The edit popup of a highlight decoration: whether it shows highlighted.
  */
-public final class HighlightEdit {
+public final class HighlightPopup {
 	private final AppContext context;
 	private final Highlightable highlightable;
 
-	public HighlightEdit(final AppContext context, final Highlightable highlightable) {
+	public HighlightPopup(final AppContext context, final Highlightable highlightable) {
 		this.context = context;
 		this.highlightable = highlightable;
 	}

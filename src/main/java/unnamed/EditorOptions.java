@@ -5,7 +5,7 @@ import java.awt.Color;
 /**
  * The drawing options of the editor.
  */
-public final class Colors {
+public final class EditorOptions {
 	/** When a bond in progress is cancelled, its start atom shows as hovered again. */
 	public static final Option<Boolean> hoverBondStart = new Option<Boolean>(true);
 	/** The grid that snap rounds model coordinates to; 0 or less turns snapping off. */
@@ -41,7 +41,7 @@ public final class Colors {
 	/** How wedges are read; mode 1 counts a wedge only at the atom of its narrow end. */
 	public static final Stereo stereo = new Stereo();
 
-	private Colors() {
+	private EditorOptions() {
 	}
 
 	/** A switch. */

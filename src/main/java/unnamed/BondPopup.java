@@ -11,11 +11,11 @@ import javax.swing.JPanel;
 /**
  * The edit popup of a bond: its order and whether it is flipped.
  */
-public final class RingBondEdit {
+public final class BondPopup {
 	private final AppContext context;
 	private final EditorBond bond;
 
-	public RingBondEdit(final AppContext context, final EditorBond bond) {
+	public BondPopup(final AppContext context, final EditorBond bond) {
 		this.context = context;
 		this.bond = bond;
 	}

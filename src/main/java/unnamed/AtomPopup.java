@@ -12,11 +12,11 @@ import javax.swing.SpinnerNumberModel;
 /**
  * The edit popup of an atom: its element and charge.
  */
-public final class AtomEdit {
+public final class AtomPopup {
 	private final AppContext context;
 	private final EditorAtom atom;
 
-	public AtomEdit(final AppContext context, final EditorAtom atom) {
+	public AtomPopup(final AppContext context, final EditorAtom atom) {
 		this.context = context;
 		this.atom = atom;
 	}
