@@ -276,7 +276,7 @@ public abstract class AbstractTool extends BaseTool {
             }
 
             if (context.getDocument().getInteraction().hovered != null) {
-                if (context.getDocument().getInteraction().hovered instanceof EditorAtom) {							  // ak selectable je instanciou triedy atom2
+                if (context.getDocument().getInteraction().hovered instanceof EditorAtom) {							  // ak selectable je instanciou triedy EditorAtom
                     // ----- Ak je selectable atóm... -----
 
                     EditorAtom atom = (EditorAtom) context.getDocument().getInteraction().hovered;

@@ -106,7 +106,7 @@ public final class TemplateAddAction extends EditAction
 			bond.replaceAtom(cursor, this.anchorAtom, false);
 		}
 
-		// ignore any RingBonds that coincide with those already in the model
+		// ignore any EditorBonds that coincide with those already in the model
 		for (final EditorBond bond1 : (ArrayList<EditorBond>) structure.getRingBonds())
 		{
 			boolean overlaps = false;
