@@ -63,7 +63,7 @@ public final class AbbreviationEditor {
 			}
 		});
 		dialog.getRootPane().setDefaultButton(ok);
-		dialog.add(PopupTrigger.createButtonPanel(new Component[] { ok }, null), BorderLayout.SOUTH);
+		dialog.add(UiFactory.createButtonPanel(new Component[] { ok }, null), BorderLayout.SOUTH);
 		dialog.setVisible(true);
 	}
 }

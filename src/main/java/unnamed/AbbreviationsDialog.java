@@ -67,7 +67,7 @@ public final class AbbreviationsDialog extends BaseDialog {
 		// Enter triggers Accept, which closes the dialog.
 		getRootPane().setDefaultButton(confirm);
 		confirm.addActionListener(new CloseDialogAction(this));
-		add(PopupTrigger.createButtonPanel(new Component[] { confirm }, null), BorderLayout.SOUTH);
+		add(UiFactory.createButtonPanel(new Component[] { confirm }, null), BorderLayout.SOUTH);
 	}
 
 	/**

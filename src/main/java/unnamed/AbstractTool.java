@@ -170,8 +170,8 @@ public abstract class AbstractTool extends BaseTool {
                 new AtomPopup(context, (EditorAtom) hovered).show();
             } else if (hovered instanceof EditorBond) {							// Väèbové púta tieú majú svoje dynamické okno
                 new BondPopup(context, (EditorBond) hovered).show();
-            } else if (hovered instanceof Item) {		// je to okno ItemEdit
-                new ItemEdit(context, (Item) hovered, null).show();
+            } else if (hovered instanceof Item) {		// je to okno ItemPopup
+                new ItemPopup(context, (Item) hovered, null).show();
             } else if (hovered instanceof Highlightable) {
                 new HighlightPopup(context, (Highlightable) hovered).show();
             }
@@ -268,7 +268,7 @@ public abstract class AbstractTool extends BaseTool {
                     // they stay in step.
                     if (context.getDocument().getInteraction().hovered == null) {										 // prepnutie na jednoduchú väzbu, ak kurzor nie je nad objektom
                         context.getTools().setActiveTool(context.getTools().getBondTool());
-                        context.getPalette().getBondButtons().setSelected(context.getPalette().getBondButtons().getSingleBondButton());
+                        context.getPalette().setSelected(context.getPalette().getSingleBondButton());
                         context.getTools().getBondTool().setBondOrder(BondOrder.SINGLE);
                         handled = true;
                     }
@@ -652,7 +652,7 @@ public abstract class AbstractTool extends BaseTool {
                             new TableEdit(context,
                                     ((SpreadsheetModel) item).getTable()).show();
                         } else {
-                            new ItemEdit(context, item, null).show();
+                            new ItemPopup(context, item, null).show();
                         }
                     }
                 }

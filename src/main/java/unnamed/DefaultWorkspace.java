@@ -82,7 +82,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	@Override
 	protected final void refreshWidgets() {
 		super.refreshWidgets();
-        app2.getTools().getPanel().getInspector().refreshAll();
+        app2.getPalette().refreshAll();
         app2.getMainWindow().getTabs().getTabbedPane().setSelectedIndex(6);
 		if (app2.getDocument().getView() != null) {
             app2.getDocument().getView().refresh();

@@ -51,7 +51,7 @@ public final class ManageTemplatesDialog extends BaseDialog {
         final JButton confirm = new JButton("Accept");
         getRootPane().setDefaultButton(confirm);
         confirm.addActionListener(new CloseDialogListener(this, app));
-        add(PopupTrigger.createButtonPanel(new Component[] { remove, confirm }, null), BorderLayout.SOUTH);
+        add(UiFactory.createButtonPanel(new Component[] { remove, confirm }, null), BorderLayout.SOUTH);
     }
 
     /**

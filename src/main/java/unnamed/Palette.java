@@ -104,14 +104,6 @@ public final class Palette extends JTabbedPane {
 		return this;
 	}
 
-	public final Palette getBondButtons() {
-		return this;
-	}
-
-	public final Palette getInspector() {
-		return this;
-	}
-
 	public final JToggleButton getSingleBondButton() {
 		return buttons.get(BondOrder.SINGLE);
 	}

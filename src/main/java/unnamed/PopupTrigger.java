@@ -8,7 +8,6 @@ import javax.swing.JOptionPane;
 
 import javax.swing.JFrame;
 
-import java.awt.Component;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.PointerInfo;
@@ -51,17 +50,8 @@ public final class PopupTrigger {
 				y < 0 ? screen.y + (screen.height - window.getHeight()) / 2 : screen.y + y);
 	}
 
-	/** A row of buttons, as UiFactory.createButtonPanel makes it. */
-	public static Component createRow(final Component[] buttons, final java.awt.LayoutManager layout) {
-		return UiFactory.createButtonPanel(buttons, layout);
-	}
-
 	/** The margin round a dialog's content. */
 	public static final javax.swing.border.Border border = javax.swing.BorderFactory.createEmptyBorder(8, 8, 8, 8);
-
-	public static Component createButtonPanel(final Component[] buttons, final java.awt.LayoutManager layout) {
-		return createRow(buttons, layout);
-	}
 
 	/** Shows a text in a dialog, to read or, when editable, to change and copy. */
 	public static void showText(final String title, final String text, final JFrame frame, final boolean editable) {

@@ -55,7 +55,7 @@ public final class Popups {
 	}
 
 	public final void showItemPopup(final Item item) {
-		new ItemEdit(context, item, null).show();
+		new ItemPopup(context, item, null).show();
 	}
 
 	private void showHovered() {

@@ -69,7 +69,7 @@ public final class TableDimensionTool extends TableDimensionBase {
             dialog.getRootPane().setDefaultButton(button);
             button.addActionListener(
                     new TableDimensionListener(this, panel, event, dialog));
-            component.add(PopupTrigger.createRow(
+            component.add(UiFactory.createButtonPanel(
                     new Component[]{
                             PopupTrigger.createCancelButton(dialog, null, false),
                             button},

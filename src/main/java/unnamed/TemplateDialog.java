@@ -30,6 +30,6 @@ public final class TemplateDialog extends BaseDialog {
 		final JButton save = new JButton("Save");
 		save.addActionListener(new SaveTemplateAction(this, nameField, app, groupBox));
 		getRootPane().setDefaultButton(save);
-		add(PopupTrigger.createButtonPanel(new Component[] { newGroup, save }, null), BorderLayout.SOUTH);
+		add(UiFactory.createButtonPanel(new Component[] { newGroup, save }, null), BorderLayout.SOUTH);
 	}
 }

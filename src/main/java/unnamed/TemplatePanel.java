@@ -295,7 +295,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		if(allowRendering)
 		{
 			// Selecting the current tool again makes it pick up the new template.
-			app.getTools().select(app.getTools().getCurrentTool());
+			app.getTools().select(app.getTools().getActiveTool());
 			
 			if(movePointer)
 			{

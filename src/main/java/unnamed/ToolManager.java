@@ -42,10 +42,6 @@ public final class ToolManager {
 		return objectSelectTool;
 	}
 
-	public final BaseTool getCurrentTool() {
-		return getActiveTool();
-	}
-
 	/** Makes the tool active, starting it afresh if it is already. */
 	public final void select(final BaseTool tool) {
 		if (tool == activeTool) {
@@ -79,11 +75,6 @@ public final class ToolManager {
 
 	public final NullTool getNullTool() {
 		return nullTool;
-	}
-
-	/** The palette that shows the tools. */
-	public final Palette getPanel() {
-		return context.getPalette();
 	}
 
 	public final TextTool getTextTool() {

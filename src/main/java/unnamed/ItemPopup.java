@@ -11,13 +11,13 @@ import javax.vecmath.Point2f;
 /**
  * The edit popup of an item: the text of a table cell, or the box of any other item with one.
  */
-public final class ItemEdit {
+public final class ItemPopup {
 	private final AppContext context;
 	private final Item item;
 	private final java.awt.Component owner;
 
 	/** The owner of the popup is the main window when null. */
-	public ItemEdit(final AppContext context, final Item item, final java.awt.Component owner) {
+	public ItemPopup(final AppContext context, final Item item, final java.awt.Component owner) {
 		this.context = context;
 		this.item = item;
 		this.owner = owner != null ? owner : context.getMainWindow().getFrame();
