@@ -756,7 +756,7 @@ public abstract class AbstractTool extends BaseTool {
 
         // A point of (-5, -5) is returned when there is no active view, which puts it just outside
         // the visible area.
-        if ((component = context.getMainWindow().getViewManager().getActiveView()) == null) {
+        if ((component = context.getMainWindow().getCanvas()) == null) {
             return new Point(-5, -5);
         }
 

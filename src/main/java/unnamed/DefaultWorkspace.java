@@ -83,7 +83,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	protected final void refreshWidgets() {
 		super.refreshWidgets();
         app2.getPalette().refreshAll();
-        app2.getMainWindow().getTabs().getTabbedPane().setSelectedIndex(6);
+        app2.getMainWindow().getPalette().setSelectedIndex(6);
 		if (app2.getDocument().getView() != null) {
             app2.getDocument().getView().refresh();
 		}
@@ -95,7 +95,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	@Override
 	protected final void loadAdditional(org.jdom2.Element additional) throws DataConversionException {
 		if (additional.getChild("quick_colors") != null) {
-			app2.getMainWindow().getEditor().getColorPanel().clearColors();
+			app2.getMainWindow().getColorPanel().clearColors();
 			org.jdom2.Element colors = additional.getChild("quick_colors");
             List colorElements = colors.getChildren("color");
             for (Iterator i = colorElements.iterator(); i.hasNext();) {
@@ -105,7 +105,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 				int b = (colorElm.getAttribute("b") == null) ? 0 : colorElm.getAttribute("b").getIntValue();
 				int a = (colorElm.getAttribute("a") == null) ? 255 : colorElm.getAttribute("a").getIntValue();
 				Color color = new Color(r, g, b, a);
-				app2.getMainWindow().getEditor().getColorPanel().addColor(color, false, false);
+				app2.getMainWindow().getColorPanel().addColor(color, false, false);
 			}
 		}
 	}
@@ -117,8 +117,8 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	protected final org.w3c.dom.Element saveAdditional(XmlWriter xmlWriter) {
 		org.w3c.dom.Element additional = xmlWriter.createElement("additional");
 		// save users' quick colors in workspace file
-		if (app2.getMainWindow().getEditor().getColorPanel() != null) {
-            ArrayList quickColors = app2.getMainWindow().getEditor().getColorPanel().getColors();
+		if (app2.getMainWindow().getColorPanel() != null) {
+            ArrayList quickColors = app2.getMainWindow().getColorPanel().getColors();
 			org.w3c.dom.Element colors = xmlWriter.createElement("quick_colors");
             for (Object quickColor : quickColors) {
                 Color color = (Color) quickColor;
@@ -141,9 +141,9 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	 */
 	@Override
 	public final void reset() {
-		((SpacingLayout)app2.getMainWindow().getCanvasArea().getPanel().getLayout()).setSpacing(700);
-		app2.getMainWindow().getCanvasArea().getPanel().revalidate();
-		app2.getMainWindow().getEditor().getColorPanel().clearColors();
+		((SpacingLayout)app2.getMainWindow().getCanvasArea().getLayout()).setSpacing(700);
+		app2.getMainWindow().getCanvasArea().revalidate();
+		app2.getMainWindow().getColorPanel().clearColors();
 		super.reset();
 	}
 	

@@ -6,7 +6,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JButton;
-import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -123,11 +122,6 @@ public final class MainWindow {
 		return frame;
 	}
 
-	/** The side panels' host: the program. */
-	public final AppContext getSidebar() {
-		return context;
-	}
-
 	public final JMenu getFileMenu() {
 		return fileMenu;
 	}
@@ -152,33 +146,12 @@ public final class MainWindow {
 		return toolbox;
 	}
 
-	public final MainWindow getViewManager() {
-		return this;
-	}
-
-	/** The view the tools work in: the canvas. */
-	public final JComponent getActiveView() {
-		return canvas;
-	}
-
-	public final Palette getTabs() {
-		return palette;
-	}
-
-	public final MainWindow getEditor() {
-		return this;
-	}
-
 	public final ColorPanel getColorPanel() {
 		return colorPanel;
 	}
 
-	public final MainWindow getCanvasArea() {
-		return this;
-	}
-
 	/** The panel that holds the canvas, laid out by a SpacingLayout. */
-	public final JPanel getPanel() {
+	public final JPanel getCanvasArea() {
 		return canvasArea;
 	}
 }

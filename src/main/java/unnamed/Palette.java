@@ -100,10 +100,6 @@ public final class Palette extends JTabbedPane {
 		refreshAll();
 	}
 
-	public final Palette getTabbedPane() {
-		return this;
-	}
-
 	public final JToggleButton getSingleBondButton() {
 		return buttons.get(BondOrder.SINGLE);
 	}

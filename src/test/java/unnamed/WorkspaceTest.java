@@ -112,7 +112,7 @@ class WorkspaceTest {
 		assertTrue(DefaultWorkspace.crosshairs.value);
 		assertEquals(7, DefaultWorkspace.maxResults.value);
 		assertEquals(new Color(10, 20, 30), app.getMainWindow().getColorPanel().getColors().get(0));
-		assertEquals(6, app.getMainWindow().getTabs().getSelectedIndex());
+		assertEquals(6, app.getMainWindow().getPalette().getSelectedIndex());
 		// a colour saved without alpha comes back opaque, not invisible
 		Files.writeString(AppPaths.workspaceFile, xml.replaceAll(" a=\"255\"", ""));
 		SwingUtilities.invokeAndWait(() -> app.getWorkspace().load(null));
