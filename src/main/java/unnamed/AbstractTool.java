@@ -649,7 +649,7 @@ public abstract class AbstractTool extends BaseTool {
 
                         if (item instanceof SpreadsheetModel
                                 && ((SpreadsheetModel) item).getTable() != null) {
-                            new TableEdit(context,
+                            new TablePopup(context,
                                     ((SpreadsheetModel) item).getTable()).show();
                         } else {
                             new ItemPopup(context, item, null).show();

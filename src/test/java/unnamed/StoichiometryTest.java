@@ -61,7 +61,7 @@ class StoichiometryTest extends CanvasTest {
 			((JTextField) fields.getComponent(0)).setText(number);
 			((JComboBox) fields.getComponent(1)).setSelectedItem(unit);
 			((JOptionPane) d.getContentPane().getComponent(0)).setValue(JOptionPane.OK_OPTION);
-		}, () -> new TableEdit(app, grid.getTable()).show());
+		}, () -> new TablePopup(app, grid.getTable()).show());
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import javax.swing.JTable;
 /**
  * The edit popup of a table: all its cell texts in a grid.
  */
-public final class TableEdit {
+public final class TablePopup {
 	private final AppContext context;
 	private final ArrayList<ArrayList<RichTextCell>> table;
 
-	public TableEdit(final AppContext context, final ArrayList<ArrayList<RichTextCell>> table) {
+	public TablePopup(final AppContext context, final ArrayList<ArrayList<RichTextCell>> table) {
 		this.context = context;
 		this.table = table;
 	}
