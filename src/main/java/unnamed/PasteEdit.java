@@ -11,13 +11,13 @@ public final class PasteEdit extends EditAction
     private final ArrayList pastedItems;
     private final ArrayList extraEntries;
     
-    public PasteEdit(final AppContext appContext, final ArrayList list, final ArrayList c) {
+    public PasteEdit(final AppContext appContext, final ArrayList molecules, final ArrayList objects) {
         super(appContext);
         this.placeholders = new ArrayList();
         this.pastedItems = new ArrayList();
         this.extraEntries = new ArrayList();
-        if (list != null) {
-            for (final Molecule molecule : (ArrayList<Molecule>) list) {
+        if (molecules != null) {
+            for (final Molecule molecule : (ArrayList<Molecule>) molecules) {
                 // One null placeholder per molecule lets describe count pasted structures.
                 this.placeholders.add(null);
                 // Each pasted molecule is represented by its first atom; apply and undo reach the
@@ -25,15 +25,15 @@ public final class PasteEdit extends EditAction
                 this.pastedItems.add((EditorAtom) molecule.getAtoms().get(0));
             }
         }
-        if (c != null) {
-            this.extraEntries.addAll(c);
+        if (objects != null) {
+            this.extraEntries.addAll(objects);
         }
     }
     
     @Override
     public final void apply() {
-        for (final EditorAtom atom2 : (ArrayList<EditorAtom>) this.pastedItems) {
-            final Structure structure = atom2.getStructure();
+        for (final EditorAtom first : (ArrayList<EditorAtom>) this.pastedItems) {
+            final Structure structure = first.getStructure();
             context.getDocument().getAtoms().addAll(structure.getAtoms());
             context.getDocument().getBonds().addAll(structure.getBonds());
             context.getDocument().getStructures().add(structure);
@@ -49,8 +49,8 @@ public final class PasteEdit extends EditAction
     @Override
     public final void undo() {
         // Undo removes exactly what apply added, in the same order.
-        for (final EditorAtom atom2 : (ArrayList<EditorAtom>) this.pastedItems) {
-            final Structure structure = atom2.getStructure();
+        for (final EditorAtom first : (ArrayList<EditorAtom>) this.pastedItems) {
+            final Structure structure = first.getStructure();
             context.getDocument().getAtoms().removeAll(structure.getAtoms());
             context.getDocument().getBonds().removeAll(structure.getBonds());
             context.getDocument().getStructures().remove(structure);

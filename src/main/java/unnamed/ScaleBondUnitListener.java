@@ -16,14 +16,14 @@ final class ScaleBondUnitListener implements ActionListener
 	private EditorBond bond;
 	private ScaleBondDialog dialog;
 	
-	ScaleBondUnitListener(ScaleBondDialog scaleDialog, EditorBond ringBond)
+	ScaleBondUnitListener(ScaleBondDialog scaleDialog, EditorBond bond)
 	{
 		this.dialog = scaleDialog;
-		this.bond = ringBond;
+		this.bond = bond;
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		// an empty list means the previous unit was percent
 		if(this.dialog.selectedUnits.isEmpty())

@@ -28,18 +28,18 @@ final class TableDimensionListener implements ActionListener {
         tool.height = panel.getTableHeight();
 
         // The click position is snapped, so the table lines up on the grid like handle drags do.
-        float b1 = TableDimensionTool.snap(mouseEvent.getX());
-        float b2 = TableDimensionTool.snap(mouseEvent.getY());
+        float x = TableDimensionTool.snap(mouseEvent.getX());
+        float y = TableDimensionTool.snap(mouseEvent.getY());
 
         // A default box is placed around the click point, 200 wide and 40 high; for example a
         // click at (300, 100) spans from (200, 80) to (400, 120).
         tool.context.getDocument().getInteraction().anchor = new Point2f(
-                b1 - 100,
-                b2 - 20);
+                x - 100,
+                y - 20);
 
         tool.context.getDocument().getInteraction().dragTo(new Point2f(
-                        b1 + 100,
-                        b2 + 20),
+                        x + 100,
+                        y + 20),
                 mouseEvent.isShiftDown());
         // Finishing the drag creates the table from the anchor and the drag point. The dialog is
         // disposed only after that.
