@@ -125,9 +125,6 @@ public final class TextTool extends BaseTool {
 				this.app.getTextEditor().editAtom(toModelCoord(evt.getX()), toModelCoord(evt.getY()));
 			} else if (view.hovered instanceof SpreadsheetModel) {
 				this.app.getCursors().reset();
-				// the coordinates are computed but not passed on
-				toModelCoord(evt.getX());
-				toModelCoord(evt.getY());
 				this.app.getTextEditor().editCell();
 			} else {
 				this.app.getCursors().reset();
