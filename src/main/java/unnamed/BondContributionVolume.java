@@ -40,15 +40,15 @@ public final class BondContributionVolume extends UnitDescriptor {
 			// Atoms whose symbol is not in the element table, or whose radius field is null, add
 			// no sphere volume but still count their hydrogens.
 			if ((e = ElementTable.elements.get(a.getSymbol())) != null) {
-				if (e.getProperties().getRecord().getProperty().getValue() != null)
-					volume += sphereVolume(e.getProperties().getRecord().getProperty().getValue());
+				if (e.getProperties().getVdwRadius().getProperty().getValue() != null)
+					volume += sphereVolume(e.getProperties().getVdwRadius().getProperty().getValue());
 			}
 			nH += a.getHydrogenCount();
 		}
 		
 		// One sphere volume is multiplied by the hydrogen count; with the fixed setting each
 		// hydrogen gets a 1.2 radius, about 7.24 cubic angstroms.
-		if (nH > 0) volume += nH * sphereVolume(Settings.VABC_H_VDW_RADIUS.value == 0 ? 1.2 : Element.HYDROGEN.getProperties().getRecord().getProperty().getValue());
+		if (nH > 0) volume += nH * sphereVolume(Settings.VABC_H_VDW_RADIUS.value == 0 ? 1.2 : Element.HYDROGEN.getProperties().getVdwRadius().getProperty().getValue());
 		
 		// subtract a fixed amount per bond, counting one bond per implicit hydrogen
 		volume -= 5.92F * (structure.getBonds().size() + nH);

@@ -10,11 +10,6 @@ public final class ElementProperties {
 		this.vdwRadius = new Measured(vdwRadius);
 	}
 
-	/** The van der Waals radius, under the name the volume descriptor reads it by. */
-	public final Measured getRecord() {
-		return getVdwRadius();
-	}
-
 	public final Measured getVdwRadius() {
 		return vdwRadius;
 	}

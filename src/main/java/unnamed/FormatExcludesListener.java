@@ -16,7 +16,7 @@ final class FormatExcludesListener implements ActionListener
 	}
 	
 	@Override
-	public final void actionPerformed(ActionEvent arg0)
+	public final void actionPerformed(ActionEvent event)
 	{
 		ExcludedFormatsDialog.open(FileMode.READ, owner);
 	}
