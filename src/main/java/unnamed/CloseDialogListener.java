@@ -11,9 +11,9 @@ final class CloseDialogListener implements ActionListener
 	private AppContext owner;
 	private ManageTemplatesDialog dialog;
 	
-	CloseDialogListener(ManageTemplatesDialog z, AppContext context)
+	CloseDialogListener(ManageTemplatesDialog dialog, AppContext context)
 	{
-		this.dialog = z;
+		this.dialog = dialog;
 		this.owner = context;
 	}
 	

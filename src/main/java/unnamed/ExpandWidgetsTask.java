@@ -10,8 +10,8 @@ final class ExpandWidgetsTask implements Runnable {
 	
     @Override
     public final void run() {
-        owner.app.getToolbox().getExpandControl().getToggle().setSelected(true);
-        owner.app.getToolbox().getExpandControl().getToggle().fire();
+        owner.app.getToolbox().getToggle().setSelected(true);
+        owner.app.getToolbox().getToggle().fire();
     }
 
 }

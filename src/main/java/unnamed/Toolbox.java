@@ -36,10 +36,6 @@ public final class Toolbox {
 		return leftToolbar;
 	}
 
-	public final Toolbox getExpandControl() {
-		return this;
-	}
-
 	public final WidgetToggle getToggle() {
 		return toggle;
 	}

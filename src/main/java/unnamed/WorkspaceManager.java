@@ -279,8 +279,8 @@ public abstract class WorkspaceManager {
 			// save widget "panel" state
 			org.w3c.dom.Element widgets = xmlWriter.createElement("widgets");
 			// only save widget state if the widgets and the expand toggle are initialized
-            if (app.getWidgets() != null && app.getToolbox().getExpandControl().getToggle() != null) {
-				widgets.setAttribute("expanded", Boolean.toString(app.getToolbox().getExpandControl().getToggle().isSelected()));
+            if (app.getWidgets() != null && app.getToolbox().getToggle() != null) {
+				widgets.setAttribute("expanded", Boolean.toString(app.getToolbox().getToggle().isSelected()));
                 for (BasePanel panel : app.getWidgets().getPanels()) {
                     org.w3c.dom.Element widget = xmlWriter.createElement("widget");
                     widget.setAttribute("name", panel.getTitle());
@@ -340,9 +340,9 @@ public abstract class WorkspaceManager {
 		}
 
 		// clear saved widgets
-		if (app.getToolbox().getExpandControl().getToggle() != null && app.getWidgets() != null) {
-			app.getToolbox().getExpandControl().getToggle().setSelected(false);
-			app.getToolbox().getExpandControl().getToggle().getComponent().setVisible(false);
+		if (app.getToolbox().getToggle() != null && app.getWidgets() != null) {
+			app.getToolbox().getToggle().setSelected(false);
+			app.getToolbox().getToggle().getComponent().setVisible(false);
             for (BasePanel panel : app.getWidgets().getPanels()) {
                 panel.resetPanel();
                 if (panel.isExpanded()) {
