@@ -15,8 +15,6 @@ import org.w3c.dom.Element;
  */
 public final class DefaultWorkspace extends WorkspaceManager {
 
-	private final MainApp app2;
-	
 	public static final RuleTopic perpendicularAtomGuidelines = new RuleTopic(false, "view_perpendicular_atom_guidelines", "b3");
 	public static final RuleTopic circularAtomGuidelines = new RuleTopic(false, "view_circular_atom_guidelines", "b4");
 	public static final RuleTopic quarterInchGuidelines = new RuleTopic(false, "view_background_guidelines_quarter", "b5");
@@ -46,7 +44,6 @@ public final class DefaultWorkspace extends WorkspaceManager {
      */
     public DefaultWorkspace(MainApp app) {
         super(app);
-        this.app2 = app;
         settingsList.add(perpendicularAtomGuidelines);
         settingsList.add(circularAtomGuidelines);
         settingsList.add(inchGuidelines);
@@ -70,10 +67,10 @@ public final class DefaultWorkspace extends WorkspaceManager {
 
     @Override
     protected final void initFileChoosers() {
-        fileChoosers.put("generic", app2.getFileChooserManager().genericChooser());
-        fileChoosers.put("open", app2.getFileChooserManager().openChooser());
-        fileChoosers.put("save", app2.getFileChooserManager().saveChooser());
-        fileChoosers.put("save_image", app2.getFileChooserManager().saveImageChooser());
+        fileChoosers.put("generic", app.getFileChooserManager().genericChooser());
+        fileChoosers.put("open", app.getFileChooserManager().openChooser());
+        fileChoosers.put("save", app.getFileChooserManager().saveChooser());
+        fileChoosers.put("save_image", app.getFileChooserManager().saveImageChooser());
     }
 
 	/**
@@ -82,10 +79,10 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	@Override
 	protected final void refreshWidgets() {
 		super.refreshWidgets();
-        app2.getPalette().refreshAll();
-        app2.getMainWindow().getPalette().setSelectedIndex(6);
-		if (app2.getDocument().getView() != null) {
-            app2.getDocument().getView().refresh();
+        app.getPalette().refreshAll();
+        app.getMainWindow().getPalette().setSelectedIndex(6);
+		if (app.getDocument().getView() != null) {
+            app.getDocument().getView().refresh();
 		}
 	}
 
@@ -95,7 +92,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	@Override
 	protected final void loadAdditional(org.jdom2.Element additional) throws DataConversionException {
 		if (additional.getChild("quick_colors") != null) {
-			app2.getMainWindow().getColorPanel().clearColors();
+			app.getMainWindow().getColorPanel().clearColors();
 			org.jdom2.Element colors = additional.getChild("quick_colors");
             List colorElements = colors.getChildren("color");
             for (Iterator i = colorElements.iterator(); i.hasNext();) {
@@ -105,7 +102,7 @@ public final class DefaultWorkspace extends WorkspaceManager {
 				int b = (colorElm.getAttribute("b") == null) ? 0 : colorElm.getAttribute("b").getIntValue();
 				int a = (colorElm.getAttribute("a") == null) ? 255 : colorElm.getAttribute("a").getIntValue();
 				Color color = new Color(r, g, b, a);
-				app2.getMainWindow().getColorPanel().addColor(color, false, false);
+				app.getMainWindow().getColorPanel().addColor(color, false, false);
 			}
 		}
 	}
@@ -117,8 +114,8 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	protected final org.w3c.dom.Element saveAdditional(XmlWriter xmlWriter) {
 		org.w3c.dom.Element additional = xmlWriter.createElement("additional");
 		// save users' quick colors in workspace file
-		if (app2.getMainWindow().getColorPanel() != null) {
-            ArrayList quickColors = app2.getMainWindow().getColorPanel().getColors();
+		if (app.getMainWindow().getColorPanel() != null) {
+            ArrayList quickColors = app.getMainWindow().getColorPanel().getColors();
 			org.w3c.dom.Element colors = xmlWriter.createElement("quick_colors");
             for (Object quickColor : quickColors) {
                 Color color = (Color) quickColor;
@@ -141,9 +138,9 @@ public final class DefaultWorkspace extends WorkspaceManager {
 	 */
 	@Override
 	public final void reset() {
-		((SpacingLayout)app2.getMainWindow().getCanvasArea().getLayout()).setSpacing(700);
-		app2.getMainWindow().getCanvasArea().revalidate();
-		app2.getMainWindow().getColorPanel().clearColors();
+		((SpacingLayout)app.getMainWindow().getCanvasArea().getLayout()).setSpacing(700);
+		app.getMainWindow().getCanvasArea().revalidate();
+		app.getMainWindow().getColorPanel().clearColors();
 		super.reset();
 	}
 	
