@@ -40,8 +40,8 @@ final class SaveTemplateAction implements ActionListener {
 			dlg.show();
 			return;
 		}
-		final CdxReader reader = new CdxReader();
-		reader.setWriteMode(true);
+		final TemplateBodyReader reader = new TemplateBodyReader();
+		reader.setTemplateMode(true);
 		final StringWriter writer = new StringWriter();
 		// The document is written to memory first; the string is only read after closing, so
 		// buffered output is flushed.

@@ -84,7 +84,7 @@ public final class Template implements Comparable {
 		JLabel label;
 		int column = 0;
 
-		final CdxReader reader = new CdxReader();
+		final TemplateBodyReader reader = new TemplateBodyReader();
 		reader.setTemplateMode(true);
 
 		// Generates the hexose variants from a base template and shows their text instead of
@@ -107,7 +107,7 @@ public final class Template implements Comparable {
 							}
 							// If reading failed, this may still return the structure from the
 							// previous read.
-							final Structure model2 = (Structure) reader.getStructures().get(0);
+							final Structure model2 = (Structure) reader.getMolecules().get(0);
 							final String string = Integer.toString(t + 1);
 							// numbered positions become oxygen for the current sugar, hydrogen otherwise
 							for (final EditorAtom a : (ArrayList<EditorAtom>) model2.getAtoms()) {
@@ -120,11 +120,11 @@ public final class Template implements Comparable {
 									}
 								}
 							}
-							final CdxReader newReader = new CdxReader();
+							final TemplateBodyReader newReader = new TemplateBodyReader();
 							newReader.setTemplateMode(true);
 							StringWriter writer = null;
 							try (BufferedWriter writer2 = new BufferedWriter(writer = new StringWriter());) {
-								newReader.write(writer2, "", model2.getAtoms(), model2.getBonds(), RenderMode.DEFAULT, new CdxWriterOptions(), null);
+								newReader.write(writer2, "", model2.getAtoms(), model2.getBonds(), RenderMode.DEFAULT, new WriteOptions(), null);
 								sb.append("<html>" + hexoses[t] + " <i>" + s.title + "</i></html>\n");
 							} catch (final IOException | InvalidFormatException | UnsupportedFormatException | ParseException ex) {
 								ex.printStackTrace();
@@ -244,7 +244,7 @@ public final class Template implements Comparable {
 						column = 0;
 					}
 				}
-				cell = new TemplateThumbnail(s2, (Molecule) reader.getStructures().get(0), selector);
+				cell = new TemplateThumbnail(s2, (Molecule) reader.getMolecules().get(0), selector);
 				c.fill = GridBagConstraints.BOTH;
 				panel.add(cell, c);
 				// Three thumbnails per row, or two for "Cycloalkanes"; the heading checks above

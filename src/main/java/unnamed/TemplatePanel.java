@@ -240,8 +240,8 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		descriptionLabel.setText(tname);
 		
 		// Read the template data
-		CdxReader reader = new CdxReader();
-		reader.setContracted(true);
+		TemplateBodyReader reader = new TemplateBodyReader();
+		reader.setTemplateMode(true);
 		
 		try(StringSource source = new StringSource(tdata))
 		{
@@ -577,8 +577,8 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 				if(title.equals(name))
 				{
 					String body = split;
-					CdxReader reader = new CdxReader();
-					reader.setContracted(true);
+					TemplateBodyReader reader = new TemplateBodyReader();
+					reader.setTemplateMode(true);
 					
 					try(StringSource source = new StringSource(body))
 					{

@@ -205,7 +205,7 @@ class TemplatesTest extends CanvasTest {
 		Template group = new Template(app, panel(), file);
 		assertArrayEquals(new String[] { "Mine", "Mine" }, group.getEntryNames());
 		assertFalse(Files.readString(file).contains("Mine\nMine"));
-		CdxReader reader = new CdxReader();
+		TemplateBodyReader reader = new TemplateBodyReader();
 		reader.read(new StringSource(((TemplateEntry) group.getEntries().get(0)).body));
 		assertEquals(5, reader.getMolecules().get(0).getAtoms().size());
 

@@ -11,21 +11,11 @@ import java.util.List;
  * (the entry's title), so a body starts at the molfile's second line. In template mode the
  * coordinates are in bond lengths with y up, and become drawing coordinates on reading.
  */
-public final class CdxReader extends MoleculeReader {
+public final class TemplateBodyReader extends MoleculeReader {
 	private boolean template;
 
 	public void setTemplateMode(final boolean template) {
 		this.template = template;
-	}
-
-	/** The same as template mode: structures come in at the drawing's scale. */
-	public void setContracted(final boolean contracted) {
-		setTemplateMode(contracted);
-	}
-
-	/** The same as template mode, for writing. */
-	public void setWriteMode(final boolean writeMode) {
-		setTemplateMode(writeMode);
 	}
 
 	/** Reads an entry (title line and body), in place of the one read before. */
@@ -46,10 +36,6 @@ public final class CdxReader extends MoleculeReader {
 		getMetadata().getEntries().addAll(reader.getMetadata().getEntries());
 	}
 
-	public ArrayList<Molecule> getStructures() {
-		return getMolecules();
-	}
-
 	/** Adds the atoms and bonds of the last structure read to the lists. */
 	@SuppressWarnings("unchecked")
 	public void copyInto(final List atoms, final List bonds) {
@@ -60,7 +46,7 @@ public final class CdxReader extends MoleculeReader {
 
 	/** Writes the body of an entry for the atoms and bonds; the name goes on its comment line. */
 	public void write(final BufferedWriter out, final String name, final ArrayList atoms, final ArrayList bonds,
-			final RenderMode mode, final CdxWriterOptions options, final Object unused)
+			final RenderMode mode, final WriteOptions options, final Object unused)
 			throws IOException, ParseException, InvalidFormatException, UnsupportedFormatException {
 		writeBody(out, name, atoms, bonds, options.bondLength);
 	}
