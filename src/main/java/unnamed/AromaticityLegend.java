@@ -16,7 +16,7 @@ import javax.vecmath.Point2f;
  */
 public final class AromaticityLegend {
     private final ArrayList candidates;
-    private static final ArrayList orderedAtoms;
+    private static final ArrayList orderedPatterns;
 
     public AromaticityLegend() {
         this(null);
@@ -42,7 +42,7 @@ public final class AromaticityLegend {
                     final Embedder embedder = new Embedder(structure);
                     // Patterns are tried in the static order; a later pattern that matches an atom
                     // overwrites the group an earlier one gave it.
-                    final Iterator<RingPattern> iterator2 = ((aromaticityLegend.candidates == null) ? AromaticityLegend.orderedAtoms : aromaticityLegend.candidates).iterator();
+                    final Iterator<RingPattern> iterator2 = ((aromaticityLegend.candidates == null) ? AromaticityLegend.orderedPatterns : aromaticityLegend.candidates).iterator();
                     while (iterator2.hasNext()) {
                         final RingPattern pattern = iterator2.next();
                         final ArrayList matches = embedder.findMatches(pattern);
@@ -189,7 +189,7 @@ public final class AromaticityLegend {
     static {
         // Only values with a definition contribute a pattern; each half is sorted by ring size
         // before the non-hydrogen ones are appended.
-        orderedAtoms = new ArrayList(Aromaticity.values().length);
+        orderedPatterns = new ArrayList(Aromaticity.values().length);
         final ArrayList<Structure> list = new ArrayList<Structure>(Aromaticity.values().length);
         for (int i = 0; i < Aromaticity.values().length; ++i) {
             final Aromaticity aromaticity = Aromaticity.values()[i];
@@ -205,15 +205,15 @@ public final class AromaticityLegend {
                 }
                 // patterns with explicit hydrogens come first
                 if (hasHydrogen) {
-                    AromaticityLegend.orderedAtoms.add(pattern);
+                    AromaticityLegend.orderedPatterns.add(pattern);
                 }
                 else {
                     list.add(pattern);
                 }
             }
         }
-        Collections.sort(AromaticityLegend.orderedAtoms, new RingSizeComparator());
+        Collections.sort(AromaticityLegend.orderedPatterns, new RingSizeComparator());
         Collections.sort(list, new RingSizeComparator());
-        AromaticityLegend.orderedAtoms.addAll(list);
+        AromaticityLegend.orderedPatterns.addAll(list);
     }
 }

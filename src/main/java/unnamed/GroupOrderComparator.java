@@ -8,9 +8,9 @@ import java.util.Comparator;
 final class GroupOrderComparator implements Comparator
 {
     @Override
-    public final int compare(final Object o, final Object o2) {
-        final Pair pair = (Pair)o;
+    public final int compare(final Object o1, final Object o2) {
+        final Pair pair1 = (Pair)o1;
         final Pair pair2 = (Pair)o2;
-        return ((Aromaticity) pair.getFirst()).getName().compareTo(((Aromaticity) pair2.getFirst()).getName());
+        return ((Aromaticity) pair1.getFirst()).getName().compareTo(((Aromaticity) pair2.getFirst()).getName());
     }
 }

@@ -16,9 +16,9 @@ final class TemplateKeyListener extends KeyAdapter {
 
 	@Override
 	public void keyReleased(final KeyEvent e) {
-		final TemplateEntry split = (TemplateEntry) template.list.getSelectedValue();
-		if (split != null) {
-			template.selector.loadTemplate(split.title, split.body, true, false);
+		final TemplateEntry entry = (TemplateEntry) template.list.getSelectedValue();
+		if (entry != null) {
+			template.selector.loadTemplate(entry.title, entry.body, true, false);
 		}
 	}
 }

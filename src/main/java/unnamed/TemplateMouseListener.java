@@ -15,9 +15,9 @@ final class TemplateMouseListener extends MouseAdapter {
 
 	@Override
 	public void mouseReleased(final MouseEvent e) {
-		final TemplateEntry split = (TemplateEntry) template.list.getSelectedValue();
-		if (split != null) {
-			template.selector.loadTemplate(split.title, split.body, true, true);
+		final TemplateEntry entry = (TemplateEntry) template.list.getSelectedValue();
+		if (entry != null) {
+			template.selector.loadTemplate(entry.title, entry.body, true, true);
 		}
 	}
 }

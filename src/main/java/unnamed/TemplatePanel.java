@@ -250,7 +250,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		catch(Exception ex)
 		{
 			// After a read error the template shown stays as it was.
-			new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), app.getMainWindow().getFrame(), null).display();
+			new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).display();
 			return;
 		}
 		
@@ -588,7 +588,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 					{
 						// After a parse error an empty or partial molecule is returned instead of
 						// null.
-						new ErrorDialog(MessageLevel.ERROR, new ErrorKind(), app.getMainWindow().getFrame(), null).display();
+						new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).display();
 					}
 					
 					// Add the molecule

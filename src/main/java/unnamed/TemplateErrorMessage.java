@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The message that a template could not be read.
  */
-public final class ErrorKind extends MessageContent {
-	public ErrorKind() {
+public final class TemplateErrorMessage extends MessageContent {
+	public TemplateErrorMessage() {
 		super("Template Error", "The template could not be read.");
 	}
 }
