@@ -57,7 +57,7 @@ public abstract class AbstractTool extends BaseTool {
         context.getDocument().getInteraction().getMousePoint().moveTo(-100.0F, -100.0F);
         // Every handle in the document loses its active grip, not only the hovered one, so no
         // resize handle stays armed after hover ends.
-        for (Item item : (ArrayList<Item>) context.getDocument().getItems()) {
+        for (Item item : context.getDocument().getItems()) {
             if (item instanceof Handle) {
                 ((Handle) item).setActiveHandle((HandleType) null);
             }
@@ -111,7 +111,7 @@ public abstract class AbstractTool extends BaseTool {
             }
             // Control points are reset to their base positions before the new bounds are set, so
             // any earlier offsets do not pile up while the drag goes on.
-            for (ControlPoint point : (ArrayList<ControlPoint>) handle.getControlPoints()) {
+            for (ControlPoint point : handle.getControlPoints()) {
                 point.set(point.getBaseX(), point.getBaseY());
             }
             // The cursor is snapped to the grid (or unzoomed) once; every case below uses the same
@@ -428,7 +428,7 @@ public abstract class AbstractTool extends BaseTool {
 
                         // Repeated +/- presses on the same atom are merged into the ChargeEdit on
                         // top of the undo stack, so a single undo reverses the whole run.
-                        if ((last = (EditAction) context.getUndoManager().getUndoStack().peek()) instanceof ChargeEdit
+                        if ((last = context.getUndoManager().getUndoStack().peek()) instanceof ChargeEdit
                                 && atom.getMolecule() != null
                                 && ((ChargeEdit) last).getAtom() == atom) {
                             ChargeEdit chargeEdit = (ChargeEdit) last;

@@ -72,9 +72,9 @@ public final class AromaticityLegend {
                     // antiaromatic rings end up with those groups regardless of what a pattern
                     // said.
                     structure.perceiveRings();
-                    for (final Ring ring2 : (ArrayList<Ring>) structure.getRings()) {
+                    for (final Ring ring2 : structure.getRings()) {
                         if (ring2.getType() == RingType.AROMATIC || ring2.getType() == RingType.ANTIAROMATIC) {
-                            for (final Atom key : (ArrayList<Atom>) ring2.getAtoms()) {
+                            for (final Atom key : ring2.getAtoms()) {
                                 final HashMap<Atom, Aromaticity> hashMap2 = valueMap;
                                 final Atom atom = key;
                                 Aromaticity value;
@@ -95,7 +95,7 @@ public final class AromaticityLegend {
                         if (!atom2.getSymbol().equals(Element.HYDROGEN.getSymbol()) || atom2.getBonds().isEmpty()) {
                             continue;
                         }
-                        final Aromaticity aromaticity2 = valueMap.get(((Bond) atom2.getBonds().iterator().next()).getOtherAtom(atom2));
+                        final Aromaticity aromaticity2 = valueMap.get(atom2.getBonds().iterator().next().getOtherAtom(atom2));
                         // A hydrogen keeps its own group unless the neighbour is aromatic or
                         // antiaromatic; an ungrouped hydrogen inherits any non-null neighbour
                         // group.

@@ -22,7 +22,7 @@ public final class PasteEdit extends EditAction
                 this.placeholders.add(null);
                 // Each pasted molecule is represented by its first atom; apply and undo reach the
                 // whole structure through it, so an empty molecule fails here.
-                this.pastedItems.add((EditorAtom) molecule.getAtoms().get(0));
+                this.pastedItems.add(molecule.getAtoms().get(0));
             }
         }
         if (objects != null) {

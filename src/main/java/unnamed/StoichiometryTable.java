@@ -424,7 +424,7 @@ public final class StoichiometryTable
               float value = ((Float) complete.get(attribute)).floatValue();
               if (oldUnit != null && attribute.getKind() != null && attribute.getKind().size() > 1)
               {
-                Unit baseUnit = (Unit) attribute.getKind().getDefaultUnit();
+                Unit baseUnit = attribute.getKind().getDefaultUnit();
                 Unit newUnit = null;
                 for (Iterator it = attribute.getKind().iterator(); it.hasNext();)
                 {
@@ -506,7 +506,7 @@ public final class StoichiometryTable
               float value = ((Float) complete.get(attribute)).floatValue();
               if (oldUnit != null && attribute.getKind() != null && attribute.getKind().size() > 1)
               {
-                Unit baseUnit = (Unit) attribute.getKind().getDefaultUnit();
+                Unit baseUnit = attribute.getKind().getDefaultUnit();
                 Unit newUnit = null;
                 for (Iterator it = attribute.getKind().iterator(); it.hasNext();)
                 {
@@ -610,7 +610,7 @@ public final class StoichiometryTable
       SpreadsheetCell cell = grid.getCell(attributes.indexOf(attribute) + 1, row);
       if (cell.getContents().isEmpty()) continue;
       // Only read input values from cells
-      if (!((TextRun) ((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0))
+      if (!((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0)
         .isInput()) continue;
       float value;
       Pair number = splitNumberAndUnit(cell);
@@ -618,7 +618,7 @@ public final class StoichiometryTable
       value = Float.parseFloat((String) number.getFirst());
       if (number.getSecond() != null && attribute.getKind() != null && attribute.getKind().size() > 1)
       {
-        Unit baseUnit = (Unit) attribute.getKind().getDefaultUnit();
+        Unit baseUnit = attribute.getKind().getDefaultUnit();
         Unit newUnit = null;
         for (Iterator it2 = attribute.getKind().iterator(); it2.hasNext();)
         {
@@ -1132,7 +1132,7 @@ public final class StoichiometryTable
     // isNull is true when the cell holds a calculated (non-input) value; an empty cell gives
     // false.
     boolean isNull = !cell.getContents().isEmpty()
-      && !((TextRun) ((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0))
+      && !((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0)
         .isInput();
 
     // Identify the selected substance and attribute

@@ -244,7 +244,7 @@ public final class Template implements Comparable {
 						column = 0;
 					}
 				}
-				cell = new TemplateThumbnail(s2, (Molecule) reader.getMolecules().get(0), selector);
+				cell = new TemplateThumbnail(s2, reader.getMolecules().get(0), selector);
 				c.fill = GridBagConstraints.BOTH;
 				panel.add(cell, c);
 				// Three thumbnails per row, or two for "Cycloalkanes"; the heading checks above

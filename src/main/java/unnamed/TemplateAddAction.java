@@ -45,11 +45,11 @@ public final class TemplateAddAction extends EditAction
 
 		// The template's label index marks its attachment atom, which is later merged into the
 		// anchor.
-		final EditorAtom cursor = (EditorAtom) structure.getAtoms().get(
+		final EditorAtom cursor = structure.getAtoms().get(
 				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// unhighlight all template objects
-		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
+		for (final EditorAtom atom1 : structure.getAtoms())
 		{
 			atom1.setHighlighted(false);
 
@@ -82,7 +82,7 @@ public final class TemplateAddAction extends EditAction
 		}
 
 		// detach and collect the template atoms not already in the document
-		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
+		for (final EditorAtom atom1 : structure.getAtoms())
 		{
 			// Atoms already in the document are ones substituted for overlapping template atoms in
 			// placeTemplate and must not be added twice.
@@ -247,11 +247,11 @@ public final class TemplateAddAction extends EditAction
 
 		final Molecule structure = appContext.getEditor().getView().pendingTemplate.copy();
 
-		final EditorAtom cursorAtom = (EditorAtom) structure.getAtoms().get(
+		final EditorAtom cursorAtom = structure.getAtoms().get(
 				appContext.getTemplateManager().getSelectedAtomIndex());
 
 		// highlight all template objects
-		for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
+		for (final EditorAtom atom1 : structure.getAtoms())
 		{
 			atom1.setHighlighted(true);
 
@@ -354,7 +354,7 @@ public final class TemplateAddAction extends EditAction
 		if (preserveAngle)
 		{
 			// rotate all atoms about the new anchor
-			for (final EditorAtom atom1 : (ArrayList<EditorAtom>) structure.getAtoms())
+			for (final EditorAtom atom1 : structure.getAtoms())
 			{
 				double endPointAngle = Geometry.angle(atom1.getPoint(), anchorAtom1.getPoint(), 0d,
 						false);
@@ -392,7 +392,7 @@ public final class TemplateAddAction extends EditAction
 
 				for (int i = 0; i < structure.getAtoms().size(); i++)
 				{
-					final EditorAtom atom2 = (EditorAtom) structure.getAtoms().get(i);
+					final EditorAtom atom2 = structure.getAtoms().get(i);
 
 					if (atom2 == cursorAtom)
 					{
@@ -418,9 +418,9 @@ public final class TemplateAddAction extends EditAction
 					// Among atoms within overlapDistance, keeps the one closest to the existing
 					// atom.
 					if ((bestMatchIndex == -1)
-							|| (atom1.getPoint().distance(((EditorAtom) structure.getAtoms().get(i))
+							|| (atom1.getPoint().distance(structure.getAtoms().get(i)
 									.getPoint()) < atom1.getPoint().distance(
-									((EditorAtom) structure.getAtoms().get(bestMatchIndex)).getPoint())))
+									structure.getAtoms().get(bestMatchIndex).getPoint())))
 					{
 						bestMatchIndex = i;
 					}
@@ -430,7 +430,7 @@ public final class TemplateAddAction extends EditAction
 
 				if (i != -1)
 				{
-					final EditorAtom atom2 = (EditorAtom) structure.getAtoms().remove(bestMatchIndex);
+					final EditorAtom atom2 = structure.getAtoms().remove(bestMatchIndex);
 					// The existing atom takes the template atom's index, keeping indices
 					// (including the label index) stable.
 					structure.getAtoms().add(bestMatchIndex, atom1);

@@ -255,7 +255,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		}
 		
 		// Get Molecule
-		template = (Molecule)reader.getMolecules().get(0);
+		template = reader.getMolecules().get(0);
 		
 		DrawUtil.prepare(app, template.getAtoms(), template.getBonds(), RenderMode.STANDARD, true);
 		
@@ -276,7 +276,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		if(firstCarbon == null)
 		{
 			// A template with no atoms has none to select.
-			firstCarbon = template.getAtoms().isEmpty() ? null : (EditorAtom)template.getAtoms().get(0);
+			firstCarbon = template.getAtoms().isEmpty() ? null : template.getAtoms().get(0);
 			selectedAtomIndex = 0;
 		}
 		if(firstCarbon != null)
@@ -384,7 +384,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		selectedAtomIndex = 0;
 		for(int i = 0; i < template.getAtoms().size(); i++)
 		{
-			((EditorAtom)template.getAtoms().get(i)).setSelected(i == selectedAtomIndex);
+			template.getAtoms().get(i).setSelected(i == selectedAtomIndex);
 		}
 		previewPanel.repaint();
 	}

@@ -117,7 +117,7 @@ class TemplatesTest extends CanvasTest {
 	}
 
 	AbstractButton toggle(String tip) {
-		for (Component c : ((Container) panel().getContentPane()).getComponents()) {
+		for (Component c : panel().getContentPane().getComponents()) {
 			if (c instanceof Container) {
 				for (Component b : ((Container) c).getComponents()) {
 					if (b instanceof AbstractButton && tip.equals(((AbstractButton) b).getToolTipText())) {
@@ -262,7 +262,7 @@ class TemplatesTest extends CanvasTest {
 		});
 		ManageTemplatesDialog[] dialog = new ManageTemplatesDialog[1];
 		SwingUtilities.invokeAndWait(() -> dialog[0] = new ManageTemplatesDialog(app));
-		JList list = (JList) ((javax.swing.JScrollPane) ((Container) dialog[0].getContentPane()).getComponent(0)).getViewport().getView();
+		JList list = (JList) ((javax.swing.JScrollPane) dialog[0].getContentPane().getComponent(0)).getViewport().getView();
 		assertEquals(2, list.getModel().getSize());
 		SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(0));
 		answering(null, () -> button(dialog[0].getContentPane(), "Remove").doClick());
