@@ -29,9 +29,6 @@ public final class AbbreviationEditor {
 	}
 
 	/** The controller of the editor: this editor. */
-	public AbbreviationEditor getController() {
-		return this;
-	}
 
 	public void open(final Abbreviation entry, final int mode, final TemplateList list) {
 		label.setText(entry == null ? "" : entry.getLabel());
@@ -53,7 +50,7 @@ public final class AbbreviationEditor {
 				}
 				AbbreviationStore.entries.put(label.getText().trim(), new Abbreviation(label.getText().trim(),
 						description.getText().trim(), group.getText().trim(), (Integer) bonds.getValue()));
-				app.getAbbreviations().getRegistry().refresh();
+				app.getAbbreviations().refresh();
 				for (final EditorAtom atom : app.getEditor().getAtoms()) {
 					atom.getTextStyle().refresh();
 				}

@@ -28,9 +28,6 @@ public final class Abbreviations {
 	}
 
 	/** The registry of abbreviations: this service. */
-	public Abbreviations getRegistry() {
-		return this;
-	}
 
 	/** Keeps the store's changes in the user's file. */
 	public void refresh() {

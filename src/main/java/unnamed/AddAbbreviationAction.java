@@ -20,7 +20,7 @@ final class AddAbbreviationAction implements ActionListener {
 	public final void actionPerformed(final ActionEvent evt) {
 		// A null entry with 0 opens the editor for a new abbreviation, in contrast to 1 for an
 		// existing one.
-		app.getAbbreviations().getEditorPanel().getController().open(null, 
+		app.getAbbreviations().getEditorPanel().open(null, 
 				0, 
 				dialog.model);
 	}

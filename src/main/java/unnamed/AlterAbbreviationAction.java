@@ -21,7 +21,7 @@ final class AlterAbbreviationAction implements ActionListener {
 		// Ignored without a selection; 1 opens the editor on the selected entry, and the model is
 		// passed so the list can be refilled.
 		if (dialog.model.getSelectedIndex() >= 0) {
-			app.getAbbreviations().getEditorPanel().getController().open(Abbreviations.getAbbreviation(dialog.model.getSelectedIndex()), 
+			app.getAbbreviations().getEditorPanel().open(Abbreviations.getAbbreviation(dialog.model.getSelectedIndex()), 
 					1, 
 					dialog.model);
 		}

@@ -32,7 +32,7 @@ final class RemoveAbbreviationAction implements ActionListener {
 				// The store is keyed by label; the registry and every atom's text style are
 				// refreshed so labels using the removed abbreviation are redrawn.
 				AbbreviationStore.entries.remove(Abbreviations.getAbbreviation(dialog.model.getSelectedIndex()).getLabel());
-				app.getAbbreviations().getRegistry().refresh();
+				app.getAbbreviations().refresh();
 				ArrayList<EditorAtom> atoms = app.getEditor().getAtoms();
 				for (EditorAtom atom: atoms) {
 					atom.getTextStyle().refresh();

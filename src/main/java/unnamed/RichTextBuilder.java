@@ -33,9 +33,4 @@ public final class RichTextBuilder {
 	public ArrayList<TextRun> getRuns() {
 		return runs;
 	}
-
-	/** The builder of a laid-out text: this one. */
-	public RichTextBuilder getBuilder() {
-		return this;
-	}
 }

@@ -60,8 +60,8 @@ public final class RichTextCell extends SpreadsheetCell {
 		return font;
 	}
 
-	/** The layout of the text: its builder. */
-	public final RichTextBuilder getLayout() {
+	/** The builder that lays out the text. */
+	public final RichTextBuilder getBuilder() {
 		return builder;
 	}
 

@@ -610,7 +610,7 @@ public final class StoichiometryTable
       SpreadsheetCell cell = grid.getCell(attributes.indexOf(attribute) + 1, row);
       if (cell.getContents().isEmpty()) continue;
       // Only read input values from cells
-      if (!((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0)
+      if (!((RichTextCell) cell.getContents().get(0)).getBuilder().getRuns().get(0)
         .isInput()) continue;
       float value;
       Pair number = splitNumberAndUnit(cell);
@@ -1132,7 +1132,7 @@ public final class StoichiometryTable
     // isNull is true when the cell holds a calculated (non-input) value; an empty cell gives
     // false.
     boolean isNull = !cell.getContents().isEmpty()
-      && !((RichTextCell) cell.getContents().get(0)).getLayout().getBuilder().getRuns().get(0)
+      && !((RichTextCell) cell.getContents().get(0)).getBuilder().getRuns().get(0)
         .isInput();
 
     // Identify the selected substance and attribute

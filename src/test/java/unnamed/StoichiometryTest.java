@@ -115,10 +115,10 @@ class StoichiometryTest extends CanvasTest {
 	void outOfRangeValuesAreHighlighted() throws Exception {
 		build();
 		enter(5, 1, "150", "%");
-		TextRun run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getLayout().getRuns().get(0);
+		TextRun run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getBuilder().getRuns().get(0);
 		assertEquals(EditorOptions.WARNING.value, run.getColor());
 		enter(5, 1, "90", "%");
-		run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getLayout().getRuns().get(0);
+		run = ((RichTextCell) grid.getCell(5, 1).getContents().get(0)).getBuilder().getRuns().get(0);
 		assertEquals(java.awt.Color.BLACK, run.getColor());
 		assertNull(grid.getStoichiometry().findCellAt(new Point2f(grid.getStart().x - 10, grid.getStart().y - 10)));
 	}
