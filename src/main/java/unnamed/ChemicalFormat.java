@@ -21,11 +21,6 @@ public enum ChemicalFormat {
 		this.warningSetting = new RuleTopic(true, "format_warning_" + name().toLowerCase(), "w" + ordinal());
 	}
 
-	/** The formats in the order the settings show them. */
-	public static ChemicalFormat[] all() {
-		return values();
-	}
-
 	public final String getDisplayName() {
 		return displayName;
 	}

@@ -6,7 +6,7 @@ import javax.swing.JLabel;
 
 /**
  * Settings tab for chemical file formats. ICL gets its own section first. Every other format in
- * ChemicalFormat.all() gets a section unless it appears in formats.
+ * ChemicalFormat.values() gets a section unless it appears in formats.
  */
 public final class ChemicalSettingsPanel extends SettingsTab
 {
@@ -47,7 +47,7 @@ public final class ChemicalSettingsPanel extends SettingsTab
 		addDescription("Embedding images will result in larger save files, but the documents will open on other computers without needing to first find the images. If there are pasted images in a document (rather than loaded from a file), allow the embedding of images to save them properly.");
 
 		// formats listed above are covered by the section of a related format
-		for(ChemicalFormat type: ChemicalFormat.all())
+		for(ChemicalFormat type: ChemicalFormat.values())
 		{
 			if(!formats.contains(type))
 			{

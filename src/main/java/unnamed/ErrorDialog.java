@@ -39,14 +39,6 @@ public final class ErrorDialog {
 		input = result == DialogResult.YES && typed instanceof String ? (String) typed : null;
 	}
 
-	public void show() {
-		showDialog();
-	}
-
-	public void display() {
-		showDialog();
-	}
-
 	public DialogResult getResult() {
 		return result;
 	}

@@ -22,7 +22,7 @@ public final class ExcludedFormatsDialog {
 		final JPanel boxes = new JPanel(new GridLayout(0, 2, 4, 2));
 		boxes.setBorder(UiFactory.DIALOG_BORDER);
 		final ArrayList<JCheckBox> ticks = new ArrayList<JCheckBox>();
-		for (final ChemicalFormat format : ChemicalFormat.all()) {
+		for (final ChemicalFormat format : ChemicalFormat.values()) {
 			final JCheckBox tick = new JCheckBox(format.getDisplayName(), mode.isExcluded(format));
 			ticks.add(tick);
 			boxes.add(tick);
@@ -32,7 +32,7 @@ public final class ExcludedFormatsDialog {
 			final ArrayList<String> names = new ArrayList<String>();
 			for (int i = 0; i < ticks.size(); i++) {
 				if (ticks.get(i).isSelected()) {
-					names.add(ChemicalFormat.all()[i].name());
+					names.add(ChemicalFormat.values()[i].name());
 				}
 			}
 			mode.getExcludes().set(String.join(",", names));

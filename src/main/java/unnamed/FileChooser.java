@@ -33,7 +33,7 @@ public class FileChooser extends JFileChooser {
 	public int showDialog(final Component parent, final String approveText) throws HeadlessException {
 		if (mode != null) {
 			resetChoosableFileFilters();
-			for (final ChemicalFormat format : ChemicalFormat.all()) {
+			for (final ChemicalFormat format : ChemicalFormat.values()) {
 				if (!mode.isExcluded(format)) {
 					addChoosableFileFilter(new FileNameExtensionFilter(format.getDisplayName(), format.getExtension()));
 				}

@@ -24,10 +24,6 @@ public final class FormulaFormatter extends UnitDescriptor {
 		return formula + (charge == 0 ? "" : " " + (Math.abs(charge) > 1 ? String.valueOf(Math.abs(charge)) : "") + (charge > 0 ? "+" : "-"));
 	}
 
-	public Object getFormula(final Structure structure) {
-		return calculate(structure);
-	}
-
 	/** The formula as the rich text of a formula table cell reads it: as it is. */
 	public static String format(final String formula) {
 		return formula;

@@ -29,7 +29,7 @@ final class NewGroupAction implements ActionListener {
 				new MessageContent("Template Group Name", 
 					"Please input the template group name."), 
 				app.getMainWindow().getFrame(), null);
-		dlg.show();
+		dlg.showDialog();
 		// Cancelled or empty input creates nothing.
 		if (dlg.getInput() != null) 
 			if (dlg.getInput().length() > 0) {
@@ -41,7 +41,7 @@ final class NewGroupAction implements ActionListener {
 								"A template group with the name '"+dlg.getInput().replace(" ","") +
 									"' already exists. Please choose another."), 
 							app.getMainWindow().getFrame(), null);
-					dlg.show();
+					dlg.showDialog();
 					return;
 				}
 				// Creation receives the input with its spaces, while the check used the space-free

@@ -27,7 +27,7 @@ final class RemoveAbbreviationAction implements ActionListener {
 							"Remove Abbreviation", 
 							"Do you want to remove '" + Abbreviations.getAbbreviation(dialog.model.getSelectedIndex()).getLabel() + "' from the recognized abbreviations list?"), 
 					app.getMainWindow().getFrame(), null);
-			dlg.show();
+			dlg.showDialog();
 			if (dlg.getResult() == DialogResult.YES) {
 				// The store is keyed by label; the registry and every atom's text style are
 				// refreshed so labels using the removed abbreviation are redrawn.

@@ -32,12 +32,12 @@ final class SaveTemplateAction implements ActionListener {
 		// An empty name and an invalid document both stop the save and leave the dialog open.
 		if (nameField.getText().length() == 0) {
 			dlg = new ErrorDialog(MessageLevel.WARNING, new MessageContent("Empty Field", "You must input a name for the template."), app.getMainWindow().getFrame(), null);
-			dlg.show();
+			dlg.showDialog();
 			return;
 		}
 		if (!Validator.getInstance().isValid()) {
 			dlg = new ErrorDialog(MessageLevel.WARNING, new ValidationMessage(), app.getMainWindow().getFrame(), null);
-			dlg.show();
+			dlg.showDialog();
 			return;
 		}
 		final TemplateBodyReader reader = new TemplateBodyReader();
@@ -62,7 +62,7 @@ final class SaveTemplateAction implements ActionListener {
 			e.printStackTrace();
 			// the dialog stays open, so the template can be saved again
 			dlg = new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null);
-			dlg.show();
+			dlg.showDialog();
 			return;
 		}
 		dialog.dispose();

@@ -97,7 +97,7 @@ public final class Settings {
 		}) {
 			all.add(setting);
 		}
-		for (final ChemicalFormat format : ChemicalFormat.all()) {
+		for (final ChemicalFormat format : ChemicalFormat.values()) {
 			all.add(format.getWarningSetting());
 		}
 		for (final FileMode mode : FileMode.values()) {

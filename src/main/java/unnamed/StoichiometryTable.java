@@ -389,7 +389,7 @@ public final class StoichiometryTable
           {
             String formula = struc.getProperties().containsKey("string_representation")
               ? (String) struc.getProperties().get("string_representation")
-              : FormulaFormatter.format((String) formulaFormatter.getFormula(struc));
+              : FormulaFormatter.format((String) formulaFormatter.calculate(struc));
             RichTextBuilder b = new RichTextBuilder();
             b.setMode(1);
             String rtText = b.format(formula, AppConfig.current.textFont.value.getFamily()
@@ -475,7 +475,7 @@ public final class StoichiometryTable
           {
             String formula = struc.getProperties().containsKey("string_representation")
               ? (String) struc.getProperties().get("string_representation")
-              : FormulaFormatter.format((String) formulaFormatter.getFormula(struc));
+              : FormulaFormatter.format((String) formulaFormatter.calculate(struc));
             RichTextBuilder b = new RichTextBuilder();
             b.setMode(1);
             String rtText = b.format(formula, AppConfig.current.textFont.value.getFamily()

@@ -103,7 +103,7 @@ public final class Template implements Comparable {
 							try (final StringSource source = new StringSource(s.body)) {
 								reader.read(source);
 							} catch (final Exception ex) {
-								new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), context.getMainWindow().getFrame(), null).display();
+								new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), context.getMainWindow().getFrame(), null).showDialog();
 							}
 							// If reading failed, this may still return the structure from the
 							// previous read.
@@ -147,7 +147,7 @@ public final class Template implements Comparable {
 				try (final StringSource source = new StringSource(s2.body)) {
 					reader.read(source);
 				} catch (final Exception ex) {
-					new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), context.getMainWindow().getFrame(), null).display();
+					new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), context.getMainWindow().getFrame(), null).showDialog();
 				}
 				// Section headings for known titles depend on entry order, so these templates must
 				// keep their file order.

@@ -250,7 +250,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 		catch(Exception ex)
 		{
 			// After a read error the template shown stays as it was.
-			new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).display();
+			new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).showDialog();
 			return;
 		}
 		
@@ -370,7 +370,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 			catch(IOException e)
 			{
 				e.printStackTrace();
-				new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template group " + ((Template)template).getName() + " could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null).show();
+				new ErrorDialog(MessageLevel.ERROR, new MessageContent("Template Not Saved", "The template group " + ((Template)template).getName() + " could not be saved: " + e.getMessage()), app.getMainWindow().getFrame(), null).showDialog();
 			}
 		}
 	}
@@ -588,7 +588,7 @@ public final class TemplatePanel extends BasePanel implements ComponentListener,
 					{
 						// After a parse error an empty or partial molecule is returned instead of
 						// null.
-						new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).display();
+						new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), app.getMainWindow().getFrame(), null).showDialog();
 					}
 					
 					// Add the molecule
