@@ -143,8 +143,8 @@ public final class Template implements Comparable {
 		} else {
 			for (final Object object : entries) {
 				TemplateThumbnail cell;
-				final TemplateEntry s2 = (TemplateEntry) object;
-				try (final StringSource source = new StringSource(s2.body)) {
+				final TemplateEntry entry = (TemplateEntry) object;
+				try (final StringSource source = new StringSource(entry.body)) {
 					reader.read(source);
 				} catch (final Exception ex) {
 					new ErrorDialog(MessageLevel.ERROR, new TemplateErrorMessage(), context.getMainWindow().getFrame(), null).showDialog();
@@ -152,8 +152,8 @@ public final class Template implements Comparable {
 				// Section headings for known titles depend on entry order, so these templates must
 				// keep their file order.
 				if ("Amino Acids".equals(title)) {
-					if (s2.title.contains("<b>")) {
-						label = new JLabel(s2.title);
+					if (entry.title.contains("<b>")) {
+						label = new JLabel(entry.title);
 						c.fill = GridBagConstraints.HORIZONTAL;
 						c.weighty = 0.0;
 						c.gridwidth = GridBagConstraints.REMAINDER;
@@ -164,7 +164,7 @@ public final class Template implements Comparable {
 					if (column == 0) {
 						// Takes the word that starts after the first six characters of the title
 						// and runs to the first space; a title without a space throws here.
-						label = new JLabel(s2.title.substring(6, s2.title.indexOf(' ')));
+						label = new JLabel(entry.title.substring(6, entry.title.indexOf(' ')));
 						c.fill = GridBagConstraints.HORIZONTAL;
 						c.weighty = 0.0;
 						c.gridwidth = GridBagConstraints.REMAINDER;
@@ -172,14 +172,14 @@ public final class Template implements Comparable {
 						c.nextRow();
 					}
 				} else if ("Sugars (Other Monosaccharides)".equals(title)) {
-					if (entries.indexOf(s2) == 0) {
+					if (entries.indexOf(entry) == 0) {
 						label = new JLabel("Trioses");
 						c.fill = GridBagConstraints.HORIZONTAL;
 						c.weighty = 0.0;
 						c.gridwidth = GridBagConstraints.REMAINDER;
 						panel.add(label, c);
 						c.nextRow();
-					} else if (entries.indexOf(s2) == 1) {
+					} else if (entries.indexOf(entry) == 1) {
 						c.nextRow();
 						label = new JLabel("Tetroses");
 						c.fill = GridBagConstraints.HORIZONTAL;
@@ -188,7 +188,7 @@ public final class Template implements Comparable {
 						panel.add(label, c);
 						c.nextRow();
 						column = 0;
-					} else if (entries.indexOf(s2) == 3) {
+					} else if (entries.indexOf(entry) == 3) {
 						c.nextRow();
 						label = new JLabel("Pentoses");
 						c.fill = GridBagConstraints.HORIZONTAL;
@@ -200,7 +200,7 @@ public final class Template implements Comparable {
 					}
 				} else if ("Cycloalkanes".equals(title)) {
 					if (column == 0) {
-						label = new JLabel(s2.title.substring(0, s2.title.indexOf("<i>") - 1) + "</html>");
+						label = new JLabel(entry.title.substring(0, entry.title.indexOf("<i>") - 1) + "</html>");
 						c.fill = GridBagConstraints.HORIZONTAL;
 						c.weighty = 0.0;
 						c.gridwidth = GridBagConstraints.REMAINDER;
@@ -208,14 +208,14 @@ public final class Template implements Comparable {
 						c.nextRow();
 					}
 				} else if ("Nucleotides".equals(title)) {
-					if (entries.indexOf(s2) == 0) {
+					if (entries.indexOf(entry) == 0) {
 						label = new JLabel("Bases");
 						c.fill = GridBagConstraints.HORIZONTAL;
 						c.weighty = 0.0;
 						c.gridwidth = GridBagConstraints.REMAINDER;
 						panel.add(label, c);
 						c.nextRow();
-					} else if (entries.indexOf(s2) == 5) {
+					} else if (entries.indexOf(entry) == 5) {
 						c.nextRow();
 						label = new JLabel("Ribonucleosides");
 						c.fill = GridBagConstraints.HORIZONTAL;
@@ -224,7 +224,7 @@ public final class Template implements Comparable {
 						panel.add(label, c);
 						c.nextRow();
 						column = 0;
-					} else if (entries.indexOf(s2) == 10) {
+					} else if (entries.indexOf(entry) == 10) {
 						c.nextRow();
 						label = new JLabel("Deoxyribonucleosides");
 						c.fill = GridBagConstraints.HORIZONTAL;
@@ -233,7 +233,7 @@ public final class Template implements Comparable {
 						panel.add(label, c);
 						c.nextRow();
 						column = 0;
-					} else if (entries.indexOf(s2) == 15) {
+					} else if (entries.indexOf(entry) == 15) {
 						c.nextRow();
 						label = new JLabel("Other");
 						c.fill = GridBagConstraints.HORIZONTAL;
@@ -244,7 +244,7 @@ public final class Template implements Comparable {
 						column = 0;
 					}
 				}
-				cell = new TemplateThumbnail(s2, reader.getMolecules().get(0), selector);
+				cell = new TemplateThumbnail(entry, reader.getMolecules().get(0), selector);
 				c.fill = GridBagConstraints.BOTH;
 				panel.add(cell, c);
 				// Three thumbnails per row, or two for "Cycloalkanes"; the heading checks above
@@ -327,15 +327,14 @@ public final class Template implements Comparable {
 			String substring;
 			if ((substring = string.substring(index + 1)).length() > 0) {
 				final String[] split = substring.split("\\$\\$\\$\\$\n");
-				final String[] array2 = split;
 				for (int length = split.length, j = 0; j < length; ++j) {
-					String substring2;
-					if ((substring2 = array2[j]).endsWith("$$$$")) {
-						substring2 = substring2.substring(0, substring2.length() - 4);
+					String record;
+					if ((record = split[j]).endsWith("$$$$")) {
+						record = record.substring(0, record.length() - 4);
 					}
-					final int index2;
+					final int newline;
 					// An entry with no newline gives index -1, so substring throws.
-					entries.add(new TemplateEntry(substring2.substring(0, index2 = substring2.indexOf(10)), substring2.substring(index2 + 1)));
+					entries.add(new TemplateEntry(record.substring(0, newline = record.indexOf(10)), record.substring(newline + 1)));
 				}
 			}
 			// These two keep file order because buildPanel places headings by index.
