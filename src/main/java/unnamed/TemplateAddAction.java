@@ -304,20 +304,20 @@ public final class TemplateAddAction extends EditAction
 				}
 				else
 				{
-					final double[] normalized = aUtil.normalizeAngles(angles);
+					final double[] bisectors = aUtil.normalizeAngles(angles);
 
-					previousAngle = normalized[0];
+					previousAngle = bisectors[0];
 					rotationAngle = previousAngle;
 				}
 
 				final AngleUtil bUtil = new AngleUtil();
-				final double[] degrees = bUtil.getAngles(cursorAtom);
+				final double[] cursorAngles = bUtil.getAngles(cursorAtom);
 
 				double otherAngle;
 
-				if (degrees.length == 1)
+				if (cursorAngles.length == 1)
 				{
-					otherAngle = degrees[0];
+					otherAngle = cursorAngles[0];
 
 					if (angles.length == 1)
 					{
@@ -330,9 +330,9 @@ public final class TemplateAddAction extends EditAction
 				}
 				else
 				{
-					final double[] normalized2 = bUtil.normalizeAngles(degrees);
+					final double[] cursorBisectors = bUtil.normalizeAngles(cursorAngles);
 
-					otherAngle = normalized2[0];
+					otherAngle = cursorBisectors[0];
 					otherAngle += Math.PI;
 					rotationAngle -= otherAngle;
 				}
@@ -340,8 +340,8 @@ public final class TemplateAddAction extends EditAction
 			else
 			{
 				// snap to multiples of 30 degrees
-				final int multipleOf60 = (int) Math.round(rotationAngle / (Math.PI / 6d));
-				rotationAngle = ((multipleOf60 * Math.PI) / 6);
+				final int multipleOf30 = (int) Math.round(rotationAngle / (Math.PI / 6d));
+				rotationAngle = ((multipleOf30 * Math.PI) / 6);
 			}
 		}
 
