@@ -7,12 +7,9 @@ import java.util.ArrayList;
  */
 public abstract class EditAction {
 	protected final AppContext context;
-	/** The context, under the name some edits use. */
-	protected final AppContext appContext;
 
 	protected EditAction(final AppContext context) {
 		this.context = context;
-		this.appContext = context;
 	}
 
 	/** Whether applying the edit would change nothing. */

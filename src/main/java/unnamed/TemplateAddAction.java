@@ -163,8 +163,8 @@ public final class TemplateAddAction extends EditAction
 	{
 		if (this.anchorAtom != null)
 		{
-			this.appContext.getDocument().getAtoms().addAll(this.addedAtoms);
-			this.appContext.getDocument().getBonds().addAll(this.addedBonds);
+			this.context.getDocument().getAtoms().addAll(this.addedAtoms);
+			this.context.getDocument().getBonds().addAll(this.addedBonds);
 			// Bonds go into both the document list and the anchor's ring; revert removes from both
 			// to stay symmetric.
 			this.anchorAtom.getMolecule().getRingBonds().addAll(this.addedBonds);
@@ -175,14 +175,14 @@ public final class TemplateAddAction extends EditAction
 			}
 
 			// Iterates backward so removing by index does not skip the next molecule.
-			for (int i = this.appContext.getDocument().getStructures().size() - 1; i >= 0; i--)
+			for (int i = this.context.getDocument().getStructures().size() - 1; i >= 0; i--)
 			{
-				final Molecule structure = (Molecule) this.appContext.getDocument()
+				final Molecule structure = (Molecule) this.context.getDocument()
 						.getStructures().get(i);
 
 				if (structure.isEmpty())
 				{
-					this.appContext.getDocument().getStructures().remove(i);
+					this.context.getDocument().getStructures().remove(i);
 				}
 			}
 
@@ -190,7 +190,7 @@ public final class TemplateAddAction extends EditAction
 			{
 				this.substituentEdit.apply();
 			}
-			this.appContext.getDocument().restructure();
+			this.context.getDocument().restructure();
 		}
 	}
 
@@ -213,8 +213,8 @@ public final class TemplateAddAction extends EditAction
 	{
 		if (this.anchorAtom != null)
 		{
-			this.appContext.getDocument().getAtoms().removeAll(this.addedAtoms);
-			this.appContext.getDocument().getBonds().removeAll(this.addedBonds);
+			this.context.getDocument().getAtoms().removeAll(this.addedAtoms);
+			this.context.getDocument().getBonds().removeAll(this.addedBonds);
 			this.anchorAtom.getMolecule().getRingBonds().removeAll(this.addedBonds);
 			// Revert also removes atoms from the anchor's ring, which apply never adds there, so
 			// the two are not exact mirrors.
@@ -222,8 +222,8 @@ public final class TemplateAddAction extends EditAction
 
 			if (this.anchorAtom.getMolecule().isFused())
 			{
-				this.appContext.getDocument().getStructures().remove(this.anchorAtom.getMolecule());
-				this.appContext.getDocument().getStructures().addAll(
+				this.context.getDocument().getStructures().remove(this.anchorAtom.getMolecule());
+				this.context.getDocument().getStructures().addAll(
 						this.anchorAtom.getMolecule().getFusedRings());
 			}
 
@@ -231,7 +231,7 @@ public final class TemplateAddAction extends EditAction
 			{
 				this.substituentEdit.revert();
 			}
-			this.appContext.getDocument().restructure();
+			this.context.getDocument().restructure();
 		}
 	}
 
