@@ -988,7 +988,7 @@ public final class StoichiometryTable
    * Identifies the limiting substance in the current table
    * @param reactantValues ArrayList of reactant value Pairs
    * @param productValues ArrayList of product value Pairs
-   * @return an Triple containing the index of the limiting substance, its moles per
+   * @return a Triple containing the index of the limiting substance, its moles per
    * equivalent, and a boolean set to true if it was a reactant and false if a product
    * @postcondition |reactantValues|, |productValues| are unchanged
    */

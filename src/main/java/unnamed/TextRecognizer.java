@@ -476,7 +476,7 @@ public final class TextRecognizer extends ItemHolder
 	}
 
 	/**
-	 * Each model score is multiplied by the square of the shapeMatcher score at the same index, so
+	 * Each model score is multiplied by the square of the shape matcher's score at the same index, so
 	 * both lists must be in the same order.
 	 */
 	private static ArrayList combineMatches(ArrayList list, ArrayList table)
